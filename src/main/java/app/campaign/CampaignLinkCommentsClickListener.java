@@ -1,0 +1,143 @@
+package app.campaign;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.velnonor.sub4sub.data.remote.dto.response.User;
+import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
+import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel;
+
+import app.choosevideo.SelectVideoDialog;
+import app.ui.UiHelpersKt;
+import app.ui.binding.ListBinding;
+import db.j_2;
+import g4.ViewFinder;
+import j6.EventKeys;
+
+/**
+ * Kind 0 handles the add button for the typed link. Any other value starts a Comment campaign when
+ * the comment balance allows.
+ */
+public final class CampaignLinkCommentsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CampaignLinkActivity activity;
+
+    public CampaignLinkCommentsClickListener(CampaignLinkActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CampaignLinkActivity activity = this.activity;
+                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
+                j_2.f(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.analytics;
+                if (firebaseAnalytics == null) {
+                    j_2.j("firebaseAnalytics");
+                    throw null;
+                } else {
+                    ViewFinder.t(firebaseAnalytics, "Campaign_Add_Button", "Campaign_Add_Button");
+                    ListBinding listBinding = activity.binding;
+                    if (listBinding != null) {
+                        View progressBar = listBinding.progressBar;
+                        j_2.e(progressBar, "progressBar");
+                        // Zero is View.VISIBLE; the progress bar shows before the link text is
+                        // read.
+                        progressBar.setVisibility(0);
+                        // The binding is read again here, and a null at either read ends the click
+                        // with an exception.
+                        ListBinding listBinding2 = activity.binding;
+                        if (listBinding2 != null) {
+                            String link = listBinding2.searchInput.getText().toString();
+                            CampaignLinkViewModel viewModel = activity.getViewModel();
+                            CampaignLinkViewModel.submitCampaign$default(viewModel, link, null, 2);
+                            // Branches by the ordinal of EventKeys.u(link): 0 opens the video
+                            // picker, 1 submits, 2 shows the invalid-link message and any other
+                            // value returns. Reordering the constants in that enum changes these
+                            // branches.
+                            int ordinal = EventKeys.u(link).ordinal();
+                            if (ordinal != 0) {
+                                if (ordinal != 1) {
+                                    if (ordinal == 2) {
+                                        ListBinding listBinding3 = activity.binding;
+                                        if (listBinding3 != null) {
+                                            CoordinatorLayout coordinatorLayout = listBinding3.container;
+                                            j_2.e(coordinatorLayout, "rootLayout");
+                                            String string = activity.getString(com.tubeforces.sub4sub.R.string.invalid_insert_link);
+                                            j_2.e(string, "getString(...)");
+                                            UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
+                                            return;
+                                        }
+                                        j_2.j("binding");
+                                        throw null;
+                                    }
+                                    return;
+                                }
+                                CampaignLinkViewModel.submitCampaign$default(activity.getViewModel(), link, null, 2);
+                                return;
+                            }
+                            // The URL is "@" plus the link after jb.l_2.J and jb.l_2.L with '?',
+                            // then "/videos".
+                            StringBuilder urlBuilder = androidx.activity.e_2.d("https://m.youtube.com/@");
+                            urlBuilder.append(jb.l_2.L(jb.l_2.J(link), '?'));
+                            urlBuilder.append("/videos");
+                            String videosUrl = urlBuilder.toString();
+                            // Any failure building or showing the dialog is printed and swallowed.
+                            try {
+                                SelectVideoDialog selectVideoDialog = new SelectVideoDialog(videosUrl);
+                                selectVideoDialog.listener = new VideoSelectedListener(activity);
+                                selectVideoDialog.show(activity.getSupportFragmentManager(), "Select Video Dialog");
+                                return;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
+                        } else {
+                            j_2.j("binding");
+                            throw null;
+                        }
+                    } else {
+                        j_2.j("binding");
+                        throw null;
+                    }
+                }
+            default:
+                CampaignLinkActivity activity2 = this.activity;
+                int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
+                j_2.f(activity2, "this$0");
+                User user = activity2.user;
+                if (user != null) {
+                    // The balance must be strictly positive; zero or less shows the snackbar
+                    // instead.
+                    if (user.getBillingProfile().getComments() > 0) {
+                        UiHelpersKt.openCustomCampaign(activity2, "Comment");
+                        return;
+                    }
+                    ListBinding listBinding4 = activity2.binding;
+                    if (listBinding4 != null) {
+                        CoordinatorLayout coordinatorLayout2 = listBinding4.container;
+                        j_2.e(coordinatorLayout2, "rootLayout");
+                        UiHelpersKt.showSnackbar(coordinatorLayout2, "No Sufficient comment Balance ..", -1);
+                        return;
+                    }
+                    j_2.j("binding");
+                    throw null;
+                }
+                // A null user gives the generic error rather than a balance message.
+                ListBinding listBinding5 = activity2.binding;
+                if (listBinding5 != null) {
+                    CoordinatorLayout coordinatorLayout3 = listBinding5.container;
+                    j_2.e(coordinatorLayout3, "rootLayout");
+                    UiHelpersKt.showSnackbar(coordinatorLayout3, "Something went wrong..!", -1);
+                    return;
+                }
+                j_2.j("binding");
+                throw null;
+        }
+    }
+}

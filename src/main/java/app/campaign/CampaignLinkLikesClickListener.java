@@ -1,0 +1,94 @@
+package app.campaign;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.velnonor.sub4sub.data.remote.dto.response.User;
+import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
+
+import app.choosevideo.SelectVideoDialog;
+import app.ui.UiHelpersKt;
+import app.ui.binding.ListBinding;
+import db.j_2;
+import g4.ViewFinder;
+
+/**
+ * One class serves two buttons. Kind 0 opens the video picker for the saved channel; any other
+ * value starts a Like campaign.
+ */
+public final class CampaignLinkLikesClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CampaignLinkActivity activity;
+
+    public CampaignLinkLikesClickListener(CampaignLinkActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CampaignLinkActivity activity = this.activity;
+                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
+                j_2.f(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.analytics;
+                if (firebaseAnalytics == null) {
+                    // A missing analytics field ends the click with an exception, and the picker
+                    // is never shown.
+                    j_2.j("firebaseAnalytics");
+                    throw null;
+                } else {
+                    ViewFinder.t(firebaseAnalytics, "Open_YT_Campaign", "Open_YT_Campaign");
+                    // The channel id defaults to null, so with no saved id the string "null" ends
+                    // up in the URL path.
+                    String channelUrl = "https://m.youtube.com/channel/" + activity.getSharedPref().preferences.getString("_save_channel_id_", (String) null) + "/videos";
+                    // Any failure building or showing the dialog is printed and swallowed, so the
+                    // click then does nothing.
+                    try {
+                        SelectVideoDialog selectVideoDialog = new SelectVideoDialog(channelUrl);
+                        selectVideoDialog.listener = new VideoSelectedListener(activity);
+                        selectVideoDialog.show(activity.getSupportFragmentManager(), "Select Video Dialog");
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+            default:
+                CampaignLinkActivity activity2 = this.activity;
+                int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
+                j_2.f(activity2, "this$0");
+                User user = activity2.user;
+                if (user != null) {
+                    // The balance must be strictly positive; zero or less shows the snackbar
+                    // instead.
+                    if (user.getBillingProfile().getLikes() > 0) {
+                        UiHelpersKt.openCustomCampaign(activity2, "Like");
+                        return;
+                    }
+                    ListBinding listBinding = activity2.binding;
+                    if (listBinding != null) {
+                        CoordinatorLayout coordinatorLayout = listBinding.container;
+                        j_2.e(coordinatorLayout, "rootLayout");
+                        UiHelpersKt.showSnackbar(coordinatorLayout, "No Sufficient Like Balance ..", -1);
+                        return;
+                    }
+                    j_2.j("binding");
+                    throw null;
+                }
+                // A null user gives the generic error rather than a balance message.
+                ListBinding listBinding2 = activity2.binding;
+                if (listBinding2 != null) {
+                    CoordinatorLayout coordinatorLayout2 = listBinding2.container;
+                    j_2.e(coordinatorLayout2, "rootLayout");
+                    UiHelpersKt.showSnackbar(coordinatorLayout2, "Something went wrong..!", -1);
+                    return;
+                }
+                j_2.j("binding");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.campaign.handlers
+
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
+import com.velnonor.sub4sub.screens.campaign.CampaignFragment
+import app.dialog.BaseDialogFragment
+import app.dialog.MessageDialogFragment
+
+/**
+ * Holds the item so the dialog callback knows which campaign to recreate.
+ */
+class CampaignDeleteDialogListener(
+    @JvmField val fragment: CampaignFragment,
+    @JvmField val item: CampaignItem
+) : BaseDialogFragment.OfferActionListener {
+    override fun onOfferAccepted(dialog: MessageDialogFragment) {
+        dialog.dismiss()
+    }
+
+    /**
+     * Declining recreates the campaign; accepting only dismisses the dialog.
+     */
+    override fun onOfferDeclined(dialog: MessageDialogFragment) {
+        fragment.campaignViewModel.recreateCampaign(item)
+        dialog.dismiss()
+    }
+}

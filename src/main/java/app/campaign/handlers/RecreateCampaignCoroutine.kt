@@ -1,0 +1,15 @@
+package app.campaign.handlers
+
+import androidx.lifecycle.viewModelScope
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
+import com.velnonor.sub4sub.screens.campaign.CampaignViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal fun CampaignViewModel.recreateCampaign(campaignData: CampaignItem) {
+    // Each emitted result is forwarded as it arrives; collection stops when viewModelScope is
+    // cancelled.
+    recreateUseCase.calculateCostAndReward(campaignData)
+        .onEach { recreateResultEvent.i(it) }
+        .launchIn(viewModelScope)
+}

@@ -1,0 +1,74 @@
+package app.clicklisteners;
+
+import android.view.View;
+
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem;
+import com.velnonor.sub4sub.view.CampaignView;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.LifetimeOfferDialog;
+
+import db.Intrinsics;
+
+/**
+ * Dispatches by actionId. Case 0 is the two-star rating tap, case 1 is the lifetime-offer
+ * purchase, and every other id is treated as a campaign edit.
+ */
+public final class CampaignClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target, argument;
+
+    public CampaignClickListener(int actionId, Object target, Object argument) {
+        this.actionId = actionId;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0: {
+                RatingDialog ratingDialog = ((RatingDialog) target);
+                View button = (View) argument;
+                int zero = RatingDialog.ZERO;
+                Intrinsics.f(ratingDialog, "this$0");
+                // Ignored unless pendingAction is set. Otherwise it marks two stars and shows the
+                // reaction label on the tapped button.
+                if (!ratingDialog.pendingAction) return;
+                Intrinsics.c(button);
+                RatingDialog.showReactLabel(button);
+                ratingDialog.updateReactLabel(2, button);
+                ratingDialog.fillStars(2);
+                return;
+            }
+            case 1: {
+                LifetimeOfferDialog offerDialog = ((LifetimeOfferDialog) target);
+                y1.k_2 purchaseItem = (y1.k_2) argument;
+                int defaultValue = LifetimeOfferDialog.DEFAULT_VALUE;
+                Intrinsics.f(offerDialog, "this$0");
+                Intrinsics.f(purchaseItem, "$mProductDetails");
+                BaseDialogFragment.ProductPurchaseListener productListener = offerDialog.productListener;
+                if (productListener == null) {
+                    return;
+                }
+                // The dialog itself is passed along with the product, so the listener can act on
+                // the dialog that started the purchase.
+                productListener.onProductPurchase(purchaseItem, offerDialog);
+                return;
+            }
+            default: {
+                CampaignView campaignView = ((CampaignView) target);
+                CampaignItem campaignItem = (CampaignItem) argument;
+                int defaultIndex = CampaignView.DEFAULT_INDEX;
+                Intrinsics.f(campaignView, "this$0");
+                Intrinsics.f(campaignItem, "$campaignItem");
+                CampaignView.CampaignListener campaignListener = campaignView.listener;
+                // With no listener attached, the edit tap does nothing.
+                if (campaignListener != null) {
+                    campaignListener.onCampaignEdited(campaignItem);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.clicklisteners;
+
+import android.view.View;
+
+import com.velnonor.sub4sub.domain.entities.PremiumProductData;
+import com.velnonor.sub4sub.domain.entities.PromotionData;
+import com.velnonor.sub4sub.screens.premium.PremiumAdapter;
+
+import app.promotion.PromotionFragment;
+
+import db.Intrinsics;
+
+/**
+ * Click handler that carries one extra argument. actionId decides how both target and argument are
+ * cast, and ids other than 0 and 1 go to the premium-product branch.
+ */
+public final class DataClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target, argument;
+
+    public DataClickListener(int actionId, Object target, Object argument) {
+        this.actionId = actionId;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0: {
+                RatingDialog ratingDialog = ((RatingDialog) target);
+                View button = (View) argument;
+                int zero = RatingDialog.ZERO;
+                Intrinsics.f(ratingDialog, "this$0");
+                // Star taps are ignored unless pendingAction is set. This one marks a single star,
+                // and the other star handlers use the same pattern with their own count.
+                if (!ratingDialog.pendingAction) return;
+                Intrinsics.c(button);
+                RatingDialog.showReactLabel(button);
+                ratingDialog.updateReactLabel(1, button);
+                ratingDialog.fillStars(1);
+                return;
+            }
+            case 1: {
+                PromotionFragment promotionFragment = ((PromotionFragment) target);
+                PromotionData promotionData = (PromotionData) argument;
+                int defaultValue = PromotionFragment.PromotionViewHolder.DEFAULT_VALUE;
+                Intrinsics.f(promotionFragment, "this$0");
+                Intrinsics.f(promotionData, "$promotionData");
+                PromotionFragment.PromotionListener promotionListener = promotionFragment.listener;
+                // Without a listener the tap is dropped silently.
+                if (promotionListener == null) {
+                    return;
+                }
+                promotionListener.onPromotionSelected(promotionData);
+                return;
+            }
+            default: {
+                PremiumAdapter premiumAdapter = ((PremiumAdapter) target);
+                PremiumProductData data = (PremiumProductData) argument;
+                int viewType = PremiumAdapter.ProductViewHolder.VIEW_TYPE;
+                Intrinsics.f(premiumAdapter, "this$0");
+                Intrinsics.f(data, "$data");
+                PremiumAdapter.PremiumSelectionListener purchaseListener = premiumAdapter.listener;
+                if (purchaseListener == null) return;
+                // Sends the chosen product's details together with the adapter's whole product
+                // list, so the listener can update the selection across all items.
+                purchaseListener.onSelectionChanged(data.getProductDetails(), premiumAdapter.products);
+            }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.clicklisteners;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import animations.RotationTransition;
+import app.ui.UiHelpersKt;
+import com.airbnb.lottie.LottieAnimationView;
+import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
+import com.velnonor.sub4sub.screens.premium.PremiumActivity;
+import components.RequestData;
+import db.Intrinsics;
+import inject.PendingValue;
+import inject.ValueProvider;
+import player.PlayerError;
+import player.PlayerEventDispatcher;
+import transitions.TransitionRunner;
+import youtube.listener.YouTubePlayerListener;
+
+// Runnable shared by several screens; kind selects the action.
+public final class DispatchRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                RatingDialog nRatingDialog = (RatingDialog) target;
+                View rating5View = (LottieAnimationView) payload;
+                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
+
+                // rating5Holder, btnRate and ratingDialog must all be set before this runs.
+                // Otherwise an exception naming the missing field is thrown.
+                FrameLayout rating5Holder = nRatingDialog.rating5Holder;
+                if (rating5Holder == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("rating5Holder");
+                    throw null;
+                }
+                // The transition is begun before the rotation is set, so the rotation is the
+                // change it captures.
+                TransitionRunner.beginDelayedTransition(rating5Holder, new RotationTransition());
+
+                rating5View.setRotation(90f);
+
+                // Setting pendingAction here is what lets the star click listeners react. Until
+                // then they ignore taps.
+                nRatingDialog.pendingAction = true;
+                View btnRate = nRatingDialog.btnRate;
+                if (btnRate == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("btnRate");
+                    throw null;
+                }
+                btnRate.setEnabled(true);
+                ConstraintLayout ratingDialog = nRatingDialog.ratingDialog;
+                if (ratingDialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("ratingDialog");
+                    throw null;
+                }
+                // Star listeners are attached only at this step, after the intro has run.
+                RatingDialog.setupStarListeners(nRatingDialog, ratingDialog);
+                break;
+            }
+
+            case 1: {
+                RequestData nRequestData = (RequestData) target;
+                ValueProvider provider = (ValueProvider) payload;
+
+                // A second provide() is rejected before the lock is taken.
+                if (nRequestData.value != RequestData.UNSET) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+
+                PendingValue.Callback callback;
+                // The callback is read and cleared, and the value is stored, under one lock.
+                // Another thread therefore never sees the value set while the old callback is
+                // still in place.
+                synchronized (nRequestData) {
+                    callback = nRequestData.callback;
+                    nRequestData.callback = null;
+                    nRequestData.value = provider;
+                }
+
+                // The callback runs outside the lock, so its code never holds nRequestData's
+                // monitor. It must be non-null here.
+                callback.onProvided(provider);
+                break;
+            }
+
+            case 2: {
+                CampaignLinkActivity creator = (CampaignLinkActivity) target;
+                String message = (String) payload;
+                int i = CampaignLinkActivity.FLAG;
+                Intrinsics.checkNotNullParameter(creator, "this$0");
+                Intrinsics.checkNotNullParameter(message, "$message");
+                UiHelpersKt.showToast(creator, message);
+            }
+            break;
+
+            case 3: {
+                PremiumActivity pa = (PremiumActivity) target;
+                String msg = (String) payload;
+                int flag = PremiumActivity.UNUSED_FLAG;
+                Intrinsics.checkNotNullParameter(pa, "this$0");
+                Intrinsics.checkNotNullParameter(msg, "$message");
+                UiHelpersKt.showToast(pa, msg);
+            }
+            break;
+
+            case 4: {
+                PlayerEventDispatcher pDispatcher = (PlayerEventDispatcher) target;
+                String videoId = (String) payload;
+                Intrinsics.checkNotNullParameter(pDispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(videoId, "$videoId");
+
+                // Every registered listener gets the video id, with the registry's instance passed
+                // as the player.
+                for (YouTubePlayerListener list : pDispatcher.registry.getListeners()) {
+                    list.onVideoId(pDispatcher.registry.getInstance(), videoId);
+                }
+            }
+            break;
+
+            default: {
+                PlayerEventDispatcher pDispatcher = (PlayerEventDispatcher) target;
+                PlayerError playerError = (PlayerError) payload;
+                Intrinsics.checkNotNullParameter(pDispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(playerError, "$playerError");
+                // Every registered listener gets the error, with the registry's instance passed as
+                // the player.
+                for (YouTubePlayerListener list : pDispatcher.registry.getListeners()) {
+                    list.onError(pDispatcher.registry.getInstance(), playerError);
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.clicklisteners;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.LikeNumberPickerDialog;
+import app.ui.TimingState;
+import db.IntRef;
+import db.Intrinsics;
+
+// Kind 0 handles the first rating star; other kinds confirm the like-count picker.
+public final class FirstRateClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final androidx.fragment.app.n_2 outer;
+    public final Object payload;
+    public final Object extra;
+
+    public FirstRateClickListener(androidx.fragment.app.n_2 outer, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.outer = outer;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                RatingDialog nRatingDialog = (RatingDialog) outer;
+                View root = (View) payload;
+                Button rBtn = (Button) extra;
+                int idx = RatingDialog.ZERO;
+                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(root, "$root");
+                // Taps are ignored until the fifth star's intro has set pendingAction.
+                if (nRatingDialog.pendingAction) {
+                    RatingDialog.showReactLabel(root);
+                    nRatingDialog.updateReactLabel(1, root);
+                    nRatingDialog.fillStars(1);
+
+                    // Picking a star enables the rate button. A button that is already enabled is
+                    // left as it is.
+                    boolean enabled = rBtn.isEnabled();
+                    if (!enabled) {
+                        rBtn.setEnabled(true);
+                    }
+                }
+            }
+            // This break keeps kind 0 from falling through into the picker branch.
+            break;
+
+            default:
+                LikeNumberPickerDialog nLikeNumberPickerDialog = (LikeNumberPickerDialog) outer;
+                String[] items = (String[]) payload;
+                IntRef currentPosition = (IntRef) extra;
+                int i = LikeNumberPickerDialog.UNSET_INDEX;
+                Intrinsics.checkNotNullParameter(nLikeNumberPickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
+                // Ignore clicks that come within 500 ms of the previous one
+                long t = SystemClock.elapsedRealtime();
+                long lastClick = TimingState.lastSyncTime;
+                long elapsedTime = t - lastClick;
+                // A click counts only 500 ms or more after the last accepted one. The shared
+                // timestamp moves only then, so dropped clicks do not extend the wait.
+                if (elapsedTime >= 500) {
+                    TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                }
+                if (elapsedTime >= 500) {
+                    BaseDialogFragment.ResultListener resultListener = nLikeNumberPickerDialog.resultListener;
+                    if (resultListener != null) {
+                        // pos must index into items, or ArrayIndexOutOfBoundsException is thrown.
+                        // A null entry is passed on unchanged.
+                        int pos = currentPosition.element;
+                        resultListener.onError(pos, items[pos]);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package app.clicklisteners;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.velnonor.sub4sub.data.remote.dto.response.User;
+import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer;
+import com.velnonor.sub4sub.screens.campaign.CampaignFragment;
+import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel;
+import com.velnonor.sub4sub.screens.details.DetailsActivity;
+import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
+import com.velnonor.sub4sub.screens.main.MainActivity;
+import com.tubeforces.sub4sub.R;
+
+import app.analytics.AnalyticsUtil;
+import app.choosevideo.SelectVideoDialog;
+import app.dialog.CampaignPolicyDialog;
+import app.dialog.InviteDialog;
+import app.ui.TimingState;
+import app.ui.UiHelpersKt;
+import app.ui.binding.FormBinding;
+import app.ui.binding.ListBinding;
+import app.ui.binding.MainActivityBinding;
+import app.ui.campaign.ErrorDialogListener;
+
+import db.Intrinsics;
+
+/**
+ * Dispatches a click by actionId, and target must be of the type that id expects. Any id other
+ * than 0 to 8 is treated as the main-activity coins button.
+ */
+public final class ScreenClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target;
+
+    public ScreenClickListener(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0: {
+                FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
+                int zero = FeedbackDialog.ZERO;
+                Intrinsics.f(feedbackDialog, "this$0");
+                Dialog dialog = feedbackDialog.getDialog();
+                Window window = dialog != null ? dialog.getWindow() : null;
+                View windowTarget = window != null ? window.getDecorView() : null;
+                PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+                PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+                PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+                ObjectAnimator animator =
+                        ObjectAnimator.ofPropertyValuesHolder(windowTarget, pvhX, pvhY, pvhAlpha);
+                Intrinsics.e(animator, "ofPropertyValuesHolder(...)");
+                // Same shrink-and-fade as the feedback submit, but shorter (150 ms) and ending in
+                // FeedbackDismissListener instead.
+                animator.addListener(new FeedbackDialog.FeedbackDismissListener(feedbackDialog));
+                animator.setDuration(150L);
+                animator.start();
+                return;
+            }
+            case 1: {
+                RatingDialog ratingDialog = ((RatingDialog) target);
+                int zero = RatingDialog.ZERO;
+                Intrinsics.f(ratingDialog, "this$0");
+                // With selectedRating 0 the tap is ignored and the dialog stays open. The exit
+                // animation starts only once a rating is set.
+                if (ratingDialog.selectedRating == 0) {
+                    return;
+                }
+                Dialog dialog = ratingDialog.getDialog();
+                Window window = dialog != null ? dialog.getWindow() : null;
+                View windowTarget = window != null ? window.getDecorView() : null;
+                PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+                PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+                PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+                ObjectAnimator animator =
+                        ObjectAnimator.ofPropertyValuesHolder(windowTarget, pvhX, pvhY, pvhAlpha);
+                Intrinsics.e(animator, "ofPropertyValuesHolder(...)");
+                animator.addListener(new RatingDialog.RatingDismissListener(ratingDialog));
+                animator.setDuration(150L);
+                animator.start();
+                return;
+            }
+            case 2: {
+                InviteDialog inviteDialog = ((InviteDialog) target);
+                int defaultCode = InviteDialog.DEFAULT_CODE;
+                Intrinsics.f(inviteDialog, "this$0");
+                // ignore repeated taps within 500 ms
+                if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
+                    return;
+                }
+                // Uses the same lastSyncTime as the other 500 ms guards, so quick taps across
+                // those dialogs are throttled together.
+                TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                Intent sendIntent = new Intent();
+                sendIntent.setAction("android.intent.action.SEND");
+                String refer = inviteDialog.prefs.sharedPreferences.getString("_key_refer_link", null);
+                sendIntent.putExtra("android.intent.extra.TEXT", refer);
+                sendIntent.setType("text/plain");
+                // The share can be delivered only to this one package. If it is not installed,
+                // startActivity throws and the catch shows the not-found toast without dismissing.
+                sendIntent.setPackage("com.facebook.orca");
+                try {
+                    inviteDialog.startActivity(sendIntent);
+                    inviteDialog.dismiss();
+                } catch (ActivityNotFoundException e) {
+                    String msg = inviteDialog.getString(R.string.msg_share_not_found);
+                    Toast.makeText(inviteDialog.requireContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 3: {
+                SelectVideoDialog selectVideoDialog = ((SelectVideoDialog) target);
+                int defaultFlag = SelectVideoDialog.DEFAULT_FLAG;
+                Intrinsics.f(selectVideoDialog, "this$0");
+                selectVideoDialog.dismiss();
+                return;
+            }
+            case 4: {
+                CampaignFragment campaignFragment = ((CampaignFragment) target);
+                int defaultIndex = CampaignFragment.DEFAULT_INDEX;
+                Intrinsics.f(campaignFragment, "this$0");
+                campaignFragment.getPresenter().refresh();
+                return;
+            }
+            case 5: {
+                CampaignLinkActivity linkActivity = ((CampaignLinkActivity) target);
+                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
+                Intrinsics.f(linkActivity, "this$0");
+                User currentUser = linkActivity.user;
+                // Three outcomes: no user loaded gives a generic snackbar, a positive subscribe
+                // balance opens the "Subscribe" custom campaign, and a zero or negative balance
+                // gives the balance snackbar.
+                if (currentUser == null) {
+                    ListBinding listBinding = linkActivity.binding;
+                    if (listBinding == null) {
+                        Intrinsics.j("binding");
+                        throw null;
+                    }
+                    CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
+                    Intrinsics.e(coordinatorLayout, "rootLayout");
+                    String msg = "Something went wrong..!";
+                    UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
+                } else {
+                    int subscribes = currentUser.getBillingProfile().getSubscribes();
+                    if (subscribes > 0) {
+                        UiHelpersKt.openCustomCampaign(linkActivity, "Subscribe");
+                    } else {
+                        ListBinding listBinding = linkActivity.binding;
+                        if (listBinding == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
+                        Intrinsics.e(coordinatorLayout, "rootLayout");
+                        String msg = "No Sufficient Subscribe Balance ..";
+                        UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
+                    }
+                }
+                return;
+            }
+            case 6: {
+                CustomCampaignActivity campaignActivity = ((CustomCampaignActivity) target);
+                int defaultPosition = CustomCampaignActivity.DEFAULT_POSITION;
+                Intrinsics.f(campaignActivity, "this$0");
+                // While fullscreenListener is set, the tap only shows the policy dialog and no
+                // campaign is created. Failures while showing are caught and printed so the click
+                // never crashes.
+                if (campaignActivity.fullscreenListener != null) {
+                    try {
+                        CampaignPolicyDialog policyDialog = new CampaignPolicyDialog(campaignActivity.fullscreenListener);
+                        ErrorDialogListener errorDialogListener = new ErrorDialogListener(campaignActivity);
+                        policyDialog.errorListener = errorDialogListener;
+                        policyDialog.show(campaignActivity.getSupportFragmentManager(), "Error Dialog");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+                String navigationType = campaignActivity.campaignTag;
+                // A null tag, or one not among the four cases, makes the tap a no-op.
+                if (navigationType == null) {
+                    return;
+                }
+                // Each tag passes its values in different positions of createCampaign. In Like,
+                // refill is the fifth argument and code 4 is last. In Comment, refill is sixth
+                // with code 5. In View, the title text takes the seventh position. In Subscribe,
+                // the second field sits fourth. Keep positions exact when editing.
+                switch (navigationType) {
+                    case "Like": {
+                        CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        FormBinding formBinding = campaignActivity.binding;
+                        // A null binding throws here, before createCampaign is called, so no
+                        // partial campaign is sent.
+                        if (formBinding == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String settings = formBinding.subtitleText.getText().toString();
+                        FormBinding formBinding2 = campaignActivity.binding;
+                        if (formBinding2 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String refill = formBinding2.subtitleText.getText().toString();
+                        FormBinding formBinding3 = campaignActivity.binding;
+                        if (formBinding3 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String recahrgeAmount = formBinding3.subtitleText.getText().toString();
+                        FormBinding formBinding4 = campaignActivity.binding;
+                        if (formBinding4 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String description = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, settings, recahrgeAmount, "0", refill, "0", description, 4);
+                        break;
+                    }
+                    case "Comment": {
+                        CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        FormBinding formBinding = campaignActivity.binding;
+                        if (formBinding == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String settings = formBinding.subtitleText.getText().toString();
+                        FormBinding formBinding2 = campaignActivity.binding;
+                        if (formBinding2 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String refill = formBinding2.subtitleText.getText().toString();
+                        FormBinding formBinding3 = campaignActivity.binding;
+                        if (formBinding3 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String recahrgeAmount = formBinding3.subtitleText.getText().toString();
+                        FormBinding formBinding4 = campaignActivity.binding;
+                        if (formBinding4 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String description = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, settings, recahrgeAmount, "0", "0", refill, description, 5);
+                        break;
+                    }
+                    case "View": {
+                        CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        FormBinding formBinding = campaignActivity.binding;
+                        if (formBinding == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String settings = formBinding.subtitleText.getText().toString();
+                        FormBinding formBinding2 = campaignActivity.binding;
+                        if (formBinding2 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String refill = formBinding2.subtitleText.getText().toString();
+                        FormBinding formBinding3 = campaignActivity.binding;
+                        if (formBinding3 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String recahrgeAmount = formBinding3.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, settings, refill, "0", "0", "0", recahrgeAmount, 2);
+                        break;
+                    }
+                    case "Subscribe": {
+                        CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        FormBinding formBinding = campaignActivity.binding;
+                        if (formBinding == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String settings = formBinding.subtitleText.getText().toString();
+                        FormBinding formBinding2 = campaignActivity.binding;
+                        if (formBinding2 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String recahrgeAmount = formBinding2.subtitleText.getText().toString();
+                        FormBinding formBinding3 = campaignActivity.binding;
+                        if (formBinding3 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String refill = formBinding3.subtitleText.getText().toString();
+                        FormBinding formBinding4 = campaignActivity.binding;
+                        if (formBinding4 == null) {
+                            Intrinsics.j("binding");
+                            throw null;
+                        }
+                        String description = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, settings, refill, recahrgeAmount, "0", "0", description, 3);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                return;
+            }
+            case 7: {
+                DetailsActivity detailsActivity = ((DetailsActivity) target);
+                int defaultFlag = DetailsActivity.DEFAULT_FLAG;
+                Intrinsics.f(detailsActivity, "this$0");
+                detailsActivity.onBackPressed();
+                return;
+            }
+            case 8: {
+                PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
+                int defaultValue = PelviVoFragment.DEFAULT_VALUE;
+                Intrinsics.f(pelviVoFragment, "this$0");
+                AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
+                if (analyticsUtil == null) {
+                    Intrinsics.j("analyticUtil");
+                    throw null;
+                }
+                // The event is logged before the reload. A missing analytics helper throws and
+                // stops loadCampaign from running.
+                analyticsUtil.trackEvent("See_Other_SubsFrag");
+                pelviVoFragment.getPelviVoViewModel().loadCampaign();
+                return;
+            }
+            default: {
+                MainActivity mainActivity = (MainActivity) target;
+                int defaultIndex = MainActivity.DEFAULT_INDEX;
+                Intrinsics.f(mainActivity, "this$0");
+                mainActivity.getAnalyticsUtil().trackEvent("MAIN_TOOLBAR_COINS");
+                MainActivityBinding binding = mainActivity.binding;
+                if (binding == null) {
+                    Intrinsics.j("binding");
+                    throw null;
+                }
+                // The bottom-nav selection and the navigation call both name
+                // R.id.purchase_fragment. Change them together so the highlighted tab matches the
+                // screen shown.
+                binding.bottomNav.setSelectedItemId(R.id.purchase_fragment);
+                com.facebook.shimmer.a_2.k(mainActivity)
+                        .f(R.id.purchase_fragment, new androidx.navigation.o(false, -1, false, -1, -1, -1, -1));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.clicklisteners;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.ViewPickerDialog;
+import app.ui.TimingState;
+import db.IntRef;
+import db.Intrinsics;
+
+// Kind 0 handles the second rating star; other kinds confirm the view-count picker.
+public final class SecondRateClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final androidx.fragment.app.n_2 outer;
+    public final Object payload;
+    public final Object extra;
+
+    public SecondRateClickListener(androidx.fragment.app.n_2 outer, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.outer = outer;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            // Arrow cases do not fall through, so kind 0 never reaches the picker branch.
+            case 0 -> {
+                RatingDialog nRatingDialog = (RatingDialog) outer;
+                View root = (View) payload;
+                Button rating4Btn = (Button) extra;
+
+                int idx = RatingDialog.ZERO;
+                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(root, "$root");
+                // Taps are ignored until the fifth star's intro has set pendingAction.
+                if (nRatingDialog.pendingAction) {
+                    RatingDialog.showReactLabel(root);
+                    nRatingDialog.updateReactLabel(2, root);
+                    nRatingDialog.fillStars(2);
+
+                        // Picking a star enables the rate button. A button that is already enabled
+                        // is left as it is.
+                        boolean enabled = rating4Btn.isEnabled();
+                        if (!enabled) {
+                            rating4Btn.setEnabled(true);
+                        }
+                }
+            }
+            default -> {
+                BaseDialogFragment pickerDialog = (ViewPickerDialog) outer;
+                String[] items = (String[]) payload;
+                IntRef currentPosition = (IntRef) extra;
+                int tag = ViewPickerDialog.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
+                // Ignore clicks that come within 500 ms of the previous one
+                long t2 = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
+                // A click counts only 500 ms or more after the last accepted one. The shared
+                // timestamp moves only then.
+                if (t2 >= 500) {
+                    TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                }
+                if (t2 >= 500) {
+                    BaseDialogFragment.ResultListener listener2 = pickerDialog.resultListener;
+                    if (listener2 != null) {
+                        // currentPosition.element must be a valid index into items, or
+                        // ArrayIndexOutOfBoundsException is thrown.
+                        listener2.onError(currentPosition.element, items[currentPosition.element]);
+                    }
+                }
+            }
+        }
+    }
+}

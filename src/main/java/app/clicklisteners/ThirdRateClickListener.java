@@ -1,0 +1,83 @@
+package app.clicklisteners;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.CommentNumberPickerDialog;
+import app.ui.TimingState;
+import db.IntRef;
+import db.Intrinsics;
+
+// Kind 0 handles the third rating star; other kinds confirm the comment-count picker.
+public final class ThirdRateClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final androidx.fragment.app.n_2 outer;
+    public final Object payload;
+    public final Object extra;
+
+    public ThirdRateClickListener(androidx.fragment.app.n_2 outer, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.outer = outer;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            // Arrow cases do not fall through, so kind 0 never reaches the picker branch.
+            case 0 -> {
+                RatingDialog nRatingDialog = (RatingDialog) outer;
+                View root = (View) payload;
+                Button rBtn = (Button) extra;
+
+                int idx = RatingDialog.ZERO;
+                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(root, "$root");
+                // Taps are ignored until the fifth star's intro has set pendingAction.
+                if (nRatingDialog.pendingAction) {
+                    RatingDialog.showReactLabel(root);
+                    nRatingDialog.updateReactLabel(3, root);
+                    nRatingDialog.fillStars(3);
+
+                    // Picking a star enables the rate button. A button that is already enabled is
+                    // left as it is.
+                    boolean enabled = rBtn.isEnabled();
+                    if (!enabled) {
+                        rBtn.setEnabled(true);
+                    }
+                }
+            }
+
+            default -> {
+                CommentNumberPickerDialog nCommentNumberPickerDialog = (CommentNumberPickerDialog) outer;
+                String[] rValues = (String[]) payload;
+                IntRef currentPosition = (IntRef) extra;
+                int i = CommentNumberPickerDialog.UNSET_INDEX;
+                Intrinsics.checkNotNullParameter(nCommentNumberPickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
+                // Ignore clicks that come within 500 ms of the previous one
+                long t = SystemClock.elapsedRealtime();
+                long lastClick = TimingState.lastSyncTime;
+                long elapsedTime = t - lastClick;
+                // A click counts only 500 ms or more after the last accepted one. The shared
+                // timestamp moves only then, so dropped clicks do not extend the wait.
+                if (elapsedTime >= 500) {
+                    TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                }
+                if (elapsedTime >= 500) {
+                    BaseDialogFragment.ResultListener resultListener = nCommentNumberPickerDialog.resultListener;
+                    if (resultListener != null) {
+                        // pos must index into rValues, or ArrayIndexOutOfBoundsException is
+                        // thrown. A null entry is passed on unchanged.
+                        int pos = currentPosition.element;
+                        resultListener.onError(pos, rValues[pos]);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.clicklisteners;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.NumberPickerDialog;
+import app.ui.TimingState;
+
+import db.IntRef;
+import db.Intrinsics;
+
+/**
+ * Click handler holding a host fragment and two extra objects. Their types depend on actionId:
+ * case 0 needs a View and a Button, and every other id expects a String array and an IntRef.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object root, extra;
+    public final androidx.fragment.app.n_2 host;
+
+    public ViewClickListener(androidx.fragment.app.n_2 host, Object root, Object extra, int actionId) {
+        this.actionId = actionId;
+        this.host = host;
+        this.root = root;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0: {
+                RatingDialog ratingDialog = ((RatingDialog) host);
+                View button = (View) root;
+                Button view = (Button) extra;
+                int zero = RatingDialog.ZERO;
+                Intrinsics.f(ratingDialog, "this$0");
+                Intrinsics.f(button, "$root");
+                if (!ratingDialog.pendingAction) return;
+                RatingDialog.showReactLabel(button);
+                ratingDialog.updateReactLabel(5, button);
+                ratingDialog.fillStars(5);
+                // The five-star tap also enables the extra Button. Here it is only ever switched
+                // on, never back off.
+                if (view.isEnabled()) return;
+                view.setEnabled(true);
+                return;
+            }
+            default: {
+                NumberPickerDialog pickerDialog = ((NumberPickerDialog) host);
+                String[] values = (String[]) root;
+                IntRef currentPosition = (IntRef) extra;
+                int defaultIndex = NumberPickerDialog.DEFAULT_INDEX;
+                Intrinsics.f(pickerDialog, "this$0");
+                Intrinsics.f(currentPosition, "$currentPosition");
+                // ignore repeated taps within 500 ms
+                if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) return;
+                TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                BaseDialogFragment.ResultListener resultListener = pickerDialog.resultListener;
+                if (resultListener == null) {
+                    return;
+                }
+                // currentPosition.element must be a valid index into values. Otherwise the lookup
+                // throws ArrayIndexOutOfBoundsException before the listener is reached.
+                resultListener.onError(currentPosition.element, values[currentPosition.element]);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.create.callbacks;
+
+import android.view.View;
+
+import app.dialog.NumberPickerDialog;
+import app.util.ViewFinder;
+
+import com.velnonor.sub4sub.screens.create.CreateActivity;
+
+/**
+ * One listener for three buttons. Action 0 goes back, 1 selects the "view" campaign type, and any
+ * other value opens the duration picker.
+ */
+public final class BackDurationClickListener implements View.OnClickListener {
+    public final CreateActivity activity;
+
+    public final int action;
+
+    public BackDurationClickListener(CreateActivity createActivity, int action) {
+        this.action = action;
+        this.activity = createActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CreateActivity createActivity = this.activity;
+        switch (this.action) {
+            case 0: {
+                int defaultIndex = CreateActivity.DEFAULT_INDEX;
+                db.j_2.f(createActivity, "this$0");
+                createActivity.onBackPressed();
+                return;
+            }
+            case 1: {
+                int defaultIndex = CreateActivity.DEFAULT_INDEX;
+                db.j_2.f(createActivity, "this$0");
+                createActivity.populateOffers("view");
+                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Radio_Button", "View_Radio_Button");
+                // Passes "view" with the view model's current j, h, i, f and g values, so the
+                // argument order must match d's parameters.
+                createActivity.getViewModel().d("view", createActivity.getViewModel().j(), createActivity.getViewModel().h(), createActivity.getViewModel().i(), createActivity.getViewModel().f(), createActivity.getViewModel().g());
+                return;
+            }
+            default: {
+                int defaultIndex = CreateActivity.DEFAULT_INDEX;
+                db.j_2.f(createActivity, "this$0");
+                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Duration_Num_Picker", "Duration_Num_Picker");
+                // The picker opens at the activity's remembered durationPickerIndex.
+                NumberPickerDialog numberPickerDialog = new NumberPickerDialog(createActivity.durationPickerIndex, createActivity.getSharedPref());
+                // The listener is attached before show, so a choice made in the dialog reaches the
+                // activity.
+                numberPickerDialog.listener = new CampaignOptionListener(createActivity, numberPickerDialog);
+                numberPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_DURATION_PICKER");
+                return;
+            }
+        }
+    }
+}

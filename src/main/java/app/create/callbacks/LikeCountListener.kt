@@ -1,0 +1,29 @@
+package app.create.callbacks
+
+import app.dialog.BaseDialogFragment
+import app.dialog.LikeNumberPickerDialog
+import com.velnonor.sub4sub.screens.create.CreateActivity
+
+class LikeCountListener(
+    private val activity: CreateActivity,
+    private val dialog: LikeNumberPickerDialog
+) : BaseDialogFragment.ResultListener {
+
+
+    override fun onSuccess() = Unit
+
+    override fun onError(purchaseIndex: Int, value: String) {
+        activity.likePickerIndex = purchaseIndex
+        val viewModel = activity.viewModel
+        viewModel.calculateAndPostCost(
+            "like",
+            likeCount = value.toInt(),
+            viewCount = value.toInt(),
+            subscribeCount = 0,
+            commentCount = 0,
+            durationCount = activity.binding.durationNumber.text.toString().toInt()
+        )
+        dialog.dismiss()
+
+    }
+}

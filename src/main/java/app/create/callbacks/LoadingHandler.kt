@@ -1,0 +1,10 @@
+package app.create.callbacks
+
+import app.ui.signInWithGoogle
+import com.velnonor.sub4sub.screens.create.CreateActivity
+
+class LoadingHandler(private val activity: CreateActivity) : (Unit) -> Unit {
+    override fun invoke(value: Unit) {
+        signInWithGoogle(activity)
+    }
+}

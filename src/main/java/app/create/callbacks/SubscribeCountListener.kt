@@ -1,0 +1,29 @@
+package app.create.callbacks
+
+import app.dialog.BaseDialogFragment
+import app.dialog.SubscriberPickerDialog
+import com.velnonor.sub4sub.screens.create.CreateActivity
+
+class SubscribeCountListener(
+    private val activity: CreateActivity,
+    private val dialog: SubscriberPickerDialog
+) : BaseDialogFragment.ResultListener {
+
+
+    override fun onSuccess() = Unit
+
+    override fun onError(purchaseIndex: Int, value: String) {
+        activity.subsPickerIndex = purchaseIndex
+        val viewModel = activity.viewModel
+        viewModel.calculateAndPostCost(
+            "subscribe",
+            subscribeCount = value.toInt(),
+            viewCount = value.toInt(),
+            likeCount = 0,
+            commentCount = 0,
+            durationCount = activity.binding.durationNumber.text.toString().toInt()
+        )
+        dialog.dismiss()
+
+    }
+}

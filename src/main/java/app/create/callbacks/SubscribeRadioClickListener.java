@@ -1,0 +1,50 @@
+package app.create.callbacks;
+
+import android.view.View;
+
+import app.dialog.LikeNumberPickerDialog;
+import app.util.ViewFinder;
+
+import com.velnonor.sub4sub.screens.create.CreateActivity;
+
+/**
+ * Action 0 selects the "subscribe" campaign type; any other value opens the like count picker.
+ */
+public final class SubscribeRadioClickListener implements View.OnClickListener {
+    public final CreateActivity activity;
+
+    public final int action;
+
+    public SubscribeRadioClickListener(CreateActivity createActivity, int action) {
+        this.action = action;
+        this.activity = createActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CreateActivity createActivity = this.activity;
+        switch (this.action) {
+            case 0: {
+                int defaultIndex = CreateActivity.DEFAULT_INDEX;
+                db.j_2.f(createActivity, "this$0");
+                createActivity.populateOffers("subscribe");
+                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Radio_Button", "Subscribe_Radio_Button");
+                // Passes "subscribe" with the view model's current j, h, i, f and g values, in the
+                // order d expects. populateOffers runs first.
+                createActivity.getViewModel().d("subscribe", createActivity.getViewModel().j(), createActivity.getViewModel().h(), createActivity.getViewModel().i(), createActivity.getViewModel().f(), createActivity.getViewModel().g());
+                return;
+            }
+            default: {
+                int defaultIndex = CreateActivity.DEFAULT_INDEX;
+                db.j_2.f(createActivity, "this$0");
+                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
+                // The picker starts at likePickerIndex. LikeCountListener is attached before show
+                // so it receives the choice.
+                LikeNumberPickerDialog likeNumberPickerDialog = new LikeNumberPickerDialog(createActivity.likePickerIndex, createActivity.getSharedPref());
+                likeNumberPickerDialog.listener = new LikeCountListener(createActivity, likeNumberPickerDialog);
+                likeNumberPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_LIKE_PICKER");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.create.callbacks
+
+import app.dialog.BaseDialogFragment
+import app.dialog.ViewPickerDialog
+import com.velnonor.sub4sub.screens.create.CreateActivity
+
+class ViewCountListener(
+    private val activity: CreateActivity,
+    private val dialog: ViewPickerDialog
+) : BaseDialogFragment.ResultListener {
+
+
+    override fun onSuccess() = Unit
+
+    override fun onError(purchaseIndex: Int, value: String) {
+        activity.viewsPickerIndex = purchaseIndex
+        activity.viewModel.calculateAndPostCost(
+            "view",
+            viewCount = value.toInt(),
+            likeCount = 0,
+            subscribeCount = 0,
+            commentCount = 0,
+            durationCount = activity.binding.durationNumber.text.toString().toInt()
+        )
+        dialog.dismiss()
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.details
+
+import com.velnonor.sub4sub.screens.details.DetailsActivity
+
+class DetailsListObserver(private val activity: DetailsActivity) : (List<CampaignUsers>?) -> Unit {
+    override operator fun invoke(data: List<CampaignUsers>?) {
+        // Replaces every item and redraws all rows, with no per-item diff.
+        activity.detailsAdapter.items = data!!
+        activity.detailsAdapter.notifyDataSetChanged()
+    }
+}

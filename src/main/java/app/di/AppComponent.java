@@ -1,0 +1,393 @@
+package app.di;
+
+import adapter.CacheAdapter;
+import adapter.DetailsAdapter;
+import adapter.LinkAdapter;
+import adapter.SessionAdapter;
+import adapter.SettingsAdapter;
+import android.content.Context;
+import api.BillingApi;
+import api.CampaignRemoteDataSource;
+import app.net.ApiService;
+import app.net.HeaderInterceptor;
+import app.net.NetworkInterceptor;
+import app.repository.AuthRepositoryImpl;
+import app.repository.BillingRepoImpl;
+import app.repository.BillingRepository;
+import app.repository.CampaignCreateRepository;
+import app.repository.CampaignRepoImpl;
+import app.repository.CampaignRequestMapper;
+import app.repository.CoinRepository;
+import app.repository.ErrorMapper;
+import app.repository.ProfileRepository;
+import app.repository.PromoRepoImpl;
+import app.splash.SplashAdapter;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.sql.SqlTypesSupport;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import domain.BillingDataSource;
+import domain.CampaignRepository;
+import domain.LocalRepository;
+import domain.PromoRepository;
+import error.ErrorHandler;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import prefs.SharedPrefs;
+import provider.ProviderFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds one provider per binding. Each numbered provider is built by the matching case in
+ * SwitchingProvider.get(), and dependencies are fetched from these fields only when get() runs.
+ */
+public final class AppComponent extends BaseInjectableService {
+    public final AppComponent selfComponent;
+
+    public final ApplicationContextModule appModule;
+
+    public sa.a_2<Gson> gsonProvider;
+
+    public sa.a_2<SharedPrefs> sharedPrefProvider;
+
+    public sa.a_2<p6.e_2> remoteConfigProvider;
+
+    public sa.a_2<FirebaseAnalytics> analyticsProvider;
+
+    public sa.a_2<LinkAdapter> storageProvider;
+
+    public sa.a_2<DetailsAdapter> userStorageProvider;
+
+    public sa.a_2<SplashAdapter> profileProvider;
+
+    public sa.a_2<SettingsAdapter> settingsProvider;
+
+    public sa.a_2<CacheAdapter> cacheProvider;
+
+    public sa.a_2<SessionAdapter> sessionProvider;
+
+    public sa.a_2<Retrofit.Builder> retrofitProvider;
+
+    public sa.a_2<OkHttpClient> okHttpProvider;
+
+    public sa.a_2<BillingApi> billingApiProvider;
+
+    public sa.a_2<BillingDataSource> billingRepositoryProvider;
+
+    public sa.a_2<ErrorHandler> tubeRepositoryProvider;
+
+    public sa.a_2<LocalRepository> apiHelperProvider;
+
+    public sa.a_2<CampaignRemoteDataSource> campaignApiProvider;
+
+    public sa.a_2<ApiService> apiClientProvider;
+
+    public sa.a_2<CampaignRepository> campaignProvider;
+
+    public sa.a_2<ProfileRepository> subscriptionProvider;
+
+    public sa.a_2<BillingRepository> boostProvider;
+
+    public sa.a_2<CoinRepository> coinProvider;
+
+    public sa.a_2<CampaignCreateRepository> rewardProvider;
+
+    public sa.a_2<PromoRepository> offerProvider;
+
+    public sa.a_2<AuthRepositoryImpl> notificationProvider;
+
+    public AppComponent(ApplicationContextModule appModuleParam) {
+        this.selfComponent = this;
+        this.appModule = appModuleParam;
+        initialize(appModuleParam);
+    }
+
+    /**
+     * The number passed for each field must equal the case in SwitchingProvider.get() that builds
+     * that field's type. The list is not in numeric order (12, 13, 11, 10 …), so go by the number,
+     * not the position. A wrong number only shows up later as a ClassCastException where the value
+     * is used, because get() casts without checking.
+     */
+    private void initialize(final ApplicationContextModule appModuleParam) {
+        this.gsonProvider = ProviderFactory.create(selfComponent, 0);
+        this.sharedPrefProvider = ProviderFactory.create(selfComponent, 1);
+        this.remoteConfigProvider = ProviderFactory.create(selfComponent, 2);
+        this.analyticsProvider = ProviderFactory.create(selfComponent, 3);
+        this.storageProvider = ProviderFactory.create(selfComponent, 4);
+        this.userStorageProvider = ProviderFactory.create(selfComponent, 5);
+        this.profileProvider = ProviderFactory.create(selfComponent, 6);
+        this.settingsProvider = ProviderFactory.create(selfComponent, 7);
+        this.cacheProvider = ProviderFactory.create(selfComponent, 8);
+        this.sessionProvider = ProviderFactory.create(selfComponent, 9);
+        this.retrofitProvider = ProviderFactory.create(selfComponent, 12);
+        this.okHttpProvider = ProviderFactory.create(selfComponent, 13);
+        this.billingApiProvider = ProviderFactory.create(selfComponent, 11);
+        this.billingRepositoryProvider = ProviderFactory.create(selfComponent, 10);
+        this.tubeRepositoryProvider = ProviderFactory.create(selfComponent, 14);
+        this.apiHelperProvider = ProviderFactory.create(selfComponent, 15);
+        this.campaignApiProvider = ProviderFactory.create(selfComponent, 17);
+        this.apiClientProvider = ProviderFactory.create(selfComponent, 18);
+        this.campaignProvider = ProviderFactory.create(selfComponent, 16);
+        this.subscriptionProvider = ProviderFactory.create(selfComponent, 19);
+        this.boostProvider = ProviderFactory.create(selfComponent, 20);
+        this.coinProvider = ProviderFactory.create(selfComponent, 21);
+        this.rewardProvider = ProviderFactory.create(selfComponent, 22);
+        this.offerProvider = ProviderFactory.create(selfComponent, 23);
+        this.notificationProvider = ProviderFactory.create(selfComponent, 24);
+    }
+
+    /**
+     * Throws NullPointerException rather than returning null, and always hands back the
+     * application-level context, never the wrapped one.
+     */
+    public static Context provideApplicationContext(AppComponent component) {
+        Context context = g4.a_2.o(component.appModule.applicationContext);
+        if (context == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return context.getApplicationContext();
+    }
+
+    /**
+     * Builds a new NetworkInterceptor on every call, so the OkHttp client and each repository in
+     * cases 19–24 get their own instance.
+     */
+    public static NetworkInterceptor provideApiHelper(AppComponent component) {
+        return new NetworkInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
+    }
+
+    @Override
+    public SubscriptionInjectorImpl getSubscriptionInjector() {
+        return new SubscriptionInjectorImpl(selfComponent);
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public AppViewInjectorImpl getViewInjector() {
+        return new AppViewInjectorImpl(selfComponent);
+    }
+
+    @Override
+    public Set<Boolean> getFlags() {
+        return Collections.emptySet();
+    }
+
+    /**
+     * Builds bindings lazily by id. The value read from another provider is whatever that provider
+     * returns at the moment get() is called.
+     */
+    public static final class SwitchingProvider<T> implements sa.a_2<T> {
+        public final AppComponent component;
+
+        public final int providerId;
+
+        public SwitchingProvider(AppComponent component, int providerId) {
+            this.component = component;
+            this.providerId = providerId;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            switch (providerId) {
+                // The factory lists start empty, so the combined list is empty and its capacity is
+                // 0 + 0 + 3 = 3. JSON numbers read into Object become Double, while declared
+                // Number fields get LazilyParsedNumber.
+                case 0: {
+                    Excluder excluder = Excluder.DEFAULT;
+                    LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+                    FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
+                    HashMap instanceCreators = new HashMap<>();
+                    ArrayList builderFactories = new ArrayList<>();
+                    ArrayList hierarchyFactories = new ArrayList<>();
+                    int gsonDefault = Gson.m;
+                    ToNumberPolicy objectToNumberPolicy = ToNumberPolicy.DOUBLE;
+                    ToNumberPolicy numberToNumberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
+                    int size = builderFactories.size();
+                    int capacity = hierarchyFactories.size() + size + 3;
+                    ArrayList factories = new ArrayList<>(capacity);
+                    factories.addAll(builderFactories);
+                    Collections.reverse(factories);
+                    ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+                    Collections.reverse(reversedHierarchyFactories);
+                    factories.addAll(reversedHierarchyFactories);
+                    boolean supportsSqlTypes = SqlTypesSupport.SUPPORTS_SQL_TYPES;
+                    return (T) new Gson(excluder, fieldNamingPolicy, instanceCreators, true, true, longSerializationPolicy, builderFactories, hierarchyFactories, factories, objectToNumberPolicy, numberToNumberPolicy);
+                }
+
+                case 1: {
+                    return (T) new SharedPrefs(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
+                }
+
+                case 2: {
+                    return (T) p6.e_2.a();
+                }
+
+                case 3: {
+                    // Lazily creates the shared FirebaseAnalytics instance
+                    FirebaseAnalytics current = n6.a_2.a;
+                    if (n6.a_2.a == null) {
+                        synchronized (n6.a_2.b) {
+                            if (n6.a_2.a == null) {
+                                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                                firebaseApp.checkNotDeleted();
+                                n6.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = n6.a_2.a;
+                    return (T) analytics;
+                }
+
+                case 4: {
+                    return (T) new LinkAdapter();
+                }
+
+                case 5: {
+                    return (T) new DetailsAdapter();
+                }
+
+                case 6: {
+                    return (T) new SplashAdapter();
+                }
+
+                case 7: {
+                    return (T) new SettingsAdapter();
+                }
+
+                case 8: {
+                    return (T) new CacheAdapter();
+                }
+
+                case 9: {
+                    return (T) new SessionAdapter();
+                }
+
+                case 10: {
+                    return (T) new BillingRepoImpl(component.billingApiProvider.get());
+                }
+
+                // Points the builder at the shared OkHttp client, so billing calls pass through
+                // the header and network interceptors.
+                case 11: {
+                    Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
+                    OkHttpClient okHttpClient = component.okHttpProvider.get();
+                    retrofitBuilder.callFactory = okHttpClient;
+                    return (T) retrofitBuilder.build().create(BillingApi.class);
+                }
+
+                case 12: {
+                    Gson gson = component.gsonProvider.get();
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                    urlBuilder.parse(null, "https://service.example/api/");
+                    HttpUrl baseUrl = urlBuilder.build();
+                    // The base URL must end with a slash
+                    List<String> pathSegments = baseUrl.pathSegments;
+                    if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                        throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+                    }
+                    retrofitBuilder.baseUrl = baseUrl;
+                    // Responses and request bodies are converted with the Gson instance from case
+                    // 0.
+                    retrofitBuilder.converterFactories.add(new GsonConverterFactory(gson));
+                    return (T) retrofitBuilder;
+                }
+
+                // The header interceptor is added before the network interceptor, so it comes
+                // first in that list. Swapping these two lines changes which of them sees the
+                // request first.
+                case 13: {
+                    AppComponent owner = component;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appModule);
+                    SharedPrefs sharedPref = owner.sharedPrefProvider.get();
+                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(context, sharedPref);
+                    NetworkInterceptor networkInterceptor = AppComponent.provideApiHelper(component);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    clientBuilder.s = tb.d_2.b(unit);
+                    clientBuilder.t = tb.d_2.b(unit);
+                    clientBuilder.d.add(headerInterceptor);
+                    clientBuilder.d.add(networkInterceptor);
+                    return (T) new OkHttpClient(clientBuilder);
+                }
+
+                case 14: {
+                    return (T) new ErrorMapper();
+                }
+
+                case 15: {
+                    return (T) new CampaignRequestMapper(component.sharedPrefProvider.get());
+                }
+
+                case 16: {
+                    return (T) new CampaignRepoImpl(component.campaignApiProvider.get(), component.apiClientProvider.get());
+                }
+
+                // Same wiring as case 11, for the campaign service.
+                case 17: {
+                    Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
+                    OkHttpClient okHttpClient = component.okHttpProvider.get();
+                    retrofitBuilder.callFactory = okHttpClient;
+                    return (T) retrofitBuilder.build().create(CampaignRemoteDataSource.class);
+                }
+
+                // Same wiring as case 11, except the client is fetched before the builder. The
+                // order has no effect, because callFactory is set before build().
+                case 18: {
+                    OkHttpClient okHttpClient = component.okHttpProvider.get();
+                    Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
+                    retrofitBuilder.callFactory = okHttpClient;
+                    return (T) retrofitBuilder.build().create(ApiService.class);
+                }
+
+                case 19: {
+                    return (T) new ProfileRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                }
+
+                case 20: {
+                    return (T) new BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                }
+
+                case 21: {
+                    return (T) new CoinRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component));
+                }
+
+                case 22: {
+                    return (T) new CampaignCreateRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                }
+
+                case 23: {
+                    return (T) new PromoRepoImpl(component.apiClientProvider.get());
+                }
+
+                case 24: {
+                    return (T) new AuthRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                }
+
+                // Reached only for an id outside 0–24, that is, a number in initialize() with no
+                // matching case here.
+                default: {
+                    throw new AssertionError(providerId);
+                }
+            }
+        }
+    }
+}

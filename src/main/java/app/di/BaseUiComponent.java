@@ -1,0 +1,36 @@
+package app.di;
+
+import app.dialog.ActionCallback;
+import app.dialog.ResultCallback;
+import campaigns.CampaignFragmentInjector;
+import common.CommonFragmentInjector;
+import component.ComponentMarker;
+import pelvivo.PelviVoFragmentInjector;
+import app.bribetix.FragmentInjector;
+import premium.PremiumFragmentInjector;
+import premium.PremiumPlanInjector;
+import premium.PremiumSheetInjector;
+import shared.SharedFragmentInjector;
+import viewing.ViewFragmentInjector;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Gathers the fragment injectors, dialog callbacks and the fragment view model entry point into
+ * one fragment-level type. A new fragment needs its injector interface added here.
+ */
+public abstract class BaseUiComponent
+        implements
+        ActionCallback,
+        ResultCallback,
+        CommonFragmentInjector,
+        SharedFragmentInjector,
+        CampaignFragmentInjector,
+        PelviVoFragmentInjector,
+        FragmentInjector,
+        PremiumFragmentInjector,
+        PremiumPlanInjector,
+        PremiumSheetInjector,
+        ViewFragmentInjector,
+        ViewModelFactories.FragmentEntryPoint,
+        ComponentMarker{
+}

@@ -1,0 +1,417 @@
+package app.di;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.x_2;
+
+import app.domain.usecase.BillingUseCase;
+import app.domain.usecase.BonusClaimUseCase;
+import app.domain.usecase.CampaignActionUseCase;
+import app.domain.usecase.CampaignErrorMapper;
+import app.domain.usecase.CampaignFetchUseCase;
+import app.domain.usecase.CampaignReportUseCase;
+import app.domain.usecase.PremiumProductUseCase;
+import app.domain.usecase.ProductFetchUseCase;
+import app.purchase.BoostUseCase;
+import app.purchase.CoinUseCase;
+import app.purchase.PurchaseLabels;
+import app.repository.BillingRepository;
+import app.repository.CampaignRepository;
+import campaign.CampaignRecreateUseCase;
+import campaign.FetchRandomCampaignUseCase;
+import com.velnonor.sub4sub.screens.browser.BrowserViewModel;
+import com.velnonor.sub4sub.screens.campaign.CampaignViewModel;
+import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel;
+import com.velnonor.sub4sub.screens.create.CreateViewModel;
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel;
+import com.velnonor.sub4sub.screens.details.DetailsViewModel;
+import com.velnonor.sub4sub.screens.earn_coin.PelviVoViewModel;
+import com.velnonor.sub4sub.screens.free_coin.BribeTixViewModel;
+import com.velnonor.sub4sub.screens.main.MainViewModel;
+import com.velnonor.sub4sub.screens.offer.OfferBannerViewModel;
+import com.velnonor.sub4sub.screens.premium.PremiumViewModel;
+import com.velnonor.sub4sub.screens.purchase.boost.BoostViewModel;
+import com.velnonor.sub4sub.screens.purchase.coin.CoinViewModel;
+import com.velnonor.sub4sub.screens.splash.SplashViewModel;
+import com.velnonor.sub4sub.screens.view.ViewViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+
+import inject.InstanceProvider;
+import pricing.PricingHelper;
+import error.ErrorHandler;
+import prefs.SharedPrefs;
+import app.analytics3.EventTracker;
+import payment.PaymentRepository;
+import events.EventKeys;
+import settings.AppSettings;
+import bonus.FreeCoinRepository;
+import watch.WatchRepository;
+import util.ViewFinder;
+
+/**
+ * Graph for one view model scope. It holds one provider per screen view model and builds the use
+ * cases those view models need from the app-wide component.
+ */
+public final class ViewModelComponentImpl extends BaseViewModelHost {
+
+    public final AppComponent singletonComponent;
+
+    /**
+     * Each provider is bound to a fixed index, and that index picks its branch in
+     * IndexedProvider.get().
+     */
+    public IndexedProvider boostProvider;
+    public IndexedProvider browserProvider;
+    public IndexedProvider campaignLinkProvider;
+    public IndexedProvider campaignProvider;
+    public IndexedProvider coinProvider;
+    public IndexedProvider createProvider;
+    public IndexedProvider customCampaignProvider;
+    public IndexedProvider detailsProvider;
+    public IndexedProvider pelviVoProvider;
+    public IndexedProvider bribeTixProvider;
+    public IndexedProvider mainProvider;
+    public IndexedProvider offerBannerProvider;
+    public IndexedProvider premiumProvider;
+    public IndexedProvider splashProvider;
+    public IndexedProvider viewProvider;
+
+    /**
+     * The activity-retained component is accepted but never stored; only the app-wide component is
+     * kept. initialize() must run after singletonComponent is assigned, because every provider
+     * captures it.
+     */
+    public ViewModelComponentImpl(AppComponent singletonComponent,
+                       ActivityRetainedComponentImpl activityRetainedComponent) {
+        super();
+        this.singletonComponent = singletonComponent;
+        initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+        // Each index here must equal the case in IndexedProvider.get() that builds the matching
+        // view model. For example, boostProvider gets 0 and case 0 builds BoostViewModel. Changing
+        // an index without its case hands a screen the wrong view model or hits the
+        // AssertionError.
+        this.boostProvider = new IndexedProvider<>(singletonComponent, this, 0);
+        this.browserProvider = new IndexedProvider<>(singletonComponent, this, 1);
+        this.campaignLinkProvider = new IndexedProvider<>(singletonComponent, this, 2);
+        this.campaignProvider = new IndexedProvider<>(singletonComponent, this, 3);
+        this.coinProvider = new IndexedProvider<>(singletonComponent, this, 4);
+        this.createProvider = new IndexedProvider<>(singletonComponent, this, 5);
+        this.customCampaignProvider = new IndexedProvider<>(singletonComponent, this, 6);
+        this.detailsProvider = new IndexedProvider<>(singletonComponent, this, 7);
+        this.pelviVoProvider = new IndexedProvider<>(singletonComponent, this, 8);
+        this.bribeTixProvider = new IndexedProvider<>(singletonComponent, this, 9);
+        this.mainProvider = new IndexedProvider<>(singletonComponent, this, 10);
+        this.offerBannerProvider = new IndexedProvider<>(singletonComponent, this, 11);
+        this.premiumProvider = new IndexedProvider<>(singletonComponent, this, 12);
+        this.splashProvider = new IndexedProvider<>(singletonComponent, this, 13);
+        this.viewProvider = new IndexedProvider<>(singletonComponent, this, 14);
+    }
+
+    // Maps each view model's class name to the provider that builds it.
+    @Override
+    public final Map<String, InstanceProvider<ViewModel>> getViewModelFactories() {
+        // Keys are fully qualified view model class names, and each must pair with the provider
+        // whose index builds that class. Each key is put once; putting a key again would replace
+        // the earlier provider.
+        x_2 mapBuilder = new x_2(0);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.purchase.boost.BoostViewModel", boostProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.browser.BrowserViewModel", browserProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel", campaignLinkProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.campaign.CampaignViewModel", campaignProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.purchase.coin.CoinViewModel", coinProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.create.CreateViewModel", createProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel", customCampaignProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.details.DetailsViewModel", detailsProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.earn_coin.PelviVoViewModel", pelviVoProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.free_coin.BribeTixViewModel", bribeTixProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.main.MainViewModel", mainProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.offer.OfferBannerViewModel", offerBannerProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.premium.PremiumViewModel", premiumProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.splash.SplashViewModel", splashProvider);
+        mapBuilder.a.put("com.velnonor.sub4sub.screens.view.ViewViewModel", viewProvider);
+        // Callers get a read-only view, so putting into the returned map throws
+        // UnsupportedOperationException.
+        return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+    }
+
+    /**
+     * Returns a new EventTracker on every call, so each use case gets its own tracker over the
+     * shared prefs and analytics singletons.
+     */
+    public final EventTracker createSessionHelper() {
+        return new EventTracker(this.singletonComponent.sharedPrefProvider.get(), this.singletonComponent.analyticsProvider.get());
+    }
+
+    /**
+     * Returns a new PricingHelper per call, backed by the shared prefs singleton.
+     */
+    public final PricingHelper createSubscriptionHelper() {
+        return new PricingHelper(this.singletonComponent.sharedPrefProvider.get());
+    }
+
+    /**
+     * Static so IndexedProvider can pass its own componentImpl. Each call builds a fresh use case,
+     * used by the BrowserViewModel and PelviVoViewModel branches. The locals fix the order in
+     * which providers are called; the constructor takes them in a different order.
+     */
+    public static FetchRandomCampaignUseCase campaignDependencies(
+            ViewModelComponentImpl viewModelComponent) {
+        SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
+        CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignProvider.get();
+        ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
+        EventTracker eventTracker = viewModelComponent.createSessionHelper();
+        return new FetchRandomCampaignUseCase(sharedPrefs,
+                eventTracker,
+                campaignRepository,
+                errorHandler
+        );
+    }
+
+    /**
+     * Returns a fresh BoostUseCase per call. The BoostViewModel and CampaignLinkViewModel branches
+     * each get their own instance.
+     */
+    public static BoostUseCase boostDependencies(
+            ViewModelComponentImpl viewModelComponent) {
+        PricingHelper pricingHelper = viewModelComponent.createSubscriptionHelper();
+        BillingRepository billingRepository = viewModelComponent.singletonComponent.billingRepositoryProvider.get();
+        ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
+        SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
+        return new BoostUseCase(pricingHelper,
+                sharedPrefs,
+                billingRepository,
+                errorHandler
+        );
+    }
+
+    /**
+     * Returns a new CampaignReportUseCase per call, used by the BrowserViewModel and ViewViewModel
+     * branches.
+     */
+    public static CampaignReportUseCase createDeepLinkHelper(
+            ViewModelComponentImpl viewModelComponent) {
+        return new CampaignReportUseCase(viewModelComponent.singletonComponent.apiHelperProvider.get(),
+                viewModelComponent.singletonComponent.campaignProvider.get(),
+                viewModelComponent.singletonComponent.tubeRepositoryProvider.get(),
+                viewModelComponent.createSessionHelper());
+    }
+
+    /**
+     * Returns a new BonusClaimUseCase per call, used by the MainViewModel and ViewViewModel
+     * branches.
+     */
+    public static BonusClaimUseCase createUserHelper(ViewModelComponentImpl viewModelComponent) {
+        return new BonusClaimUseCase(
+                viewModelComponent.singletonComponent.apiHelperProvider.get(),
+                viewModelComponent.singletonComponent.billingRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.tubeRepositoryProvider.get());
+    }
+
+    /**
+     * Builds nothing until get() is called. Every get() returns a new view model wired with newly
+     * built use cases; singletons still come from the app-wide providers.
+     */
+    public static final class IndexedProvider<T> implements InstanceProvider<T> {
+        public final AppComponent singletonComponent;
+
+        public final ViewModelComponentImpl componentImpl;
+
+        public final int index;
+
+        public IndexedProvider(AppComponent singletonComponent, ViewModelComponentImpl componentImpl,
+                          int index) {
+            this.singletonComponent = singletonComponent;
+            this.componentImpl = componentImpl;
+            this.index = index;
+        }
+
+        // Builds the view model that belongs to this provider's index.
+        @SuppressWarnings("unchecked")
+        @Override
+        public final T get() {
+            // index is fixed at construction, and only 0 to 14 have a branch.
+            switch (index) {
+                case 0: {
+                    return (T) new BoostViewModel(boostDependencies(componentImpl)
+                    );
+                }
+
+                case 1: {
+                    return (T) new BrowserViewModel(new CampaignActionUseCase(
+                            componentImpl.singletonComponent.apiHelperProvider.get(),
+                            componentImpl.singletonComponent.tubeRepositoryProvider.get(),
+                            componentImpl.singletonComponent.campaignProvider.get(),
+                            componentImpl.createSessionHelper(), componentImpl.singletonComponent.sharedPrefProvider.get()
+                    ),
+                            campaignDependencies(componentImpl
+                            ), createDeepLinkHelper(componentImpl
+                    )
+                    );
+                }
+
+                // This branch reads some singletons through the singletonComponent field and
+                // others through componentImpl. Both point to the same component, because
+                // initialize() passes one instance to both.
+                case 2: {
+                    return (T) new CampaignLinkViewModel(
+                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.boostProvider.get(),
+                            new PaymentRepository(
+                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent),
+                                    componentImpl.singletonComponent.campaignProvider.get()),
+                            new EventKeys(),
+                            boostDependencies(componentImpl)
+                    );
+                }
+
+                case 3: {
+                    return (T) new CampaignViewModel(
+                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.coinProvider.get(),
+                            new CampaignRecreateUseCase(
+                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
+                                    componentImpl.singletonComponent.rewardProvider.get())
+                    );
+                }
+
+                case 4: {
+                    return (T) new CoinViewModel(
+                            new CoinUseCase(componentImpl.createSubscriptionHelper(),
+                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
+                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
+                                    componentImpl.singletonComponent.tubeRepositoryProvider.get())
+                    );
+                }
+
+                case 5: {
+                    return (T) new CreateViewModel(
+                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.rewardProvider.get(),
+                            singletonComponent.boostProvider.get(),
+                            new PurchaseLabels(
+                                    componentImpl.createSubscriptionHelper(),
+                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
+                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
+                                    componentImpl.singletonComponent.tubeRepositoryProvider.get()
+                            )
+                    );
+                }
+
+                case 6: {
+                    return (T) new CustomCampaignViewModel(
+                            singletonComponent.sharedPrefProvider.get(),
+                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.rewardProvider.get(),
+                            new PaymentRepository(
+                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent),
+                                    componentImpl.singletonComponent.campaignProvider.get()),
+                            new EventKeys()
+                    );
+                }
+
+                case 7: {
+                    return (T) new DetailsViewModel(
+                            singletonComponent.coinProvider.get());
+                }
+
+                case 8: {
+                    return (T) new PelviVoViewModel(
+                            new CampaignErrorMapper(AppComponent.provideApplicationContext(componentImpl.singletonComponent)),
+                            campaignDependencies(componentImpl));
+                }
+
+                case 9: {
+                    return (T) new BribeTixViewModel(
+                            new FreeCoinRepository(
+                                    componentImpl.singletonComponent.offerProvider.get(),
+                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent))
+                    );
+                }
+
+                case 10: {
+                    return (T) new MainViewModel(
+                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.boostProvider.get(),
+                            createUserHelper(componentImpl),
+                            new ProductFetchUseCase(
+                                    componentImpl.singletonComponent.billingRepositoryProvider.get()),
+                            singletonComponent.sharedPrefProvider.get(),
+                            new AppSettings(componentImpl.singletonComponent.sharedPrefProvider.get())
+                    );
+                }
+
+                case 11: {
+                    return (T) new OfferBannerViewModel(
+                            new BillingUseCase(
+                                    componentImpl.createSubscriptionHelper(),
+                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
+                                    componentImpl.singletonComponent.sharedPrefProvider.get()));
+                }
+
+                case 12: {
+                    return (T) new PremiumViewModel(
+                            singletonComponent.boostProvider.get(),
+                            singletonComponent.subscriptionProvider.get(),
+                            new PremiumProductUseCase(
+                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
+                                    componentImpl.createSubscriptionHelper()
+                            )
+                    );
+                }
+
+                case 13: {
+                    // SplashViewModel takes the Application itself, not a Context. A null lookup
+                    // throws NullPointerException here instead of reaching the constructor.
+                    Application application = ViewFinder.findApplication(singletonComponent.appModule.applicationContext);
+                    if (application == null) {
+                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                    }
+                    return (T) new SplashViewModel(
+                            application,
+                            singletonComponent.notificationProvider.get(),
+                            singletonComponent.subscriptionProvider.get());
+                }
+
+                case 14: {
+                    // The dependencies are built into locals first, so their providers run in this
+                    // order before ViewViewModel is constructed.
+                    BonusClaimUseCase bonusClaimUseCase = createUserHelper(componentImpl);
+                    WatchRepository watchRepository = new WatchRepository(
+                            componentImpl.singletonComponent.apiHelperProvider.get(),
+                            componentImpl.singletonComponent.tubeRepositoryProvider.get(),
+                            componentImpl.singletonComponent.campaignProvider.get());
+                    CampaignRepository campaignRepository = componentImpl.singletonComponent.campaignProvider.get();
+                    ErrorHandler errorHandler = componentImpl.singletonComponent.tubeRepositoryProvider.get();
+                    EventTracker eventTracker = componentImpl.createSessionHelper();
+                    return (T) new ViewViewModel(
+                            bonusClaimUseCase,
+                            watchRepository,
+                            new CampaignFetchUseCase(
+                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
+                                    eventTracker,
+                                    campaignRepository,
+                                    errorHandler
+                            ),
+                            new CampaignErrorMapper(
+                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent)),
+                            createDeepLinkHelper(componentImpl
+                            )
+                    );
+                }
+
+                // An index with no case would otherwise yield nothing; this fails loudly and
+                // reports the bad index.
+                default:
+                    throw new AssertionError(index);
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import ads.InterstitialAd;
+import app.data.Event;
+import app.bribetix.BribeTixFragment;
+import app.ui.TimingState;
+import app.ui.UiHelpersKt;
+import app.ui.binding.PremiumBinding;
+import billing.BillingManager;
+import collections.ListHelper;
+import com.velnonor.sub4sub.data.remote.dto.response.TalraDor;
+import com.velnonor.sub4sub.screens.browser.BrowserActivity;
+import com.velnonor.sub4sub.screens.create.CreateActivity;
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
+import com.velnonor.sub4sub.screens.main.MainActivity;
+import com.velnonor.sub4sub.screens.main.MainViewModel;
+import com.velnonor.sub4sub.screens.premium.PremiumActivity;
+import com.velnonor.sub4sub.screens.view.ViewFragment;
+import com.tubeforces.sub4sub.R;
+import common.UnitValue;
+import db.NullChecks;
+import http.MultipartForm;
+import services.AnalyticsUtil;
+import services.ProductInfo;
+import services.PurchaseParams;
+import util.ViewFinder;
+
+import java.util.List;
+
+/**
+ * One click listener for many screens. type picks the case, and target must be the matching class
+ * or the cast throws.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final View.OnCreateContextMenuListener target;
+
+    public ButtonClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int type) {
+        this.type = type;
+        this.target = onCreateContextMenuListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean clickAllowed = true;
+        String fallback = "";
+        // Cases by type: 0 closes the instant offer, 1 sends the invite reward form, 2 closes the
+        // lifetime offer, 3 cancels a dialog with debounce, 4 toggles the browser setting, 5
+        // selects comment offers, 6 goes back from the custom campaign, 7 handles the free coin
+        // invite, 8 opens the toolbar gift, 9 starts a premium purchase. Any other value treats
+        // target as a ViewFragment.
+        switch (this.type) {
+            case 0:
+                TalraDorFragment talraDorFragment = (TalraDorFragment) this.target;
+                NullChecks.checkParameter(talraDorFragment, "this$0");
+                talraDorFragment.dismiss();
+                return;
+            case 1:
+                InviteSuccessDialog inviteSuccessDialog = (InviteSuccessDialog) this.target;
+                int inviteCode = InviteSuccessDialog.DEFAULT_CODE;
+                NullChecks.checkParameter(inviteSuccessDialog, "this$0");
+                MultipartForm.Builder builder = new MultipartForm.Builder();
+                builder.setType(MultipartForm.FORM);
+                builder.addPart("category", "refer");
+                String transactionId = inviteSuccessDialog.item.getTransactionId();
+                // A missing transaction id is sent as an empty value instead of dropping the part,
+                // so the form always carries both fields.
+                if (transactionId != null) {
+                    fallback = transactionId;
+                }
+                builder.addPart("transaction", fallback);
+                MultipartForm form = builder.build();
+                BaseDialogFragment.UserPickListener userPickListener = inviteSuccessDialog.userListener;
+                if (userPickListener != null) {
+                    userPickListener.onUserPicked(form);
+                    return;
+                }
+                return;
+            case 2:
+                LifetimeOfferDialog lifetimeOfferDialog = (LifetimeOfferDialog) this.target;
+                int lifetimeValue = LifetimeOfferDialog.DEFAULT_VALUE;
+                NullChecks.checkParameter(lifetimeOfferDialog, "this$0");
+                lifetimeOfferDialog.dismiss();
+                return;
+            case 3:
+                Dialog dialog = (TransparentDialog) this.target;
+                int pickerValue = ViewPickerDialog.DEFAULT_VALUE;
+                NullChecks.checkParameter(dialog, "$dialog");
+                // Ignore clicks that come within 500 ms of the previous one
+                if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime >= 500L) {
+                    // TimingState.lastSyncTime is shared with WhatsappClickListener, so a click on
+                    // either one blocks the other for 500 ms. Example: last click at 10000 ms and
+                    // this one at 10300 gives a difference of 300, so it is ignored and the
+                    // timestamp stays 10000. A click at 10500 is then accepted.
+                    TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                } else {
+                    clickAllowed = false;
+                }
+                if (clickAllowed) {
+                    dialog.cancel();
+                    return;
+                }
+                return;
+            case 4:
+                BrowserActivity browserActivity = (BrowserActivity) this.target;
+                int browserValue = BrowserActivity.H;
+                NullChecks.checkParameter(browserActivity, "this$0");
+                boolean enabled = browserActivity.getSettings().isEnabled();
+                int state = 0;
+                // A count of zero or less forces the setting off whatever its current state.
+                // Otherwise the click flips it. The toggle view is updated to match in both paths.
+                if (browserActivity.getSettings().getCount() <= 0) {
+                    state = 1;
+                }
+                if (state == 1) {
+                    browserActivity.getSettings().setEnabled(false);
+                    browserActivity.updateToggle(false);
+                    return;
+                } else {
+                    if (state == 0) {
+                        browserActivity.getSettings().setEnabled(!enabled);
+                        browserActivity.updateToggle(!enabled);
+                        return;
+                    }
+                    return;
+                }
+            case 5:
+                CreateActivity createActivity = (CreateActivity) this.target;
+                int createIndex = CreateActivity.DEFAULT_INDEX;
+                NullChecks.checkParameter(createActivity, "this$0");
+                // The on-screen offers switch to "comment" first. Then the view model refetches,
+                // passing every current form value together with the "comment" type.
+                createActivity.populateOffers("comment");
+                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Comment_Radio_Button", "Comment_Radio_Button");
+                createActivity.getViewModel().updateOffers("comment", createActivity.getViewModel().getVideoUrl(), createActivity.getViewModel().getQuantity(), createActivity.getViewModel().getDuration(), createActivity.getViewModel().getCategory(), createActivity.getViewModel().getCountry());
+                return;
+            case 6:
+                CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
+                int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
+                NullChecks.checkParameter(customCampaignActivity, "this$0");
+                customCampaignActivity.onBackPressed();
+                return;
+            case 7:
+                BribeTixFragment bribeTixFragment = (BribeTixFragment) this.target;
+                int bribeTixFlag = BribeTixFragment.DEFAULT_FLAG;
+                NullChecks.checkParameter(bribeTixFragment, "this$0");
+                AnalyticsUtil analyticsUtil = bribeTixFragment.analyticUtil;
+                // An unset analyticUtil is a hard error: nothing is logged or posted, and the
+                // click throws.
+                if (analyticsUtil != null) {
+                    analyticsUtil.log("free_coin_fragment_invite_and_earn");
+                    ((MainViewModel) bribeTixFragment.mainViewModel.getValue()).productsEvent.j(new Event<>(UnitValue.INSTANCE));
+                    return;
+                }
+                NullChecks.throwUninitialized("analyticUtil");
+                throw null;
+            case 8:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int mainIndex = MainActivity.DEFAULT_INDEX;
+                NullChecks.checkParameter(mainActivity, "this$0");
+                mainActivity.getAnalyticsUtil().log("main_toolbar_gift_button");
+                // The gift button does something only when an offer was stored as JSON under
+                // "INSTANT_OFFER". With nothing stored, the click is only logged.
+                String string = mainActivity.getSharedPref().preferences.getString("INSTANT_OFFER", null);
+                if (string != null) {
+                    Object talraDor = mainActivity.getGson().b(TalraDor.class, string);
+                    NullChecks.checkValue(talraDor, "fromJson(...)");
+                    mainActivity.showTalraDor((TalraDor) talraDor);
+                    return;
+                }
+                return;
+            case 9:
+                PremiumActivity premiumActivity = (PremiumActivity) this.target;
+                int premiumFlag = PremiumActivity.UNUSED_FLAG;
+                NullChecks.checkParameter(premiumActivity, "this$0");
+                ProductInfo productInfo = premiumActivity.selectedProduct;
+                // With no plan selected, a snackbar is shown and no purchase starts.
+                if (productInfo == null) {
+                    String message = premiumActivity.getString(R.string.msg_premium_not_selected);
+                    NullChecks.checkValue(message, "getString(...)");
+                    PremiumBinding premiumBinding = premiumActivity.binding;
+                    if (premiumBinding != null) {
+                        CoordinatorLayout coordinatorLayout = premiumBinding.rootLayout;
+                        NullChecks.checkValue(coordinatorLayout, "rootLayout");
+                        UiHelpersKt.showSnackbar(coordinatorLayout, message, -1);
+                        return;
+                    }
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                try {
+                    String productType = productInfo.productType;
+                    // This switches on the string's hashCode. 3541555 is "subs".hashCode() and
+                    // 100343516 is "inapp".hashCode(), and equals() confirms each match. Any other
+                    // product type returns without buying.
+                    int hashCode = productType.hashCode();
+                    if (hashCode != 3541555) {
+                        if (hashCode != 100343516 || !productType.equals("inapp")) {
+                            return;
+                        }
+                        PurchaseParams.ProductParams.Builder paramsBuilder = new PurchaseParams.ProductParams.Builder();
+                        paramsBuilder.setProduct(productInfo);
+                        List paramsList = ListHelper.listOf(paramsBuilder.build());
+                        BillingManager billingManager = premiumActivity.billingService;
+                        if (billingManager != null) {
+                            // fallback is still empty here, so a missing account id is passed as
+                            // an empty string.
+                            String accountId = premiumActivity.getSharedPref().getAccountId();
+                            if (accountId != null) {
+                                fallback = accountId;
+                            }
+                            billingManager.launchPurchase(premiumActivity, fallback, paramsList);
+                            return;
+                        }
+                        NullChecks.throwUninitialized("billingService");
+                        throw null;
+                    }
+                    if (!productType.equals("subs")) {
+                        return;
+                    }
+                    List offers = productInfo.offerDetails;
+                    if (offers != null) {
+                        // Only the first offer of a subscription is used. An empty offerDetails
+                        // list makes get(0) throw, which lands in the catch below.
+                        ProductInfo.OfferDetails offer = (ProductInfo.OfferDetails) offers.get(0);
+                        if (offer != null) {
+                            PurchaseParams.ProductParams.Builder subsBuilder = new PurchaseParams.ProductParams.Builder();
+                            subsBuilder.setProduct(productInfo);
+                            String offerToken = offer.offerToken;
+                            if (!TextUtils.isEmpty(offerToken)) {
+                                subsBuilder.offerToken = offerToken;
+                                List subsParamsList = ListHelper.listOf(subsBuilder.build());
+                                BillingManager subsBillingManager = premiumActivity.billingService;
+                                if (subsBillingManager != null) {
+                                    String subsAccountId = premiumActivity.getSharedPref().getAccountId();
+                                    if (subsAccountId != null) {
+                                        fallback = subsAccountId;
+                                    }
+                                    subsBillingManager.launchPurchase(premiumActivity, fallback, subsParamsList);
+                                    return;
+                                }
+                                NullChecks.throwUninitialized("billingService");
+                                throw null;
+                            }
+                            // An empty offer token throws inside the try. The catch below handles
+                            // it, so the user sees neither a purchase nor a message.
+                            throw new IllegalArgumentException("offerToken can not be empty");
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                ViewFragment viewFragment = (ViewFragment) this.target;
+                int viewId = ViewFragment.defaultId;
+                NullChecks.checkParameter(viewFragment, "this$0");
+                // Default case: the loading dialog is shown before the interstitial loads. Both
+                // fields must be set, or the click throws.
+                Dialog loadingDialog = viewFragment.loadingDialog;
+                if (loadingDialog != null) {
+                    loadingDialog.show();
+                    InterstitialAd interstitialAd = viewFragment.interstitialAd;
+                    if (interstitialAd != null) {
+                        interstitialAd.load();
+                        viewFragment.getAnalytics().log("View_Frag_Admob");
+                        return;
+                    }
+                    NullChecks.throwUninitialized("interstitialAd");
+                    throw null;
+                }
+                NullChecks.throwUninitialized("mLoadingDialog");
+                throw null;
+        }
+    }
+}

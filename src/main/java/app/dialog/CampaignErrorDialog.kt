@@ -1,0 +1,52 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
+import com.tubeforces.sub4sub.R
+import o5.b_2
+import s.a_2
+
+class CampaignErrorDialog constructor(
+    val title: String,
+    val message: String,
+    val campaign: CampaignItem
+) : BaseDialogFragment() {
+
+    /**
+     * The positive button's listener gets DEFAULT_FLAGS, while the negative button's listener gets
+     * 1.
+     */
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = activity?.let {
+            val builder = b_2(it, R.style.ThemeOverlay_App_MaterialAlertDialog)
+            builder.setTitle(title)
+            // Without a context the icon stays null and the dialog is built without one.
+            val icon = context?.let { ctx ->
+                val constant = a_2.a
+                a_2.b_2.b(ctx, R.drawable.icons_error)
+            }
+            builder.setIcon(icon)
+            builder.setMessage(message)
+            builder.setCancelable(false)
+                .setPositiveButton(
+                    getString(R.string.labelOk),
+                    ChoiceListener(DEFAULT_FLAGS, this)
+                )
+                .setNegativeButton(
+                    getString(R.string.labelCancel),
+                    ConfirmDialogClickListener(this, 1)
+                )
+            builder.create()
+        }
+
+        // The dialog can only be built while attached to an activity, so a detached fragment
+        // throws instead of returning null.
+        return dialog ?: throw IllegalStateException("Activity cannot be null")
+    }
+
+}

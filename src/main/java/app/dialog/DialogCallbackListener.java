@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import db.NullChecks;
+
+/**
+ * Forwards a MessageDialog button click to its messageListener. If no listener is set, the click
+ * forwards nothing.
+ */
+public final class DialogCallbackListener implements DialogInterface.OnClickListener {
+
+    public final MessageDialog dialog;
+
+    public DialogCallbackListener(MessageDialog messageDialog) {
+        this.dialog = messageDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MessageDialog messageDialog = this.dialog;
+        NullChecks.checkParameter(messageDialog, "this$0");
+        BaseDialogFragment.MessageListener messageListener = messageDialog.messageListener;
+        if (messageListener != null) {
+            messageListener.onAction(messageDialog);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.dialog
+
+import android.app.Dialog
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
+import com.tubeforces.sub4sub.R
+import o5.b_2
+import s.a_2
+
+/**
+ * This is an error-styled alert with OK and Cancel buttons. Both title and message may be null.
+ */
+class MessageAlertDialog(
+    private val title: String?,
+    private val message: String?,
+    val campaignItem: CampaignItem?,
+) : BaseDialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        var alertDialog: AlertDialog? = null
+
+        // Without an attached activity no dialog is built, and the null result makes the final
+        // line throw IllegalStateException.
+        activity?.let { fragmentActivity ->
+            val builder: b_2 =
+                b_2(fragmentActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
+            builder.setTitle(title)
+
+            // The icon stays null when no context is attached.
+            val icon: Drawable? = context?.let { nContext ->
+                a_2.b_2.b(
+                    nContext,
+                    com.tubeforces.sub4sub.R.drawable.icons_error
+                )
+            }
+            builder.setIcon(icon)
+
+            builder.setMessage(message)
+            builder
+                .setCancelable(false)
+                .setPositiveButton(
+                    getString(R.string.labelOk),
+                    AlertPositiveClickListener(this@MessageAlertDialog, 1)
+                )
+                .setNegativeButton(
+                    getString(R.string.labelCancel),
+                    AlertNegativeClickListener(3, this@MessageAlertDialog)
+                )
+            alertDialog = builder.create()
+        }
+
+
+
+        return alertDialog ?: throw IllegalStateException("Activity cannot be null")
+    }
+}

@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import db.NullChecks;
+
+/**
+ * Positive-button listener for two dialogs. Type 0 casts to LeaveConfirmDialog, and any other
+ * value casts to MessageAlertDialog.
+ */
+public final class OptionDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int type;
+    public final BaseDialogFragment dialog;
+
+    public OptionDialogClickListener(BaseDialogFragment baseDialogFragment, int type) {
+        this.type = type;
+        this.dialog = baseDialogFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.type) {
+            case 0:
+                LeaveConfirmDialog leaveConfirmDialog = (LeaveConfirmDialog) this.dialog;
+                int leaveCode = LeaveConfirmDialog.DEFAULT_CODE;
+                NullChecks.checkParameter(leaveConfirmDialog, "this$0");
+                BaseDialogFragment.LeaveListener leaveListener = leaveConfirmDialog.leaveListener;
+                if (leaveListener != null) {
+                    leaveListener.onLeave(leaveConfirmDialog);
+                    return;
+                }
+                return;
+            default:
+                MessageAlertDialog messageAlertDialog = (MessageAlertDialog) this.dialog;
+                int unsetIndex = MessageAlertDialog.UNSET_INDEX;
+                NullChecks.checkParameter(messageAlertDialog, "this$0");
+                BaseDialogFragment.CampaignActionListener campaignActionListener = messageAlertDialog.campaignActionListener;
+                if (campaignActionListener != null) {
+                    // campaignItem is read from the dialog at click time, so the listener receives
+                    // whatever item the dialog holds at that moment.
+                    campaignActionListener.onCampaignSelected(messageAlertDialog, messageAlertDialog.campaignItem);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.widget.NumberPicker;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+
+/**
+ * Stores each new picker value in the shared IntRef so its owner reads the latest position. oldVal
+ * is ignored.
+ */
+public final class PickerPositionListener implements NumberPicker.OnValueChangeListener {
+
+    public final IntRef position;
+
+    public PickerPositionListener(IntRef position) {
+        this.position = position;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        IntRef intRef = this.position;
+        Intrinsics.checkNotNullParameter(intRef, "$currentPosition");
+        intRef.element = newVal;
+    }
+}

@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import app.ui.UiHelpersKt;
+import app.common.BaseConstants;
+
+import com.tubeforces.sub4sub.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Enables or disables the select button of a LikeNumberPickerDialog based on the value the picker
+ * settles on.
+ */
+public final class PickerScrollValidator implements NumberPicker.OnScrollListener {
+
+    public final String[] items;
+    public final int minValue;
+    public final LikeNumberPickerDialog owner;
+    public final TextView errorText;
+    public final Button selectButton;
+
+    public PickerScrollValidator(String[] items, int minValue, LikeNumberPickerDialog likeNumberPickerDialog, TextView errorText, Button selectButton) {
+        this.items = items;
+        this.minValue = minValue;
+        this.owner = likeNumberPickerDialog;
+        this.errorText = errorText;
+        this.selectButton = selectButton;
+    }
+
+    @Override
+    public final void onScrollStateChange(NumberPicker numberPicker, int scrollState) {
+        String[] items = this.items;
+        int minValue = this.minValue;
+        LikeNumberPickerDialog likeNumberPickerDialog = this.owner;
+        TextView textView = this.errorText;
+        Button button = this.selectButton;
+        Intrinsics.checkNotNullParameter(likeNumberPickerDialog, "this$0");
+        Intrinsics.checkNotNullParameter(textView, "$textError");
+        Intrinsics.checkNotNullParameter(button, "$selectBtn");
+        // validate only once scrolling has stopped
+        if (scrollState == 0) {
+            // The picker value indexes items directly, and that entry must parse as an int or
+            // NumberFormatException is thrown. Values below minValue pass, and premium users
+            // always pass. For example, with minValue 500, "100" passes and "500" is blocked for
+            // non-premium users.
+            if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || likeNumberPickerDialog.prefs.isPremiumUser()) {
+                UiHelpersKt.makeGone(textView);
+                Context requireContext = likeNumberPickerDialog.requireContext();
+                button.setTextColor(BaseConstants.getColor(requireContext, R.color.colorAccent));
+                button.setClickable(true);
+                return;
+            }
+            UiHelpersKt.makeVisible(textView);
+            Context requireContext2 = likeNumberPickerDialog.requireContext();
+            button.setTextColor(BaseConstants.getColor(requireContext2, R.color.colorDisabled));
+            button.setClickable(false);
+        }
+    }
+}

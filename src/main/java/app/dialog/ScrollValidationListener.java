@@ -1,0 +1,59 @@
+package app.dialog;
+
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import app.ui.UiHelpersKt;
+import com.tubeforces.sub4sub.R;
+import compat.ContextColors;
+import db.NullChecks;
+
+/**
+ * Checks the chosen value again each time the picker settles, and enables or disables the select
+ * button against a numeric limit.
+ */
+public final class ScrollValidationListener implements NumberPicker.OnScrollListener {
+    public final String[] values;
+    public final int limit;
+    public final NumberPickerDialog dialog;
+    public final TextView textError;
+    public final Button selectButton;
+
+    @Override // android.widget.NumberPicker.OnScrollListener
+    public final void onScrollStateChange(NumberPicker numberPicker, int scrollState) {
+        String[] strArr = this.values;
+        int maxValue = this.limit;
+        NumberPickerDialog numberPickerDialog = this.dialog;
+        TextView textView = this.textError;
+        Button button = this.selectButton;
+        NullChecks.checkParameter(numberPickerDialog, "this$0");
+        NullChecks.checkParameter(textView, "$textError");
+        NullChecks.checkParameter(button, "$selectBtn");
+        // Once scrolling stops, disable selection of values at or above the limit unless unlocked
+        if (scrollState == 0) {
+            // The picker value indexes values, so every entry must parse as an integer or parseInt
+            // throws. Premium users pass at any value. Example with limit 1000: "500" enables the
+            // button, while "1000" disables it unless the user is premium.
+            if (Integer.parseInt(strArr[numberPicker.getValue()]) < maxValue || numberPickerDialog.prefs.isPremium()) {
+                UiHelpersKt.hide(textView);
+                button.setTextColor(ContextColors.getColor(numberPickerDialog.requireContext(), R.color.colorAccent));
+                button.setClickable(true);
+                return;
+            }
+            // Only the button's colour and clickability change. The rejected value stays selected
+            // until the user scrolls again.
+            UiHelpersKt.show(textView);
+            button.setTextColor(ContextColors.getColor(numberPickerDialog.requireContext(), R.color.colorDisabled));
+            button.setClickable(false);
+        }
+    }
+
+    public ScrollValidationListener(String[] strArr, int maxValue, NumberPickerDialog numberPickerDialog, TextView textView, Button button) {
+        this.values = strArr;
+        this.limit = maxValue;
+        this.dialog = numberPickerDialog;
+        this.textError = textView;
+        this.selectButton = button;
+    }
+}

@@ -1,0 +1,152 @@
+package app.dialog;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.choosevideo.SelectVideoDialog;
+import app.ui.TimingState;
+import app.ui.UiHelpersKt;
+import app.ui.binding.FormBinding;
+import app.ui.campaign.VideoSelectionListener;
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel;
+import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
+import com.velnonor.sub4sub.screens.faq.FaqActivity;
+import com.tubeforces.sub4sub.R;
+import db.NullChecks;
+import links.EventKeys;
+import text.StringUtils;
+
+/**
+ * Click listener shared by four screens: type 0 is the invite dialog, 1 the custom campaign, 2
+ * earn coin, and any other value FAQ. target is an Object, so a mismatched pair fails only when
+ * clicked.
+ */
+public final class WhatsappClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public WhatsappClickListener(int type, Object obj) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean clickAllowed = true;
+        switch (this.type) {
+            case 0:
+                InviteDialog inviteDialog = (InviteDialog) this.target;
+                NullChecks.checkParameter(inviteDialog, "this$0");
+                // Ignore clicks that come within 500 ms of the previous one
+                if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime >= 500L) {
+                    // This is the same shared timestamp ButtonClickListener uses, so a recent
+                    // click there also suppresses this share.
+                    TimingState.lastSyncTime = SystemClock.elapsedRealtime();
+                } else {
+                    clickAllowed = false;
+                }
+                if (clickAllowed) {
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    // The share text is the stored refer link. If none is stored, getString
+                    // returns null and the intent carries no text.
+                    intent.putExtra("android.intent.extra.TEXT", inviteDialog.prefs.preferences.getString("_key_refer_link", null));
+                    intent.setType("text/plain");
+                    // Limiting the intent to the WhatsApp package makes startActivity throw
+                    // ActivityNotFoundException when WhatsApp is absent.
+                    intent.setPackage("com.whatsapp");
+                    try {
+                        inviteDialog.startActivity(intent);
+                        // The dialog is dismissed only after the share activity starts. On failure
+                        // it stays open and a toast is shown.
+                        inviteDialog.dismiss();
+                        return;
+                    } catch (ActivityNotFoundException unused) {
+                        Toast.makeText(inviteDialog.requireContext(), inviteDialog.getString(R.string.msg_share_not_found), 0).show();
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
+                int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
+                NullChecks.checkParameter(customCampaignActivity, "this$0");
+                FormBinding formBinding = customCampaignActivity.binding;
+                if (formBinding != null) {
+                    View progressView = formBinding.progressIndicator;
+                    NullChecks.checkValue(progressView, "progressBar");
+                    // The progress indicator is shown before the link is read and campaigns are
+                    // requested.
+                    progressView.setVisibility(0);
+                    FormBinding inputBinding = customCampaignActivity.binding;
+                    if (inputBinding != null) {
+                        String link = inputBinding.inputField.getText().toString();
+                        CustomCampaignViewModel.loadCampaigns$default(customCampaignActivity.getViewModel(), link, null, 2);
+                        // Link type ordinal 0 opens the video picker for a channel, 1 loads
+                        // campaigns, and 2 shows an invalid-link snackbar. Other ordinals do
+                        // nothing more.
+                        int linkType = EventKeys.getLinkType(link).ordinal();
+                        if (linkType != 0) {
+                            if (linkType != 1) {
+                                if (linkType == 2) {
+                                    FormBinding layoutBinding = customCampaignActivity.binding;
+                                    if (layoutBinding != null) {
+                                        CoordinatorLayout coordinatorLayout = layoutBinding.rootLayout;
+                                        NullChecks.checkValue(coordinatorLayout, "rootLayout");
+                                        String string = customCampaignActivity.getString(R.string.invalid_insert_link);
+                                        NullChecks.checkValue(string, "getString(...)");
+                                        UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
+                                        return;
+                                    }
+                                    NullChecks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                                return;
+                            }
+                            CustomCampaignViewModel.loadCampaigns$default(customCampaignActivity.getViewModel(), link, null, 2);
+                            return;
+                        }
+                        // The trimmed link is cut at its first '?' and inserted after "@" on the
+                        // mobile YouTube host, followed by "/videos". Example: "chan?x=1" becomes
+                        // "@chan/videos".
+                        String channelUrl = androidx.activity.e_2.d("https://m.youtube.com/@").append(StringUtils.substringBefore(StringUtils.trimLink(link), '?')).append("/videos").toString();
+                        try {
+                            SelectVideoDialog selectVideoDialog = new SelectVideoDialog(channelUrl);
+                            selectVideoDialog.listener = new VideoSelectionListener(customCampaignActivity);
+                            selectVideoDialog.show(customCampaignActivity.getSupportFragmentManager(), "Select Video Dialog");
+                            return;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                    }
+                    // binding is read several times, and any null read throws instead of skipping
+                    // the click.
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                NullChecks.throwUninitialized("binding");
+                throw null;
+            case 2:
+                PelviVoFragment pelviVoFragment = (PelviVoFragment) this.target;
+                int earnValue = PelviVoFragment.DEFAULT_VALUE;
+                NullChecks.checkParameter(pelviVoFragment, "this$0");
+                // The click only asks the view model to reload, with no debounce.
+                pelviVoFragment.getPelviVoViewModel().reload();
+                return;
+            default:
+                FaqActivity faqActivity = (FaqActivity) this.target;
+                int faqValue = FaqActivity.defaultValue;
+                NullChecks.checkParameter(faqActivity, "this$0");
+                faqActivity.onBackPressed();
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.domain.usecase
+
+import app.data.Resource
+import com.velnonor.sub4sub.data.remote.dto.response.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+operator fun BonusClaimUseCase.invoke(
+    subscriberId: String,
+    channelId: String
+) : Flow<Resource<User?>> =  flow {
+    // A failure in any step emits one Error instead of throwing. The user is saved before Success
+    // is emitted.
+    try {
+        val request = localRepo.createBonusClaimRequest(subscriberId, channelId)
+        val user = billingRepo.claimBonus(request)
+        localRepo.saveUser(user)
+        emit(Resource.Success(user))
+    } catch (e: Throwable) {
+        emit(Resource.Error(errorHandler.getError(e)))
+    }
+}

@@ -1,0 +1,12 @@
+package app.main.jobs
+
+import com.velnonor.sub4sub.screens.main.MainActivity
+
+/**
+ * Shows the invite dialog. The Unit argument is ignored.
+ */
+internal class ReloadHandler(private val activity: MainActivity) : (Unit) -> Unit {
+    override fun invoke(unit: Unit) {
+        activity.showInviteDialog()
+    }
+}

@@ -1,0 +1,17 @@
+package app.splash
+
+import android.view.View
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.velnonor.sub4sub.screens.splash.SplashActivity
+
+class SignInAccountHandler(private val activity: SplashActivity) : (GoogleSignInAccount?) -> Unit {
+    override operator fun invoke(account: GoogleSignInAccount?) {
+        if (account != null) {
+            activity.viewModel.silentSignIn2(account, false)
+        } else {
+            activity.viewModel.signInStatusMutable.value = false
+            activity.binding.signInLayout.progressIndicator.visibility = View.GONE
+            activity.binding.signInLayout.signInButtonLayout.visibility = View.VISIBLE
+        }
+    }
+}

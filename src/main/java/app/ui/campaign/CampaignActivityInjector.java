@@ -1,0 +1,16 @@
+package app.ui.campaign;
+
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
+
+/**
+ *
+ * Injection entry Hilt.
+ *
+ */
+public interface CampaignActivityInjector {
+
+  /**
+   * Called from InjectionContextListener, at most once per activity instance.
+   */
+  void injectInjectionEntryPoint(CustomCampaignActivity activity);
+}

@@ -1,0 +1,18 @@
+package app.view.flow
+
+import app.data.Resource
+import app.view.finder.ViewFinder
+import com.velnonor.sub4sub.screens.view.ViewFragment
+
+class CampaignFlowCollector(private val fragment: ViewFragment) {
+    suspend fun collect() {
+        // Only Success and Error reach the fragment; any other Resource state is ignored here.
+        ViewFinder.collectFlow(fragment.getViewModel().campaignState) { state ->
+            if (state is Resource.Success) {
+                fragment.showCampaign(state.data)
+            } else if (state is Resource.Error) {
+                fragment.showErrorState(state.error)
+            }
+        }
+    }
+}

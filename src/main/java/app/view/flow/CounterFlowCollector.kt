@@ -1,0 +1,14 @@
+package app.view.flow
+
+import app.ui.binding.ContentBinding
+import app.view.finder.ViewFinder
+import com.velnonor.sub4sub.screens.view.ViewFragment
+
+class CounterFlowCollector(private val fragment: ViewFragment) {
+    suspend fun collect() {
+        // binding is force-unwrapped, so collect only while the view exists.
+        ViewFinder.collectFlow(fragment.getViewModel().counterState) { counter ->
+            (fragment.binding!!.content as ContentBinding).counterText.text = counter.toString()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.view.flow
+
+import app.view.finder.ViewFinder
+import com.velnonor.sub4sub.screens.view.ViewFragment
+
+class FlagFlowCollector(private val fragment: ViewFragment) {
+    suspend fun collect() {
+        // Each emitted flag goes to the main view model unfiltered.
+        ViewFinder.collectFlow(fragment.getViewModel().flagState) { flag ->
+            fragment.getMainViewModel().setFlag(flag)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velnonor.sub4sub.domain.entities
+
+import y1.k_2
+
+/**
+ * Only isSelected is mutable; toggling it changes equality and hashCode. Prices stay strings.
+ */
+data class PremiumProductData(
+    val title: String,
+    val subTitle: String,
+    val bonusCoins: String,
+    val currencyCode: String,
+    val currencySymbol: String,
+    val discount: String,
+    val discountTag: String,
+    val mainPrice: String,
+    val discountPrice: String,
+    var isSelected: Boolean,
+    val productDetails: k_2,
+    val isMostPopular: Boolean
+)

@@ -1,0 +1,236 @@
+package com.velnonor.sub4sub.screens.campaign_link
+
+import adapter.LinkAdapter
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import billing.BillingCallback
+import billing.BillingManager
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.google.android.flexbox.FlexboxLayout
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.velnonor.sub4sub.MyApplication
+import com.velnonor.sub4sub.data.remote.dto.request.PurchaseRequest
+import com.velnonor.sub4sub.data.remote.dto.response.User
+import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer
+import com.tubeforces.sub4sub.R
+import com.tubeforces.sub4sub.databinding.ActivityCampaignLinkBinding
+import app.dialog.BaseDialogFragment
+import app.dialog.MessageDialog
+import app.data.EventObserver
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import preferences.SharedPrefs
+import utils.openCreateChannel
+import x7.i_2
+
+class CampaignLinkActivity : HiltCampaignLinkActivity(),
+    LinkAdapter.Listener,
+    BillingCallback,
+    BaseDialogFragment.MessageListener {
+    val viewModel: CampaignLinkViewModel by viewModels()
+    lateinit var billingService: BillingManager
+    lateinit var binding: ActivityCampaignLinkBinding
+    lateinit var purchaseLayout: FlexboxLayout
+
+    @Inject
+    lateinit var sharedPref: SharedPrefs
+
+    @Inject
+    lateinit var analytics: FirebaseAnalytics
+
+    @Inject
+    lateinit var gson: i_2
+
+    @Inject
+    lateinit var user: User
+
+    @Inject
+    lateinit var linkAdapter: LinkAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The theme is applied before the layout is inflated, so the views pick up its attributes.
+        setTheme(R.style.Theme_Sub4SubPro)
+        binding = ActivityCampaignLinkBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        purchaseLayout = binding.root.findViewById(R.id.purchase_layout)
+        // A missing key falls back to the text "[]".
+        val inAppJson = sharedPref.getString("IN_APP_PRODUCT_ITEMS") ?: "[]"
+        val inAppProducts = gson.b(Array<String>::class.java, inAppJson).toList()
+        val nonConsumableJson = sharedPref.getString("NON_CONSUMABLE_PRODUCT_ITEMS")
+        val non_consumable_products: Array<String>? =
+            gson.b(Array<String>::class.java, nonConsumableJson) as Array<String>?
+        // In-app products that are not listed as non-consumable
+        val nonCons = mutableListOf<String>()
+        // For example, in-app items [a, b, c] with non-consumable items [b] leave [a, c], kept in
+        // their original order.
+        inAppProducts.forEach { p ->
+            if (!non_consumable_products!!.contains(p)) {
+                nonCons.add(p)
+            }
+        }
+
+        val billingManager = BillingManager(
+            this, inAppProducts, emptyList(), nonCons
+        )
+        billingManager.callback = this
+        billingService = billingManager
+        // The player button depends on a saved channel id. This is checked only here, so an id
+        // saved later shows the button only after the activity is created again.
+        if(sharedPref.prefs.getString("_save_channel_id_", null) == null) {
+            binding.btnYtPlayer.visibility = View.GONE
+        } else {
+            binding.btnYtPlayer.visibility = View.VISIBLE
+        }
+
+        binding.btnYtPlayer.setOnClickListener {
+            viewModel.openChannelPlayer()
+        }
+        binding.historyRecyclerView.adapter = linkAdapter
+        binding.historyRecyclerView.setHasFixedSize(true)
+        binding.editInputText.setOnClickListener {
+            viewModel.onInputClicked()
+        }
+        binding.btnAdd.setOnClickListener {
+            viewModel.addLink(binding.editInputText.text.toString())
+        }
+        binding.toolbarLayout.setNavigationOnClickListener {
+            finish()
+        }
+        lifecycleScope.launchWhenCreated {
+            viewModel.loadUser()
+        }
+        viewModel.progress.observe(this, EventObserver { isLoading: Boolean ->
+            binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+        })
+        viewModel.message.observe(this, EventObserver { message: String ->
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        })
+        viewModel.openUrl.observe(this, EventObserver { url: String ->
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        })
+        // This suspends until the activity is started and runs once, not on every start.
+        lifecycleScope.launchWhenStarted {
+            viewModel.loadHistory()
+        }
+        viewModel.browseState.observe(this) { history ->
+            linkAdapter.submitList(history)
+        }
+        viewModel.profileStats.observe(this, EventObserver { profile: User ->
+            binding.textUserCoins.text = profile.coins.toString()
+        })
+        viewModel.purchaseSuccessEvent.observe(this, EventObserver { message: String ->
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        })
+        binding.itemCart.cardSubs.setOnClickListener { viewModel.selectSubscribers() }
+        binding.itemCart.cardLike.setOnClickListener { viewModel.selectLikes() }
+        binding.itemCart.cardViews.setOnClickListener { viewModel.selectViews() }
+        binding.itemCart.cardComment.setOnClickListener { viewModel.selectComments() }
+    }
+
+    override fun shareVideoDetails(item: VideoDetailsContainer) {
+        val json = i_2().f(item)
+        openCreateChannel(this, json!!)
+    }
+
+    override fun onLinkSelected(id: String) {
+
+    }
+
+    override fun onLinkAdded(link: String) {
+
+    }
+
+    override fun onLinkRemoved(id: String) {
+
+    }
+
+    override fun onProductsLoaded(type: String, products: List<ProductDetails>) {
+        // "inapp" and "subs" are the Play Billing product types. Products of any other type are
+        // dropped.
+        if(type == "inapp") {
+            MyApplication.campaigns = products
+        } else if (type == "subs") {
+            MyApplication.defaultCampaigns = products
+        }
+    }
+
+    /**
+     * Only the first product id is sent, so a purchase that carries several products reports just
+     * products[0].
+     */
+    override fun processPurchase(purchase: Purchase) {
+        val request = PurchaseRequest(
+            purchase.packageName,
+            purchase.products[0],
+            purchase.purchaseToken
+        )
+        // This runs in the view model's scope rather than the activity's, so verification keeps
+        // going across a configuration change.
+        viewModel.viewModelScope.launch {
+            viewModel.verifyPurchase(request, purchase)
+        }
+    }
+
+    override fun showPendingPurchaseMessage() {
+        // Billing callbacks may arrive off the main thread, so the Toast is posted to the UI
+        // thread.
+        runOnUiThread {
+            Toast.makeText(
+                this,
+                "Your purchase is in pending state. Please wait sometime. We will notify you after complete your purchase.",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    override fun onDialogDismissed(dialog: MessageDialog) {
+        dialog.dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This is set on each start but cleared only in onDestroy, so the adapter keeps this
+        // activity as its listener while it is stopped.
+        linkAdapter.listener = this
+    }
+    /**
+     * Each stop ends the billing connection and onRestart opens it again. billingService is
+     * assigned only in onCreate, hence the isInitialized guards.
+     */
+    override fun onStop() {
+        super.onStop()
+        if (::billingService.isInitialized) {
+            billingService.endConnection()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        linkAdapter.listener = null
+        // After a stop, this ends a connection that onStop already ended.
+        if (::billingService.isInitialized) {
+            billingService.endConnection()
+        }
+    }
+    override fun onRestart() {
+        super.onRestart()
+        if (::billingService.isInitialized) {
+            billingService.startConnection()
+        }
+    }
+
+    companion object {
+
+        const val ZERO = 0
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.velnonor.sub4sub.screens.earn_coin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import common.Result
+import app.domain.usecase.CampaignErrorMapper
+import campaign.FetchRandomCampaignUseCase
+import com.velnonor.sub4sub.domain.entities.CampaignDataContainer
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+
+class PelviVoViewModel(
+    private val errorMapper: CampaignErrorMapper,
+    private val campaignSource: FetchRandomCampaignUseCase
+): ViewModel() {
+
+    val loadingState = MutableStateFlow(false)
+    val loadingStateLive = loadingState.asStateFlow()
+
+    val coinState = MutableStateFlow<Result<CampaignDataContainer>>(Result.LoadingState)
+    val coinStateLive = coinState.asStateFlow()
+
+    init {
+        fetchRandomCampaign()
+    }
+
+    fun fetchRandomCampaign() {
+        // Every call starts another collection in viewModelScope, and each is cancelled when the
+        // ViewModel is cleared.
+        campaignSource.invoke()
+            .onStart {
+                loadingState.value = true
+                coinState.value = Result.LoadingState
+            }.onEach {
+                coinState.value = it
+            }.catch {
+                loadingState.value = false
+            }
+            .launchIn(viewModelScope)
+    }
+}

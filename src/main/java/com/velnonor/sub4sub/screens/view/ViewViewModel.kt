@@ -1,0 +1,124 @@
+package com.velnonor.sub4sub.screens.view
+
+import android.os.CountDownTimer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.Resource
+import app.domain.usecase.BonusClaimUseCase
+import app.domain.usecase.CampaignErrorMapper
+import app.domain.usecase.CampaignFetchUseCase
+import app.domain.usecase.CampaignReportUseCase
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignActionResponse
+import com.velnonor.sub4sub.domain.entities.CampaignData
+import submit.SubmitCampaignActionUseCase
+import enums.CampaignType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+
+class ViewViewModel(
+        private val fetchCampaignUseCase: BonusClaimUseCase,
+        private val submitActionUseCase: SubmitCampaignActionUseCase,
+        private val campaignRepository: CampaignFetchUseCase,
+        private val actionRepository: CampaignErrorMapper,
+    private val campaignActionRepository: CampaignReportUseCase
+) : ViewModel() {
+    lateinit var timer: CountDownTimer
+
+    private val actionResult = MutableStateFlow<Int?>(null)
+    val actionResultLive = actionResult.asStateFlow()
+
+    private val rewardState = MutableStateFlow(0)
+    val rewardStateLive = rewardState.asStateFlow()
+
+    private val campaignState = MutableStateFlow<Resource<CampaignData>>(Resource.Loading())
+    val campaignStateLive = campaignState.asStateFlow()
+
+    private val refreshState = MutableStateFlow<Resource<CampaignData>>(Resource.Loading())
+    val refreshStateLive = refreshState.asStateFlow()
+
+    private val submitState =
+            MutableStateFlow<Resource<CampaignActionResponse>>(Resource.Loading())
+    val submitStateLive = submitState.asStateFlow()
+
+    private val submitRefreshState =
+            MutableStateFlow<Resource<CampaignActionResponse>>(Resource.Loading())
+    val submitRefreshStateLive = submitRefreshState.asStateFlow()
+
+    private val pendingState =
+            MutableStateFlow<Resource<CampaignActionResponse>>(Resource.Loading())
+    val pendingStateLive = pendingState.asStateFlow()
+
+    private val loadingState = MutableStateFlow(false)
+    val loadingStateLive = loadingState.asStateFlow()
+
+    init {
+        fetchCampaign(false)
+    }
+
+    override fun onCleared() {
+        cancelTimer()
+    }
+
+    fun cancelTimer() {
+        // The timer is lateinit and may never be assigned, so this check keeps cancelTimer safe to
+        // call from onCleared or from a fetch before any countdown has started.
+        if (::timer.isInitialized) timer.cancel()
+    }
+
+    fun fetchCampaign(refresh: Boolean) {
+        // Any running countdown is stopped before a new campaign loads, so it cannot keep ticking
+        // for the old one.
+        cancelTimer()
+        campaignRepository
+            .trackFetch(CampaignType.VIEW)
+            .onStart {
+                loadingState.value = true
+                actionResult.value = null
+                // The refresh flag picks the target flow, so a refresh never resets campaignState
+                // to Loading.
+                if (refresh) this@ViewViewModel.refreshState.value = Resource.Loading()
+                else this@ViewViewModel.campaignState.value = Resource.Loading()
+            }
+            .onEach {
+                if (refresh) this@ViewViewModel.refreshState.value = it
+                else this@ViewViewModel.campaignState.value = it
+                // Emissions without data, such as Loading, set the reward to 0.
+                this@ViewViewModel.rewardState.value = it.data?.reward ?: 0
+            }
+            .catch {
+                // On failure only the loading flag is cleared; the state flows keep their last
+                // value.
+                loadingState.value = false
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun submitCampaignAction(data: CampaignData, refresh: Boolean) {
+        submitActionUseCase(data)
+            .flowOn(Dispatchers.IO)
+            .onStart {
+                if (refresh) this@ViewViewModel.submitRefreshState.value = Resource.Loading()
+                else this@ViewViewModel.submitState.value = Resource.Loading()
+                this@ViewViewModel.submitState.value = Resource.Loading()
+                loadingState.value = true
+            }
+            .onEach {
+                if (refresh) this@ViewViewModel.submitRefreshState.value = it
+                else this@ViewViewModel.submitState.value = it
+            }
+            .catch {
+                loadingState.value = false
+                // After a failure the submit state goes back to Loading rather than holding an
+                // error value.
+                if (refresh) this@ViewViewModel.submitRefreshState.value = Resource.Loading()
+                else this@ViewViewModel.submitState.value = Resource.Loading()
+            }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,66 @@
+package com.velnonor.sub4sub.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignUserDetails
+import com.tubeforces.sub4sub.R
+
+import dates.formatDate
+
+/**
+ * Row for one viewer of a campaign: picture, name and view time.
+ */
+class CampaignDetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
+    private var profileImage: ImageView? = null
+    private var nameText: TextView? = null
+    private var viewTimeText: TextView? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.item_campaign_details, this)
+    }
+
+    private fun getReferences() {
+        profileImage = findViewById(R.id.campaignProfileImage)
+        nameText = findViewById(R.id.labelCampaignName)
+        viewTimeText = findViewById(R.id.campaignViewTime)
+    }
+
+
+    /**
+     * Clears the view references; later setUserDetails calls then change nothing, because every
+     * field is used null-safely.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        profileImage = null
+        nameText = null
+        viewTimeText = null
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        getReferences()
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun setUserDetails(userDetails: CampaignUserDetails) {
+        profileImage?.let {
+            // Glide.with(this) ties the image load to this view's lifecycle.
+            Glide.with(this).load(userDetails.getUser().getPicture()).into(it)
+        }
+        nameText?.text = userDetails.getUser().getName()
+        // formatDate can return null, which is shown as an empty part. The result reads "Viewed
+        // at: dd/MM/yyyy - HH:mm:ss".
+        val vDate = userDetails.getCreatedDate().formatDate("dd/MM/yyyy")
+
+        val fTime = userDetails.getCreatedDate().formatDate("HH:mm:ss")
+        viewTimeText?.text = "Viewed at: ${vDate ?: ""} - ${fTime ?: ""}"
+    }
+}

@@ -1,0 +1,10 @@
+package state
+
+import common.ErrorInfo
+
+/**
+ * toString shows the wrapped ErrorInfo inside Empty[...].
+ */
+class EmptyState(val value: ErrorInfo) {
+    override fun toString(): String = "Empty[$value]"
+}

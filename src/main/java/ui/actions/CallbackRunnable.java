@@ -1,0 +1,198 @@
+package ui.actions;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.DispatchQueue;
+
+import app.clicklisteners.RatingDialog;
+import app.data.Event;
+import app.main.jobs.FetchProductBySkuCoroutine;
+import app.domain.usecase.ProductFetchUseCase;
+import app.domain.usecase.ProductFetchContinuation;
+import app.ui.UiHelpersKt;
+import com.airbnb.lottie.LottieAnimationView;
+import com.velnonor.sub4sub.data.remote.dto.response.BannerOffer;
+import com.velnonor.sub4sub.data.remote.dto.response.TalraDor;
+import com.velnonor.sub4sub.screens.main.MainActivity;
+import com.velnonor.sub4sub.screens.main.MainViewModel;
+
+import db.Intrinsics;
+import e1.o;
+import fa.k_2;
+import nb.l_2;
+import nb.p_2;
+import ui.actions.m_2;
+import ta.NoWhenBranchMatchedException;
+import ta.Unit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o6.r_2;
+
+/**
+ * One Runnable for several unrelated callbacks. kind picks the branch and fixes the required types
+ * of target and argument. A mismatched pair throws ClassCastException.
+ */
+public final class CallbackRunnable implements Runnable {
+    public final int kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public CallbackRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                q0.d_2.c_2 policy = (q0.d_2.c_2) this.target;
+                m_2 violation = (m_2) this.argument;
+                policy.getClass();
+                throw null;
+            }
+            case 1: {
+                DispatchQueue queue = (DispatchQueue) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                // offer returns false when the queue is full. That case becomes an
+                // IllegalStateException rather than a silently lost runnable, and queue.a() is
+                // reached only after a successful enqueue.
+                if (!queue.d.offer(runnable)) {
+                    throw new IllegalStateException("cannot enqueue any more runnables");
+                }
+                queue.a();
+                return;
+            }
+            case 2: {
+                RatingDialog dialog = (RatingDialog) this.target;
+                View starView = (LottieAnimationView) this.argument;
+                FrameLayout holder = dialog.rating5Holder;
+                // These lateinit checks throw if the dialog's views were never bound.
+                if (holder == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("rating5Holder");
+                    throw null;
+                }
+                o.a(holder, new ia.c_2());
+                starView.setRotation(90.0F);
+                // Marking five stars selected and enabling the rate button go together, so rating
+                // cannot proceed before a selection.
+                dialog.fiveStarSelected = true;
+                View rateButton = dialog.btnRate;
+                if (rateButton == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("btnRate");
+                    throw null;
+                }
+                rateButton.setEnabled(true);
+                ConstraintLayout dialogLayout = dialog.ratingDialog;
+                if (dialogLayout == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("ratingDialog");
+                    throw null;
+                }
+                RatingDialog.updateDialog(dialog, dialogLayout);
+                return;
+            }
+            case 3: {
+                r_2 providerSet = (r_2) this.target;
+                n7.b_2 provider = (n7.b_2) this.argument;
+                // Both branches run under the set's lock. While b is null, providers are parked in
+                // a. Once b exists, each provider is resolved with get() immediately, so no
+                // provider is lost during the switch.
+                synchronized (providerSet) {
+                    if (providerSet.b == null) {
+                        providerSet.a.add(provider);
+                    } else {
+                        providerSet.b.add(provider.get());
+                    }
+                }
+                return;
+            }
+            case 4: {
+                MainActivity activity = (MainActivity) this.target;
+                List products = (List) this.argument;
+                int flag = MainActivity.DEFAULT_FLAG;
+                MainViewModel viewModel = activity.getViewModel();
+                // The product list is published before the purchaseStarted event.
+                viewModel.productList.i(new Event<>(products));
+                viewModel.purchaseStarted.i(new Event<>(Unit.INSTANCE));
+                String productId = activity.pendingProductId;
+                // The offer lookup and fetch happen only when a product is pending. The default
+                // "[]" parses to an empty array, so no offer is shown.
+                if (productId != null) {
+                    String json = activity.getPrefs().preferences.getString("BANNER_OFFER_LIST", "[]");
+                    BannerOffer[] offers = (BannerOffer[]) activity.getJsonParser().fromJson(BannerOffer[].class, json);
+                    List<BannerOffer> matches = new ArrayList<>();
+                    for (BannerOffer offer : offers) {
+                        if (productId.equals(offer.getProductId())) {
+                            matches.add(offer);
+                        }
+                    }
+                    if (!matches.isEmpty()) {
+                        // When several banner offers share the product id, only the first is
+                        // shown.
+                        BannerOffer offer = matches.get(0);
+                        activity.showTalraDor(new TalraDor(offer.getTitle(), offer.getDescription(),
+                                offer.getProductId(), offer.getQuantity(), offer.getPrice(), offer.getCreatedDate(),
+                                offer.getModifiedDate(), offer.getMultiplier()));
+                    }
+                    MainViewModel currentModel = activity.getViewModel();
+                    ProductFetchUseCase repository = currentModel.repository;
+                    FetchProductBySkuCoroutine fetchBlock = new FetchProductBySkuCoroutine(repository, productId, null);
+                    p_2 productFlow = new p_2<>(fetchBlock);
+                    ProductFetchContinuation collector = new ProductFetchContinuation(currentModel, null);
+                    g4.a_2.s(new l_2(collector, productFlow), j6.a_2.t(currentModel));
+                    // Cleared after the fetch is launched so later product-list updates do not
+                    // repeat it.
+                    activity.pendingProductId = null;
+                }
+                return;
+            }
+            case 5: {
+                MainActivity activity = (MainActivity) this.target;
+                String message = (String) this.argument;
+                int flag = MainActivity.DEFAULT_FLAG;
+                UiHelpersKt.showMessage(activity, message);
+                return;
+            }
+            default: {
+                WebView player = (k_2) this.target;
+                ba.b_2 playbackRate = (ba.b_2) this.argument;
+                int flag = k_2.u;
+                StringBuilder builder = new StringBuilder().append("javascript:setPlaybackRate(");
+                float rate;
+                // Ordinals 0 and 3 both play at normal speed. For example, ordinal 4 produces
+                // "javascript:setPlaybackRate(1.5)". Any ordinal above 5 throws
+                // NoWhenBranchMatchedException.
+                switch (playbackRate.ordinal()) {
+                    case 0:
+                    case 3:
+                        rate = 1.0F;
+                        break;
+                    case 1:
+                        rate = 0.25F;
+                        break;
+                    case 2:
+                        rate = 0.5F;
+                        break;
+                    case 4:
+                        rate = 1.5F;
+                        break;
+                    case 5:
+                        rate = 2.0F;
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+                player.loadUrl(builder.append(rate).append(')').toString());
+                return;
+            }
+        }
+    }
+}
