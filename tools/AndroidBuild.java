@@ -67,7 +67,7 @@ public class AndroidBuild {
             if (Files.isDirectory(libsDir)) try (Stream<Path> s = Files.list(libsDir)) {
                 s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
             }
-            for (Path jar : jars) unzip(jar, classes, n -> !n.startsWith("META-INF/") || n.startsWith("META-INF/services/"));
+            for (Path jar : jars) unzip(jar, classes, n -> !n.startsWith("META-INF/") || n.startsWith("META-INF/services/") || n.endsWith(".kotlin_module"));
             Files.createDirectories(classes);
             Files.writeString(copied, "");
         }

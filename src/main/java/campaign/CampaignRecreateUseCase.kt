@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
+import app.repository.createCampaign
 
 /**
  * Rebuilds a campaign from an existing item and recomputes its cost and reward from the prices

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class BoostFragment : Fragment(),
+class BoostFragment : BaseBoostFragment(),
     BoostAdapter.ProductDetailsListener {
 
     private var _binding: FragmentBoostBinding? = null

@@ -1,6 +1,6 @@
 package state
 
-import common.ErrorInfo
+import app.error.AppError as ErrorInfo
 
 /**
  * toString shows the wrapped ErrorInfo inside Empty[...].

@@ -3,7 +3,7 @@ package start
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import support.AppRunner
 import org.robolectric.shadows.ShadowLooper
 import support.Host
 import kotlin.system.exitProcess
@@ -14,7 +14,7 @@ import kotlin.system.exitProcess
  * Run: mvn -q test-compile exec:exec@start
  */
 class StartApp {
-    @RunWith(RobolectricTestRunner::class)
+    @RunWith(AppRunner::class)
     class Launch {
         @Test
         fun launch() {

@@ -34,13 +34,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class BribeTixFragment : Fragment(), PromotionsAdapter.InstallListener {
+class BribeTixFragment : InjectableFragment(), PromotionsAdapter.InstallListener {
     private lateinit var mLoadingDialog: Dialog
     @Inject
     lateinit var promotionAdapter: PromotionsAdapter
     @Inject lateinit var analyticUtil : AnalyticsUtil
     private val bribeTixViewModel : BribeTixViewModel by viewModels()
-    private val mainViewModel : MainViewModel by activityViewModels()
+    val mainViewModel : MainViewModel by activityViewModels()
     private var pendingAppId = ""
     private var promotionsList : List<PromotionData> = listOf()
     @Inject
@@ -49,6 +49,14 @@ class BribeTixFragment : Fragment(), PromotionsAdapter.InstallListener {
     private val binding get() = _binding!!
     @Inject
     lateinit var rewardInterstitialAdLoader: RewardInterstitialAdLoader
+    /** The loading dialog once the view is made; the click dispatchers read it. */
+    val loadingDialog: Dialog?
+        get() = if (::mLoadingDialog.isInitialized) mLoadingDialog else null
+
+    companion object {
+        /** Read by the click dispatchers whose target is this screen. */
+        const val DEFAULT_FLAG = 0
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -131,7 +139,7 @@ class BribeTixFragment : Fragment(), PromotionsAdapter.InstallListener {
             setContentView(R.layout.dialog_loading)
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             bribeTixViewModel.coinStateLive.collect { state ->
                 when (state) {
                     is Result.Success -> {

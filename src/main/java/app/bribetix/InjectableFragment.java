@@ -2,25 +2,29 @@ package app.bribetix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base fragment. It lazily creates its component manager and wraps the context so injected
  * dependencies are scoped to this fragment. It injects itself on first attach.
  */
-public abstract class InjectableFragment extends Fragment implements qa.b_2 {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
     // Component management
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
     public boolean wrapperNeeded;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
 
     @Override
@@ -36,11 +40,11 @@ public abstract class InjectableFragment extends Fragment implements qa.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return na.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l() {
+    public final Object generatedComponent() {
         // Lazy get or create component holder instance
         if (this.componentManager == null) {
             // Double-checked locking. The volatile field guarantees that other threads see a fully
@@ -51,7 +55,7 @@ public abstract class InjectableFragment extends Fragment implements qa.b_2 {
                 }
             }
         }
-        return this.componentManager.l();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -63,7 +67,7 @@ public abstract class InjectableFragment extends Fragment implements qa.b_2 {
         if (!this.injected) {
             this.injected = true;
             // Perform field injection via generated injector
-            ((FragmentInjector) l()).inject((BribeTixFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((BribeTixFragment) this);
         }
     }
 
@@ -72,31 +76,31 @@ public abstract class InjectableFragment extends Fragment implements qa.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned over the wrapper so inflated views resolve their context to this
         // fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context baseContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
             // wrapperNeeded is computed once, from the base context present when the wrapper is
             // first built.
-            this.wrapperNeeded = la.a_2.a(super.getContext());
+            this.wrapperNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // If the fragment is re-attached to a different activity, this check fails, because Hilt
         // fragments must not be retained across activities.
-        g4.a_2.i(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
             // Perform field injection via generated injector
-            ((FragmentInjector) l()).inject((BribeTixFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((BribeTixFragment) this);
         }
     }
 }

@@ -12,9 +12,10 @@ import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel;
 import app.choosevideo.SelectVideoDialog;
 import app.ui.UiHelpersKt;
 import app.ui.binding.ListBinding;
-import db.j_2;
-import g4.ViewFinder;
-import j6.EventKeys;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ViewFinder;
+import kotlin.text.StringsKt;
+import links.EventKeys;
 
 /**
  * Kind 0 handles the add button for the typed link. Any other value starts a Comment campaign when
@@ -35,17 +36,17 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
             case 0:
                 CampaignLinkActivity activity = this.activity;
                 int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.analytics;
                 if (firebaseAnalytics == null) {
-                    j_2.j("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 } else {
-                    ViewFinder.t(firebaseAnalytics, "Campaign_Add_Button", "Campaign_Add_Button");
+                    ViewFinder.logEvent(firebaseAnalytics, "Campaign_Add_Button", "Campaign_Add_Button");
                     ListBinding listBinding = activity.binding;
                     if (listBinding != null) {
                         View progressBar = listBinding.progressBar;
-                        j_2.e(progressBar, "progressBar");
+                        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                         // Zero is View.VISIBLE; the progress bar shows before the link text is
                         // read.
                         progressBar.setVisibility(0);
@@ -55,42 +56,43 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                         if (listBinding2 != null) {
                             String link = listBinding2.searchInput.getText().toString();
                             CampaignLinkViewModel viewModel = activity.getViewModel();
-                            CampaignLinkViewModel.submitCampaign$default(viewModel, link, null, 2);
-                            // Branches by the ordinal of EventKeys.u(link): 0 opens the video
+                            viewModel.submitCampaign(link);
+                            // Branches by the ordinal of EventKeys.getLinkType(link): 0 opens the video
                             // picker, 1 submits, 2 shows the invalid-link message and any other
                             // value returns. Reordering the constants in that enum changes these
                             // branches.
-                            int ordinal = EventKeys.u(link).ordinal();
+                            int ordinal = EventKeys.getLinkType(link).ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal == 2) {
                                         ListBinding listBinding3 = activity.binding;
                                         if (listBinding3 != null) {
                                             CoordinatorLayout coordinatorLayout = listBinding3.container;
-                                            j_2.e(coordinatorLayout, "rootLayout");
+                                            Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                                             String string = activity.getString(com.tubeforces.sub4sub.R.string.invalid_insert_link);
-                                            j_2.e(string, "getString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                             UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
                                             return;
                                         }
-                                        j_2.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     return;
                                 }
-                                CampaignLinkViewModel.submitCampaign$default(activity.getViewModel(), link, null, 2);
+                                activity.getViewModel().submitCampaign(link);
                                 return;
                             }
-                            // The URL is "@" plus the link after jb.l_2.J and jb.l_2.L with '?',
+                            // The URL is "@" plus the handle, the link after its "@" and before any '?',
                             // then "/videos".
-                            StringBuilder urlBuilder = androidx.activity.e_2.d("https://m.youtube.com/@");
-                            urlBuilder.append(jb.l_2.L(jb.l_2.J(link), '?'));
+                            StringBuilder urlBuilder = new StringBuilder("https://m.youtube.com/@");
+                            String handle = StringsKt.substringAfter(link.trim(), "@", link.trim());
+                            urlBuilder.append(StringsKt.substringBefore(handle, '?', handle));
                             urlBuilder.append("/videos");
                             String videosUrl = urlBuilder.toString();
                             // Any failure building or showing the dialog is printed and swallowed.
                             try {
                                 SelectVideoDialog selectVideoDialog = new SelectVideoDialog(videosUrl);
-                                selectVideoDialog.listener = new VideoSelectedListener(activity);
+                                selectVideoDialog.setListener(new VideoSelectedListener(activity));
                                 selectVideoDialog.show(activity.getSupportFragmentManager(), "Select Video Dialog");
                                 return;
                             } catch (Exception e) {
@@ -98,18 +100,18 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                                 return;
                             }
                         } else {
-                            j_2.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        j_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
             default:
                 CampaignLinkActivity activity2 = this.activity;
                 int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
-                j_2.f(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 User user = activity2.user;
                 if (user != null) {
                     // The balance must be strictly positive; zero or less shows the snackbar
@@ -121,22 +123,22 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                     ListBinding listBinding4 = activity2.binding;
                     if (listBinding4 != null) {
                         CoordinatorLayout coordinatorLayout2 = listBinding4.container;
-                        j_2.e(coordinatorLayout2, "rootLayout");
+                        Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "rootLayout");
                         UiHelpersKt.showSnackbar(coordinatorLayout2, "No Sufficient comment Balance ..", -1);
                         return;
                     }
-                    j_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null user gives the generic error rather than a balance message.
                 ListBinding listBinding5 = activity2.binding;
                 if (listBinding5 != null) {
                     CoordinatorLayout coordinatorLayout3 = listBinding5.container;
-                    j_2.e(coordinatorLayout3, "rootLayout");
+                    Intrinsics.checkNotNullExpressionValue(coordinatorLayout3, "rootLayout");
                     UiHelpersKt.showSnackbar(coordinatorLayout3, "Something went wrong..!", -1);
                     return;
                 }
-                j_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -2,9 +2,11 @@ package app.campaign;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 
-public final class CampaignLinkContextListener implements a.b_2 {
+public final class CampaignLinkContextListener implements OnContextAvailableListener {
     public final HiltCampaignLinkActivity activity;
 
     public CampaignLinkContextListener(HiltCampaignLinkActivity activity) {
@@ -18,7 +20,7 @@ public final class CampaignLinkContextListener implements a.b_2 {
         // again.
         if (!activity.injected) {
             activity.injected = true;
-            ((CampaignLinkInjector)activity.l()).injectCampaignLink((CampaignLinkActivity)activity);
+            ((CampaignLinkInjector)activity.generatedComponent()).injectCampaignLink((CampaignLinkActivity)activity);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.campaign;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 
 /**
- * Implemented by the component that HiltCampaignLinkActivity.l() returns.
+ * Implemented by the component that HiltCampaignLinkActivity.generatedComponent() returns.
  */
 public interface CampaignLinkInjector {
     void injectCampaignLink(CampaignLinkActivity campaignLinkActivity);

@@ -11,8 +11,8 @@ import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 import app.choosevideo.SelectVideoDialog;
 import app.ui.UiHelpersKt;
 import app.ui.binding.ListBinding;
-import db.j_2;
-import g4.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ViewFinder;
 
 /**
  * One class serves two buttons. Kind 0 opens the video picker for the saved channel; any other
@@ -33,15 +33,15 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
             case 0:
                 CampaignLinkActivity activity = this.activity;
                 int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                j_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.analytics;
                 if (firebaseAnalytics == null) {
                     // A missing analytics field ends the click with an exception, and the picker
                     // is never shown.
-                    j_2.j("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 } else {
-                    ViewFinder.t(firebaseAnalytics, "Open_YT_Campaign", "Open_YT_Campaign");
+                    ViewFinder.logEvent(firebaseAnalytics, "Open_YT_Campaign", "Open_YT_Campaign");
                     // The channel id defaults to null, so with no saved id the string "null" ends
                     // up in the URL path.
                     String channelUrl = "https://m.youtube.com/channel/" + activity.getSharedPref().preferences.getString("_save_channel_id_", (String) null) + "/videos";
@@ -49,7 +49,7 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                     // click then does nothing.
                     try {
                         SelectVideoDialog selectVideoDialog = new SelectVideoDialog(channelUrl);
-                        selectVideoDialog.listener = new VideoSelectedListener(activity);
+                        selectVideoDialog.setListener(new VideoSelectedListener(activity));
                         selectVideoDialog.show(activity.getSupportFragmentManager(), "Select Video Dialog");
                         return;
                     } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
             default:
                 CampaignLinkActivity activity2 = this.activity;
                 int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
-                j_2.f(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 User user = activity2.user;
                 if (user != null) {
                     // The balance must be strictly positive; zero or less shows the snackbar
@@ -72,22 +72,22 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                     ListBinding listBinding = activity2.binding;
                     if (listBinding != null) {
                         CoordinatorLayout coordinatorLayout = listBinding.container;
-                        j_2.e(coordinatorLayout, "rootLayout");
+                        Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                         UiHelpersKt.showSnackbar(coordinatorLayout, "No Sufficient Like Balance ..", -1);
                         return;
                     }
-                    j_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null user gives the generic error rather than a balance message.
                 ListBinding listBinding2 = activity2.binding;
                 if (listBinding2 != null) {
                     CoordinatorLayout coordinatorLayout2 = listBinding2.container;
-                    j_2.e(coordinatorLayout2, "rootLayout");
+                    Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "rootLayout");
                     UiHelpersKt.showSnackbar(coordinatorLayout2, "Something went wrong..!", -1);
                     return;
                 }
-                j_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -6,18 +6,18 @@ import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
 import com.velnonor.sub4sub.screens.main.MainActivity;
 
-import functions.l_2;
-import db.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every value is forwarded unchanged to callback.l. The kind only picks which activity constant is
+ * Every value is forwarded unchanged to callback.invoke. The kind only picks which activity constant is
  * read, and all three branches act the same.
  */
 public final class CampaignLinkObserver implements Observer {
     public final int kind;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public CampaignLinkObserver(l_2 callback, int kind) {
+    public CampaignLinkObserver(Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -26,22 +26,22 @@ public final class CampaignLinkObserver implements Observer {
     public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                j_2.f(callback, "$tmp0");
-                callback.l(value);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(value);
                 return;
             case 1:
-                l_2 callback2 = this.callback;
+                Function1 callback2 = this.callback;
                 int defaultPosition = CustomCampaignActivity.DEFAULT_POSITION;
-                j_2.f(callback2, "$tmp0");
-                callback2.l(value);
+                Intrinsics.checkNotNullParameter(callback2, "$tmp0");
+                callback2.invoke(value);
                 return;
             default:
-                l_2 callback3 = this.callback;
+                Function1 callback3 = this.callback;
                 int mainDefaultIndex = MainActivity.DEFAULT_INDEX;
-                j_2.f(callback3, "$tmp0");
-                callback3.l(value);
+                Intrinsics.checkNotNullParameter(callback3, "$tmp0");
+                callback3.invoke(value);
                 return;
         }
     }

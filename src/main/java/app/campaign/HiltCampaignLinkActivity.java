@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.velnonor.sub4sub.screens.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltCampaignLinkActivity extends BaseActivity implements qa.b_2 {
+public abstract class HiltCampaignLinkActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
-     * Volatile is needed for the double-checked locking in l(); without it a thread could see a
+     * Volatile is needed for the double-checked locking in generatedComponent(); without it a thread could see a
      * partly built manager.
      */
     public volatile ActivityComponentManager componentManager;
@@ -25,11 +27,11 @@ public abstract class HiltCampaignLinkActivity extends BaseActivity implements q
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return na.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l() {
+    public final Object generatedComponent() {
         if(this.componentManager == null) {
             synchronized(this.componentLock) {
                 if(this.componentManager == null) {
@@ -37,6 +39,6 @@ public abstract class HiltCampaignLinkActivity extends BaseActivity implements q
                 }
             }
         }
-        return this.componentManager.l();
+        return this.componentManager.generatedComponent();
     }
 }

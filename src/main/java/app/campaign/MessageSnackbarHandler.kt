@@ -7,6 +7,6 @@ import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity
 class MessageSnackbarHandler(private val activity : CampaignLinkActivity) : (String) -> Unit {
 	override fun invoke(message : String) {
 		// Each message is shown as a short snackbar on the root layout.
-		activity.binding.rootLayout.showSnackbar(message, Snackbar.LENGTH_SHORT)
+		showSnackbar(activity.binding.rootLayout, message, Snackbar.LENGTH_SHORT)
 	}
 }

@@ -1,16 +1,17 @@
 package app.campaign
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clicklisteners.MultiActionClickListener2
 import app.data.Resource
-import app.ext.loadImage
-import app.ui.CurrencyUtils
+import app.ui.loadImage
 import com.google.android.flexbox.FlexboxLayout
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity
 import com.tubeforces.sub4sub.R
+import java.util.Currency
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
  * one arrives. Loading and Error leave the cards as they are.
  */
 suspend fun CampaignLinkActivity.registerListenerCollector() {
-	viewModel.offerPacks.collectLatest {
+	viewModel.offerState.collectLatest {
 		when (it) {
 			is Resource.Loading -> {
 			}
@@ -49,7 +50,7 @@ suspend fun CampaignLinkActivity.registerListenerCollector() {
 						// priceAmountMicros is in millionths, e.g. 4990000 micros shows as 4.99
 						// after the currency symbol.
 						productDetails.oneTimePurchaseOfferDetails?.let { detail ->
-							price.text = "${CurrencyUtils.getCurrencySymbol(detail.priceCurrencyCode)}${detail.priceAmountMicros / 1E6}"
+							price.text = "${Currency.getInstance(detail.priceCurrencyCode).symbol}${detail.priceAmountMicros / 1E6}"
 						}
 						// Currency codes other than 4, 5, 3 and 2 keep the layout's default image
 						// and texts.
@@ -78,12 +79,12 @@ suspend fun CampaignLinkActivity.registerListenerCollector() {
 								amountOff.text = item.discount
 							}
 						}
-						layout.layoutParams = FlexboxLayout.LayoutParams()
+						layout.layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 						val params = layout.layoutParams as FlexboxLayout.LayoutParams
 						params.setMargins(10, 10, 10, 10)
 						layout.layoutParams = params
 						// Each emission appends cards; nothing here removes earlier ones.
-						flexBoxLayout.addView(layout)
+						purchaseLayout.addView(layout)
 					}
 				}
 			}

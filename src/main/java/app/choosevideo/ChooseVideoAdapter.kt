@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.velnonor.sub4sub.domain.entities.VideoData
 import com.tubeforces.sub4sub.R
-import db.loadImage
+import app.ui.loadImage
 
 class ChooseVideoAdapter : RecyclerView.Adapter<ChooseVideoAdapter.VideoViewHolder>() {
 

@@ -23,17 +23,18 @@ import com.velnonor.sub4sub.screens.browser.BrowserAppInterface
 import com.velnonor.sub4sub.screens.browser.BrowserEvent
 import com.velnonor.sub4sub.screens.browser.BrowserWebViewClient
 import com.tubeforces.sub4sub.R
-import common.lifecycle.launchWithRepeatOnLifecycle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import common.lifecycle.launchWithRepeatOnLifeCycle
 import kotlinx.coroutines.flow.collectLatest
-import prefs.SharedPrefs
+import app.prefs.SharedPrefs
 
 class SelectVideoDialog(
     private val url: String? = null
-) : BaseBottomSheetDialog(), ChooseVideoAdapter.ItemClickListener {
+) : BottomSheetDialogFragment(), ChooseVideoAdapter.ItemClickListener {
 
     lateinit var binding: DialogChooseVideoBinding
 
-    private lateinit var chooseVideoAdapter: ChooseVideoAdapter
+    private val chooseVideoAdapter = ChooseVideoAdapter()
     private lateinit var sharedPref: SharedPrefs
     private lateinit var browserViewClient: BrowserWebViewClient
     private lateinit var browserAppInterface: BrowserAppInterface
@@ -112,6 +113,7 @@ class SelectVideoDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        sharedPref = SharedPrefs(requireContext())
         browserAppInterface = BrowserAppInterface()
         browserViewClient = BrowserWebViewClient(binding.webView)
 
@@ -125,7 +127,7 @@ class SelectVideoDialog(
             allowFileAccess = false
             domStorageEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            binding.webView.initialScale = 1
+            binding.webView.setInitialScale(1)
             binding.webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         }
 
@@ -140,7 +142,7 @@ class SelectVideoDialog(
             dismiss()
         }
 
-        launchWithRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        launchWithRepeatOnLifeCycle(Lifecycle.State.STARTED) {
 
             browserAppInterface.eventFlow.collectLatest {
                 if (it is BrowserEvent.PageLoadedEvent) {

@@ -2,13 +2,14 @@ package app.clicklisteners;
 
 import android.view.View;
 
+import com.android.billingclient.api.ProductDetails;
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem;
 import com.velnonor.sub4sub.view.CampaignView;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.LifetimeOfferDialog;
 
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches by actionId. Case 0 is the two-star rating tap, case 1 is the lifetime-offer
@@ -32,11 +33,11 @@ public final class CampaignClickListener implements View.OnClickListener {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 View button = (View) argument;
                 int zero = RatingDialog.ZERO;
-                Intrinsics.f(ratingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Ignored unless pendingAction is set. Otherwise it marks two stars and shows the
                 // reaction label on the tapped button.
                 if (!ratingDialog.pendingAction) return;
-                Intrinsics.c(button);
+                Intrinsics.checkNotNull(button);
                 RatingDialog.showReactLabel(button);
                 ratingDialog.updateReactLabel(2, button);
                 ratingDialog.fillStars(2);
@@ -44,10 +45,10 @@ public final class CampaignClickListener implements View.OnClickListener {
             }
             case 1: {
                 LifetimeOfferDialog offerDialog = ((LifetimeOfferDialog) target);
-                y1.k_2 purchaseItem = (y1.k_2) argument;
+                ProductDetails purchaseItem = (ProductDetails) argument;
                 int defaultValue = LifetimeOfferDialog.DEFAULT_VALUE;
-                Intrinsics.f(offerDialog, "this$0");
-                Intrinsics.f(purchaseItem, "$mProductDetails");
+                Intrinsics.checkNotNullParameter(offerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseItem, "$mProductDetails");
                 BaseDialogFragment.ProductPurchaseListener productListener = offerDialog.productListener;
                 if (productListener == null) {
                     return;
@@ -61,8 +62,8 @@ public final class CampaignClickListener implements View.OnClickListener {
                 CampaignView campaignView = ((CampaignView) target);
                 CampaignItem campaignItem = (CampaignItem) argument;
                 int defaultIndex = CampaignView.DEFAULT_INDEX;
-                Intrinsics.f(campaignView, "this$0");
-                Intrinsics.f(campaignItem, "$campaignItem");
+                Intrinsics.checkNotNullParameter(campaignView, "this$0");
+                Intrinsics.checkNotNullParameter(campaignItem, "$campaignItem");
                 CampaignView.CampaignListener campaignListener = campaignView.listener;
                 // With no listener attached, the edit tap does nothing.
                 if (campaignListener != null) {

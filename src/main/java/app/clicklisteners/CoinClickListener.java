@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnonor.sub4sub.domain.entities.CoinData;
 import com.velnonor.sub4sub.view.CoinView;
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener for a rating star (kind 0) or a coin pack.
 public final class CoinClickListener implements View.OnClickListener {

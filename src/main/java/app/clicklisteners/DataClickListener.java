@@ -6,9 +6,9 @@ import com.velnonor.sub4sub.domain.entities.PremiumProductData;
 import com.velnonor.sub4sub.domain.entities.PromotionData;
 import com.velnonor.sub4sub.screens.premium.PremiumAdapter;
 
-import app.promotion.PromotionFragment;
+import app.promotion.PromotionsAdapter;
 
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that carries one extra argument. actionId decides how both target and argument are
@@ -32,36 +32,36 @@ public final class DataClickListener implements View.OnClickListener {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 View button = (View) argument;
                 int zero = RatingDialog.ZERO;
-                Intrinsics.f(ratingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Star taps are ignored unless pendingAction is set. This one marks a single star,
                 // and the other star handlers use the same pattern with their own count.
                 if (!ratingDialog.pendingAction) return;
-                Intrinsics.c(button);
+                Intrinsics.checkNotNull(button);
                 RatingDialog.showReactLabel(button);
                 ratingDialog.updateReactLabel(1, button);
                 ratingDialog.fillStars(1);
                 return;
             }
             case 1: {
-                PromotionFragment promotionFragment = ((PromotionFragment) target);
+                PromotionsAdapter promotionFragment = ((PromotionsAdapter) target);
                 PromotionData promotionData = (PromotionData) argument;
-                int defaultValue = PromotionFragment.PromotionViewHolder.DEFAULT_VALUE;
-                Intrinsics.f(promotionFragment, "this$0");
-                Intrinsics.f(promotionData, "$promotionData");
-                PromotionFragment.PromotionListener promotionListener = promotionFragment.listener;
+                int defaultValue = PromotionsAdapter.PromotionViewHolder.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(promotionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(promotionData, "$promotionData");
+                PromotionsAdapter.InstallListener promotionListener = promotionFragment.listener;
                 // Without a listener the tap is dropped silently.
                 if (promotionListener == null) {
                     return;
                 }
-                promotionListener.onPromotionSelected(promotionData);
+                promotionListener.onPromotionInstall(promotionData);
                 return;
             }
             default: {
                 PremiumAdapter premiumAdapter = ((PremiumAdapter) target);
                 PremiumProductData data = (PremiumProductData) argument;
                 int viewType = PremiumAdapter.ProductViewHolder.VIEW_TYPE;
-                Intrinsics.f(premiumAdapter, "this$0");
-                Intrinsics.f(data, "$data");
+                Intrinsics.checkNotNullParameter(premiumAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 PremiumAdapter.PremiumSelectionListener purchaseListener = premiumAdapter.listener;
                 if (purchaseListener == null) return;
                 // Sends the chosen product's details together with the adapter's whole product

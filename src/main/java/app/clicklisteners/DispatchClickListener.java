@@ -8,13 +8,13 @@ import app.campaign.CampaignOptionClickListener;
 import app.dialog.BaseDialogFragment;
 import app.talrador.TalraDorDialog;
 import app.ui.TimingState;
-import billingclient.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem;
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer;
 import com.velnonor.sub4sub.view.CampaignView;
 import com.velnonor.sub4sub.view.HistoryView;
 import com.tubeforces.sub4sub.R;
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener shared by several screens; kind selects the action.
 public final class DispatchClickListener implements View.OnClickListener {

@@ -14,10 +14,10 @@ import components.RequestData;
 import db.Intrinsics;
 import inject.PendingValue;
 import inject.ValueProvider;
-import player.PlayerError;
-import player.PlayerEventDispatcher;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks;
 import transitions.TransitionRunner;
-import youtube.listener.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 // Runnable shared by several screens; kind selects the action.
 public final class DispatchRunnable implements Runnable {
@@ -118,28 +118,28 @@ public final class DispatchRunnable implements Runnable {
             break;
 
             case 4: {
-                PlayerEventDispatcher pDispatcher = (PlayerEventDispatcher) target;
+                YouTubePlayerBridgeCallbacks pDispatcher = (YouTubePlayerBridgeCallbacks) target;
                 String videoId = (String) payload;
                 Intrinsics.checkNotNullParameter(pDispatcher, "this$0");
                 Intrinsics.checkNotNullParameter(videoId, "$videoId");
 
                 // Every registered listener gets the video id, with the registry's instance passed
                 // as the player.
-                for (YouTubePlayerListener list : pDispatcher.registry.getListeners()) {
-                    list.onVideoId(pDispatcher.registry.getInstance(), videoId);
+                for (YouTubePlayerListener list : pDispatcher.getListeners()) {
+                    list.onVideoId(pDispatcher.getInstance(), videoId);
                 }
             }
             break;
 
             default: {
-                PlayerEventDispatcher pDispatcher = (PlayerEventDispatcher) target;
+                YouTubePlayerBridgeCallbacks pDispatcher = (YouTubePlayerBridgeCallbacks) target;
                 PlayerError playerError = (PlayerError) payload;
                 Intrinsics.checkNotNullParameter(pDispatcher, "this$0");
                 Intrinsics.checkNotNullParameter(playerError, "$playerError");
                 // Every registered listener gets the error, with the registry's instance passed as
                 // the player.
-                for (YouTubePlayerListener list : pDispatcher.registry.getListeners()) {
-                    list.onError(pDispatcher.registry.getInstance(), playerError);
+                for (YouTubePlayerListener list : pDispatcher.getListeners()) {
+                    list.onError(pDispatcher.getInstance(), playerError);
                 }
             }
             break;

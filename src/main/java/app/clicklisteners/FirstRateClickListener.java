@@ -7,18 +7,20 @@ import android.widget.Button;
 import app.dialog.BaseDialogFragment;
 import app.dialog.LikeNumberPickerDialog;
 import app.ui.TimingState;
-import db.IntRef;
-import db.Intrinsics;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 // Kind 0 handles the first rating star; other kinds confirm the like-count picker.
 public final class FirstRateClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final androidx.fragment.app.n_2 outer;
+    public final DialogFragment outer;
     public final Object payload;
     public final Object extra;
 
-    public FirstRateClickListener(androidx.fragment.app.n_2 outer, Object payload, Object extra, int kind) {
+    public FirstRateClickListener(DialogFragment outer, Object payload, Object extra, int kind) {
         this.kind = kind;
         this.outer = outer;
         this.payload = payload;

@@ -28,13 +28,13 @@ import app.dialog.BaseDialogFragment;
 import app.dialog.CoinOfferDialog;
 import app.dialog.DailyBonusDialog;
 import app.dialog.InviteDialog;
-import app.player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
 
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sb.u_2;
+import okhttp3.MultipartBody;
 
 /**
  * Routes a click to one of several screens by actionId. The id fixes the type target must have: a
@@ -57,7 +57,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
                 int zero = FeedbackDialog.ZERO;
-                Intrinsics.f(feedbackDialog, "this$0");
+                Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
                 View windowTarget = window != null ? window.getDecorView() : null;
@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
                 ObjectAnimator animator =
                         ObjectAnimator.ofPropertyValuesHolder(windowTarget, pvhX, pvhY, pvhAlpha);
-                Intrinsics.e(animator, "ofPropertyValuesHolder(...)");
+                Intrinsics.checkNotNullExpressionValue(animator, "ofPropertyValuesHolder(...)");
                 animator.addListener(new FeedbackDialog.FeedbackSubmitListener(feedbackDialog));
                 animator.setDuration(250L);
                 animator.start();
@@ -78,20 +78,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 CoinOfferDialog coinOfferDialog = ((CoinOfferDialog) target);
                 int unsetIndex = CoinOfferDialog.UNSET_INDEX;
-                Intrinsics.f(coinOfferDialog, "this$0");
+                Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
                 coinOfferDialog.dismiss();
                 return;
             }
             case 2: {
                 DailyBonusDialog bonusDialog = ((DailyBonusDialog) target);
                 int unsetIndex = DailyBonusDialog.UNSET_INDEX;
-                Intrinsics.f(bonusDialog, "this$0");
+                Intrinsics.checkNotNullParameter(bonusDialog, "this$0");
                 // Builds the request body with category "daily" and hands it to the user listener.
                 // If no listener is set, the tap does nothing and the dialog stays open.
-                u_2.a_2 builder = new u_2.a_2();
-                builder.d(u_2.f);
-                builder.a("category", "daily");
-                u_2 body = builder.c();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                builder.addFormDataPart("category", "daily");
+                MultipartBody body = builder.build();
                 BaseDialogFragment.UserListener userListener = bonusDialog.userClickListener;
                 if (userListener != null) {
                     userListener.onUserSelected(body);
@@ -101,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
                 int defaultCode = InviteDialog.DEFAULT_CODE;
-                Intrinsics.f(inviteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
                     return;
@@ -110,7 +110,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 // If the refer link was never stored, null is put as the shared text.
-                String refer = inviteDialog.prefs.sharedPreferences.getString("_key_refer_link", null);
+                String refer = inviteDialog.getSharedPref().sharedPreferences.getString("_key_refer_link", null);
                 sendIntent.putExtra("android.intent.extra.TEXT", refer);
                 sendIntent.setType("text/plain");
                 try {
@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4: {
                 BrowserActivity browserActivity = ((BrowserActivity) target);
                 int defaultFlag = BrowserActivity.DEFAULT_FLAG;
-                Intrinsics.f(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // ignore repeated taps within 2 seconds
                 if (SystemClock.elapsedRealtime() - TimingState.retryDelay < 2000L) {
                     return;
@@ -137,22 +137,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // already running, and nothing is launched from here.
                 if (browserActivity.getAutoPlayHelper().isAutoPlayRunning()) {
                     String msg = browserActivity.getString(R.string.label_autoplay_is_in_progress);
-                    Intrinsics.e(msg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                     UiHelpersKt.showToast(browserActivity, msg);
                     return;
                 }
                 String msg = browserActivity.getString(R.string.overlay_waiting_text);
-                Intrinsics.e(msg, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                 UiHelpersKt.showToast(browserActivity, msg);
                 return;
             }
             case 5: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
                 int defaultValue = PelviVoFragment.DEFAULT_VALUE;
-                Intrinsics.f(pelviVoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
-                    Intrinsics.j("analyticUtil");
+                    Intrinsics.throwUninitializedPropertyAccessException("analyticUtil");
                     throw null;
                 }
                 // The event is tracked before the campaign checks, so it is logged even when there
@@ -168,19 +168,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
                 Context context = pelviVoFragment.requireContext();
-                Intrinsics.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 Gson gson = pelviVoFragment.remoteConfig;
                 if (gson == null) {
-                    Intrinsics.j("gson");
+                    Intrinsics.throwUninitializedPropertyAccessException("gson");
                     throw null;
                 }
                 String data = gson.toJson(campaignData);
-                Intrinsics.e(data, "toJson(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "toJson(...)");
                 int coin = pelviVoFragment.counter;
                 try {
-                    // When cookieSupport is a ta.h_2.a_2, the browser is not started and the user
+                    // When cookieSupport is a failure, the browser is not started and the user
                     // gets the same "app not found" toast as for a missing activity.
-                    if (MyApplication.cookieSupport instanceof ta.h_2.a_2) {
+                    if (MyApplication.cookieSupport instanceof kotlin.Result.Failure) {
                         throw new ActivityNotFoundException();
                     }
                     Intent browserIntent = new Intent(context, BrowserActivity.class);
@@ -191,7 +191,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     context.startActivity(browserIntent);
                 } catch (ActivityNotFoundException e) {
                     String errorMsg = context.getString(R.string.msg_app_not_found);
-                    Intrinsics.e(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     UiHelpersKt.showToast(context, errorMsg);
                     e.printStackTrace();
                 }
@@ -200,18 +200,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6: {
                 MainActivity mainActivity = (MainActivity) target;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                Intrinsics.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showSubscriptionOffer(null);
                 return;
             }
             case 7: {
                 ViewFragment viewFragment = (ViewFragment) target;
                 int defaultId = ViewFragment.defaultId;
-                Intrinsics.f(viewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // With no playerState, the tap only pauses the player, and does nothing if the
                 // player is null. The overlay-permission flow runs only once playerState is set.
                 if (viewFragment.playerState == null) {
-                    VideoPlayer player = viewFragment.youTubePlayer;
+                    YouTubePlayer player = viewFragment.youTubePlayer;
                     if (player == null) return;
                     player.pause();
                     return;
@@ -222,7 +222,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 ScreenOverlayService overlayService = (ScreenOverlayService) target;
                 int initialValue = ScreenOverlayService.INITIAL_VALUE;
-                Intrinsics.f(overlayService, "this$0");
+                Intrinsics.checkNotNullParameter(overlayService, "this$0");
                 // With no remaining seconds, autoplay is forced off whatever its current state.
                 // Otherwise the saved flag is flipped. For example, enabled with 30 s left becomes
                 // disabled, and disabled with 30 s left becomes enabled.
@@ -244,7 +244,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     analyticsUtil.trackEvent("SCREEN_OVERLAY_AUTOPLAY");
                     return;
                 } else {
-                    Intrinsics.j("analytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("analytics");
                     throw null;
                 }
             }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.billing.BillingManager;
+import billing.BillingManager;
 import app.choosevideo.ChooseVideoAdapter;
 import app.create.callbacks.BillingPurchaseListener;
 import app.dialog.BaseDialogFragment;
@@ -13,8 +13,8 @@ import app.dialog.CoinOfferDialog;
 import app.dialog.TalraDorFragment;
 import app.dialog.TypeNumberPickerDialog;
 import app.ui.TimingState;
-import billingclient.BillingFlowParams;
-import billingclient.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.velnonor.sub4sub.data.remote.dto.response.SubscriptionInfo;
 import com.velnonor.sub4sub.domain.entities.CoinOfferData;
 import com.velnonor.sub4sub.domain.entities.VideoData;
@@ -22,10 +22,10 @@ import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 import com.velnonor.sub4sub.screens.premium.PremiumActivity;
-import com.velnonor.sub4sub.view.LinkView;
-import db.IntRef;
-import db.Intrinsics;
-import util.ListUtils;
+import com.velnonor.sub4sub.view.HistoryView;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +96,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
                 if (t2 >= 500) {
-                    String[] strArr = pickerDialog.items;
+                    String[] strArr = pickerDialog.getItems();
                     if (strArr != null) {
                         // currentPosition.element must be a valid index into items, or the lookup
                         // throws ArrayIndexOutOfBoundsException. A null entry makes the click do
@@ -119,7 +119,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 int type = ChooseVideoAdapter.VideoViewHolder.ITEM_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item2, "$item");
-                ChooseVideoAdapter.ItemClickListener listener3 = adapter.listener;
+                ChooseVideoAdapter.ItemClickListener listener3 = adapter.getListener();
                 if (listener3 != null) {
                     listener3.onVideoSelected(item2);
                 }
@@ -136,14 +136,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // NullPointerException thrown when billingService is unset, so a failed click just
                 // returns.
                 try {
-                    String productType = productDetails.productType;
+                    String productType = productDetails.getProductType();
                     int hashCode = productType.hashCode();
                     if (hashCode != 3541555) {
                         if (hashCode == 100343516 && productType.equals("inapp")) {
-                            BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder();
+                            BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
                             builder.setProductDetails(productDetails);
                             // The purchase flow gets a one-element list holding only this product.
-                            List productList = ListUtils.listOf(builder.build());
+                            List productList = CollectionsKt.listOf(builder.build());
 
                             BillingManager manager = campaignLinkActivity.billingService;
                             if (manager != null) {
@@ -203,14 +203,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             // Kinds 7 and above, and negative kinds, are all handled as a link row click.
             default: {
-                LinkView linkView = (LinkView) target;
+                HistoryView linkView = (HistoryView) target;
                 VideoDetailsContainer videoDetailsContainer = (VideoDetailsContainer) payload;
-                int i2 = LinkView.DEFAULT_INDEX;
+                int i2 = HistoryView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(linkView, "this$0");
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
-                LinkView.LinkListener listener4 = linkView.listener;
+                HistoryView.HistoryListener listener4 = linkView.getListener();
                 if (listener4 != null) {
-                    listener4.onLinkVideoClicked(videoDetailsContainer);
+                    listener4.onHistoryVideoClicked(videoDetailsContainer);
                 }
                 break;
             }

@@ -61,6 +61,8 @@ class RatingController(builder: Builder) : RatingDialog.RatingListener,
                     val text = "Feedback: ${activity.resources.getString(R.string.app_name)}"
 
                     putExtra(Intent.EXTRA_SUBJECT, text)
+                    // The text typed in the feedback dialog is the mail's body.
+                    putExtra(Intent.EXTRA_TEXT, feedbackDialogProvider.value.feedbackInput?.text?.toString())
                 }
                 activity.startActivity(Intent.createChooser(emailIntent, "Send Mail"))
                 // Called once the chooser is launched, not when mail is actually sent.

@@ -49,7 +49,9 @@ class RatingDialog : DialogFragment() {
      * Stays 0 until fillStars runs. The entrance animation sets it to 1 shortly after the dialog
      * appears.
      */
+    @JvmField
     var selectedRating = 0
+    @JvmField
     var pendingAction = false
     /**
      * Makes onStart's entrance animation and preselection run once per built dialog.
@@ -78,6 +80,7 @@ class RatingDialog : DialogFragment() {
         /**
          * Swaps the description label for the react container.
          */
+        @JvmStatic
         fun showReactLabel(v: View) {
             val label = v.findViewById<TextView>(R.id.labelDesc)
             val reactLabel = v.findViewById<FrameLayout>(R.id.labelReactContainer)
@@ -92,6 +95,7 @@ class RatingDialog : DialogFragment() {
          * setOnClickListener keeps one listener per view, so this replaces the holders' listeners
          * from onCreateDialog. A tap then shows the Rate button and fills after a short delay.
          */
+        @JvmStatic
         fun setupStarListeners(rating: RatingDialog, dialogLayout: ConstraintLayout) {
             val button = dialogLayout.findViewById<Button>(R.id.btnRate)
             rating.getRatingHolder(1)?.setOnClickListener {
@@ -324,10 +328,10 @@ class RatingDialog : DialogFragment() {
         val label = v.findViewById<TextView>(R.id.labelReact)
         val reactLabel = v.findViewById<ViewGroup>(R.id.labelReactContainer)
         val emojiContainer = v.findViewById<ViewGroup>(R.id.lavContainer)
-        val controlledTransition = ia.a_2().apply {
-            N = 3
+        val controlledTransition = androidx.transition.Fade().apply {
+            mode = 3
         }
-        val emojiTransition = ia.b_2()
+        val emojiTransition = androidx.transition.ChangeBounds()
         // Registered before the image and text changes below, so the framework animates those
         // changes.
         TransitionManager.beginDelayedTransition(reactLabel, controlledTransition)

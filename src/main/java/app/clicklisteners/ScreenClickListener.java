@@ -34,7 +34,7 @@ import app.ui.binding.ListBinding;
 import app.ui.binding.MainActivityBinding;
 import app.ui.campaign.ErrorDialogListener;
 
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches a click by actionId, and target must be of the type that id expects. Any id other
@@ -56,7 +56,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
                 int zero = FeedbackDialog.ZERO;
-                Intrinsics.f(feedbackDialog, "this$0");
+                Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
                 View windowTarget = window != null ? window.getDecorView() : null;
@@ -65,7 +65,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
                 ObjectAnimator animator =
                         ObjectAnimator.ofPropertyValuesHolder(windowTarget, pvhX, pvhY, pvhAlpha);
-                Intrinsics.e(animator, "ofPropertyValuesHolder(...)");
+                Intrinsics.checkNotNullExpressionValue(animator, "ofPropertyValuesHolder(...)");
                 // Same shrink-and-fade as the feedback submit, but shorter (150 ms) and ending in
                 // FeedbackDismissListener instead.
                 animator.addListener(new FeedbackDialog.FeedbackDismissListener(feedbackDialog));
@@ -76,7 +76,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 1: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 int zero = RatingDialog.ZERO;
-                Intrinsics.f(ratingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // With selectedRating 0 the tap is ignored and the dialog stays open. The exit
                 // animation starts only once a rating is set.
                 if (ratingDialog.selectedRating == 0) {
@@ -90,7 +90,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
                 ObjectAnimator animator =
                         ObjectAnimator.ofPropertyValuesHolder(windowTarget, pvhX, pvhY, pvhAlpha);
-                Intrinsics.e(animator, "ofPropertyValuesHolder(...)");
+                Intrinsics.checkNotNullExpressionValue(animator, "ofPropertyValuesHolder(...)");
                 animator.addListener(new RatingDialog.RatingDismissListener(ratingDialog));
                 animator.setDuration(150L);
                 animator.start();
@@ -99,7 +99,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 2: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
                 int defaultCode = InviteDialog.DEFAULT_CODE;
-                Intrinsics.f(inviteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
                     return;
@@ -109,7 +109,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
-                String refer = inviteDialog.prefs.sharedPreferences.getString("_key_refer_link", null);
+                String refer = inviteDialog.getSharedPref().sharedPreferences.getString("_key_refer_link", null);
                 sendIntent.putExtra("android.intent.extra.TEXT", refer);
                 sendIntent.setType("text/plain");
                 // The share can be delivered only to this one package. If it is not installed,
@@ -127,21 +127,21 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 3: {
                 SelectVideoDialog selectVideoDialog = ((SelectVideoDialog) target);
                 int defaultFlag = SelectVideoDialog.DEFAULT_FLAG;
-                Intrinsics.f(selectVideoDialog, "this$0");
+                Intrinsics.checkNotNullParameter(selectVideoDialog, "this$0");
                 selectVideoDialog.dismiss();
                 return;
             }
             case 4: {
                 CampaignFragment campaignFragment = ((CampaignFragment) target);
                 int defaultIndex = CampaignFragment.DEFAULT_INDEX;
-                Intrinsics.f(campaignFragment, "this$0");
-                campaignFragment.getPresenter().refresh();
+                Intrinsics.checkNotNullParameter(campaignFragment, "this$0");
+                campaignFragment.getViewModel().getCampaignList();
                 return;
             }
             case 5: {
                 CampaignLinkActivity linkActivity = ((CampaignLinkActivity) target);
                 int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.f(linkActivity, "this$0");
+                Intrinsics.checkNotNullParameter(linkActivity, "this$0");
                 User currentUser = linkActivity.user;
                 // Three outcomes: no user loaded gives a generic snackbar, a positive subscribe
                 // balance opens the "Subscribe" custom campaign, and a zero or negative balance
@@ -149,11 +149,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (currentUser == null) {
                     ListBinding listBinding = linkActivity.binding;
                     if (listBinding == null) {
-                        Intrinsics.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
-                    Intrinsics.e(coordinatorLayout, "rootLayout");
+                    Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                     String msg = "Something went wrong..!";
                     UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
                 } else {
@@ -163,11 +163,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                     } else {
                         ListBinding listBinding = linkActivity.binding;
                         if (listBinding == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
-                        Intrinsics.e(coordinatorLayout, "rootLayout");
+                        Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                         String msg = "No Sufficient Subscribe Balance ..";
                         UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
                     }
@@ -177,7 +177,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 6: {
                 CustomCampaignActivity campaignActivity = ((CustomCampaignActivity) target);
                 int defaultPosition = CustomCampaignActivity.DEFAULT_POSITION;
-                Intrinsics.f(campaignActivity, "this$0");
+                Intrinsics.checkNotNullParameter(campaignActivity, "this$0");
                 // While fullscreenListener is set, the tap only shows the policy dialog and no
                 // campaign is created. Failures while showing are caught and printed so the click
                 // never crashes.
@@ -185,7 +185,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     try {
                         CampaignPolicyDialog policyDialog = new CampaignPolicyDialog(campaignActivity.fullscreenListener);
                         ErrorDialogListener errorDialogListener = new ErrorDialogListener(campaignActivity);
-                        policyDialog.errorListener = errorDialogListener;
+                        policyDialog.dismissListener = errorDialogListener;
                         policyDialog.show(campaignActivity.getSupportFragmentManager(), "Error Dialog");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -204,30 +204,30 @@ public final class ScreenClickListener implements View.OnClickListener {
                 switch (navigationType) {
                     case "Like": {
                         CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
-                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.getVideo();
                         FormBinding formBinding = campaignActivity.binding;
                         // A null binding throws here, before createCampaign is called, so no
                         // partial campaign is sent.
                         if (formBinding == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String settings = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String refill = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String recahrgeAmount = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String description = formBinding4.titleText.getText().toString();
@@ -236,28 +236,28 @@ public final class ScreenClickListener implements View.OnClickListener {
                     }
                     case "Comment": {
                         CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
-                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.getVideo();
                         FormBinding formBinding = campaignActivity.binding;
                         if (formBinding == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String settings = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String refill = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String recahrgeAmount = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String description = formBinding4.titleText.getText().toString();
@@ -266,22 +266,22 @@ public final class ScreenClickListener implements View.OnClickListener {
                     }
                     case "View": {
                         CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
-                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.getVideo();
                         FormBinding formBinding = campaignActivity.binding;
                         if (formBinding == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String settings = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String refill = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String recahrgeAmount = formBinding3.titleText.getText().toString();
@@ -290,28 +290,28 @@ public final class ScreenClickListener implements View.OnClickListener {
                     }
                     case "Subscribe": {
                         CustomCampaignViewModel viewModel = campaignActivity.getViewModel();
-                        VideoDetailsContainer videoDetailsContainer = campaignActivity.videoDetails;
+                        VideoDetailsContainer videoDetailsContainer = campaignActivity.getVideo();
                         FormBinding formBinding = campaignActivity.binding;
                         if (formBinding == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String settings = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String recahrgeAmount = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String refill = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
-                            Intrinsics.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String description = formBinding4.titleText.getText().toString();
@@ -326,17 +326,17 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 7: {
                 DetailsActivity detailsActivity = ((DetailsActivity) target);
                 int defaultFlag = DetailsActivity.DEFAULT_FLAG;
-                Intrinsics.f(detailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
                 detailsActivity.onBackPressed();
                 return;
             }
             case 8: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
                 int defaultValue = PelviVoFragment.DEFAULT_VALUE;
-                Intrinsics.f(pelviVoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
-                    Intrinsics.j("analyticUtil");
+                    Intrinsics.throwUninitializedPropertyAccessException("analyticUtil");
                     throw null;
                 }
                 // The event is logged before the reload. A missing analytics helper throws and
@@ -348,19 +348,19 @@ public final class ScreenClickListener implements View.OnClickListener {
             default: {
                 MainActivity mainActivity = (MainActivity) target;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                Intrinsics.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().trackEvent("MAIN_TOOLBAR_COINS");
                 MainActivityBinding binding = mainActivity.binding;
                 if (binding == null) {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The bottom-nav selection and the navigation call both name
                 // R.id.purchase_fragment. Change them together so the highlighted tab matches the
                 // screen shown.
                 binding.bottomNav.setSelectedItemId(R.id.purchase_fragment);
-                com.facebook.shimmer.a_2.k(mainActivity)
-                        .f(R.id.purchase_fragment, new androidx.navigation.o(false, -1, false, -1, -1, -1, -1));
+                androidx.navigation.Navigation.findNavController(mainActivity, R.id.fragment_container)
+                        .navigate(R.id.purchase_fragment, null, new androidx.navigation.NavOptions.Builder().build());
                 return;
             }
         }

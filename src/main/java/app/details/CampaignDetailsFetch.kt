@@ -2,7 +2,7 @@ package app.details
 
 import app.data.Event
 import app.data.Result
-import app.repository.FetchCampaignDetailsCoroutine
+import app.repository.fetchCampaignDetails
 import com.velnonor.sub4sub.screens.details.DetailsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,25 +11,25 @@ class CampaignDetailsFetch(private val viewModel: DetailsViewModel, private val 
     suspend operator fun invoke() {
         // Only the request runs on IO. The loading flag is set from the caller's context before
         // and after it.
-        viewModel.mutableLoading.value = true
-        val result = withContext(
-            Dispatchers.IO,
-            FetchCampaignDetailsCoroutine(viewModel.campaignRepository, id, "verified")
-        )
+        viewModel._loading.value = true
+        val result = withContext(Dispatchers.IO) {
+            viewModel.campaignRepository.fetchCampaignDetails(id, "verified")
+        }
         when (result) {
             is Result.Success -> {
-                viewModel.mutableCampaignUsers.postValue(result.data!!)
-                viewModel.mutableLoading.value = false
+                viewModel._campaignUsers.postValue(result.data!!)
+                viewModel._loading.value = false
             }
             is Result.Failure -> {
-                viewModel.mutableLoading.value = false
-                // A 401 goes to mutableSuccess instead of producing an error message.
+                viewModel._loading.value = false
+                // A 401 goes to _success instead of producing an error message.
                 if (result.code == 401) {
-                    viewModel.mutableSuccess.postValue(Event(Unit))
+                    viewModel._success.postValue(Event(Unit))
                 } else
-                    viewModel.mutableMessage
+                    viewModel._message
                         .postValue(Event(result.exception.message.toString()))
             }
+            else -> {}
         }
     }
 }

@@ -9,6 +9,6 @@ import com.velnonor.sub4sub.screens.details.DetailsActivity
 class DetailsRefreshHandler(private val activity: DetailsActivity) : (Unit) -> Unit {
 
     override operator fun invoke(it: Unit) {
-        signInWithGoogle(activity)
+        activity.signInWithGoogle()
     }
 }

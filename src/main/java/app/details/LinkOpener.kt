@@ -8,6 +8,6 @@ import com.velnonor.sub4sub.screens.details.DetailsActivity
  */
 class LinkOpener(private val activity: DetailsActivity) : (String) -> Unit {
     override operator fun invoke(it : String) {
-       showToast(activity, it)
+       activity.showToast(it)
     }
 }

@@ -1,13 +1,11 @@
 package app.di;
 
-import adapter.CacheAdapter;
 import adapter.DetailsAdapter;
 import adapter.LinkAdapter;
-import adapter.SessionAdapter;
-import adapter.SettingsAdapter;
 import android.content.Context;
 import api.BillingApi;
 import api.CampaignRemoteDataSource;
+import app.analytics.AnalyticsUtil;
 import app.net.ApiService;
 import app.net.HeaderInterceptor;
 import app.net.NetworkInterceptor;
@@ -17,39 +15,32 @@ import app.repository.BillingRepository;
 import app.repository.CampaignCreateRepository;
 import app.repository.CampaignRepoImpl;
 import app.repository.CampaignRequestMapper;
-import app.repository.CoinRepository;
 import app.repository.ErrorMapper;
 import app.repository.ProfileRepository;
 import app.repository.PromoRepoImpl;
 import app.splash.SplashAdapter;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.ToNumberPolicy;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.sql.SqlTypesSupport;
+import com.google.gson.GsonBuilder;
+import com.tubeforces.sub4sub.R;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 import domain.BillingDataSource;
 import domain.CampaignRepository;
 import domain.LocalRepository;
 import domain.PromoRepository;
-import error.ErrorHandler;
-import okhttp3.HttpUrl;
+import app.error.ErrorHandler;
 import okhttp3.OkHttpClient;
-import prefs.SharedPrefs;
-import provider.ProviderFactory;
+import app.prefs.SharedPrefs;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
 
 /**
  * Holds one provider per binding. Each numbered provider is built by the matching case in
@@ -60,55 +51,47 @@ public final class AppComponent extends BaseInjectableService {
 
     public final ApplicationContextModule appModule;
 
-    public sa.a_2<Gson> gsonProvider;
+    public Provider<Gson> gsonProvider;
 
-    public sa.a_2<SharedPrefs> sharedPrefProvider;
+    public Provider<SharedPrefs> sharedPrefProvider;
 
-    public sa.a_2<p6.e_2> remoteConfigProvider;
+    public Provider<FirebaseAnalytics> analyticsProvider;
 
-    public sa.a_2<FirebaseAnalytics> analyticsProvider;
+    public Provider<LinkAdapter> storageProvider;
 
-    public sa.a_2<LinkAdapter> storageProvider;
+    public Provider<DetailsAdapter> userStorageProvider;
 
-    public sa.a_2<DetailsAdapter> userStorageProvider;
+    public Provider<SplashAdapter> profileProvider;
 
-    public sa.a_2<SplashAdapter> profileProvider;
+    public Provider<Retrofit.Builder> retrofitProvider;
 
-    public sa.a_2<SettingsAdapter> settingsProvider;
+    public Provider<OkHttpClient> okHttpProvider;
 
-    public sa.a_2<CacheAdapter> cacheProvider;
+    public Provider<BillingApi> billingApiProvider;
 
-    public sa.a_2<SessionAdapter> sessionProvider;
+    public Provider<BillingDataSource> billingRepositoryProvider;
 
-    public sa.a_2<Retrofit.Builder> retrofitProvider;
+    public Provider<ErrorHandler> tubeRepositoryProvider;
 
-    public sa.a_2<OkHttpClient> okHttpProvider;
+    public Provider<LocalRepository> apiHelperProvider;
 
-    public sa.a_2<BillingApi> billingApiProvider;
+    public Provider<CampaignRemoteDataSource> campaignApiProvider;
 
-    public sa.a_2<BillingDataSource> billingRepositoryProvider;
+    public Provider<ApiService> apiClientProvider;
 
-    public sa.a_2<ErrorHandler> tubeRepositoryProvider;
+    public Provider<CampaignRepository> campaignProvider;
 
-    public sa.a_2<LocalRepository> apiHelperProvider;
+    public Provider<ProfileRepository> subscriptionProvider;
 
-    public sa.a_2<CampaignRemoteDataSource> campaignApiProvider;
+    public Provider<BillingRepository> boostProvider;
 
-    public sa.a_2<ApiService> apiClientProvider;
+    public Provider<app.repository.CampaignRepository> coinProvider;
 
-    public sa.a_2<CampaignRepository> campaignProvider;
+    public Provider<CampaignCreateRepository> rewardProvider;
 
-    public sa.a_2<ProfileRepository> subscriptionProvider;
+    public Provider<PromoRepository> offerProvider;
 
-    public sa.a_2<BillingRepository> boostProvider;
-
-    public sa.a_2<CoinRepository> coinProvider;
-
-    public sa.a_2<CampaignCreateRepository> rewardProvider;
-
-    public sa.a_2<PromoRepository> offerProvider;
-
-    public sa.a_2<AuthRepositoryImpl> notificationProvider;
+    public Provider<AuthRepositoryImpl> notificationProvider;
 
     public AppComponent(ApplicationContextModule appModuleParam) {
         this.selfComponent = this;
@@ -123,31 +106,27 @@ public final class AppComponent extends BaseInjectableService {
      * is used, because get() casts without checking.
      */
     private void initialize(final ApplicationContextModule appModuleParam) {
-        this.gsonProvider = ProviderFactory.create(selfComponent, 0);
-        this.sharedPrefProvider = ProviderFactory.create(selfComponent, 1);
-        this.remoteConfigProvider = ProviderFactory.create(selfComponent, 2);
-        this.analyticsProvider = ProviderFactory.create(selfComponent, 3);
-        this.storageProvider = ProviderFactory.create(selfComponent, 4);
-        this.userStorageProvider = ProviderFactory.create(selfComponent, 5);
-        this.profileProvider = ProviderFactory.create(selfComponent, 6);
-        this.settingsProvider = ProviderFactory.create(selfComponent, 7);
-        this.cacheProvider = ProviderFactory.create(selfComponent, 8);
-        this.sessionProvider = ProviderFactory.create(selfComponent, 9);
-        this.retrofitProvider = ProviderFactory.create(selfComponent, 12);
-        this.okHttpProvider = ProviderFactory.create(selfComponent, 13);
-        this.billingApiProvider = ProviderFactory.create(selfComponent, 11);
-        this.billingRepositoryProvider = ProviderFactory.create(selfComponent, 10);
-        this.tubeRepositoryProvider = ProviderFactory.create(selfComponent, 14);
-        this.apiHelperProvider = ProviderFactory.create(selfComponent, 15);
-        this.campaignApiProvider = ProviderFactory.create(selfComponent, 17);
-        this.apiClientProvider = ProviderFactory.create(selfComponent, 18);
-        this.campaignProvider = ProviderFactory.create(selfComponent, 16);
-        this.subscriptionProvider = ProviderFactory.create(selfComponent, 19);
-        this.boostProvider = ProviderFactory.create(selfComponent, 20);
-        this.coinProvider = ProviderFactory.create(selfComponent, 21);
-        this.rewardProvider = ProviderFactory.create(selfComponent, 22);
-        this.offerProvider = ProviderFactory.create(selfComponent, 23);
-        this.notificationProvider = ProviderFactory.create(selfComponent, 24);
+        this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 0));
+        this.sharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 1));
+        this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 3));
+        this.storageProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 4));
+        this.userStorageProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 5));
+        this.profileProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 6));
+        this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 12));
+        this.okHttpProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 13));
+        this.billingApiProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 11));
+        this.billingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 10));
+        this.tubeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 14));
+        this.apiHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 15));
+        this.campaignApiProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 17));
+        this.apiClientProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 18));
+        this.campaignProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 16));
+        this.subscriptionProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 19));
+        this.boostProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 20));
+        this.coinProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 21));
+        this.rewardProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 22));
+        this.offerProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 23));
+        this.notificationProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 24));
     }
 
     /**
@@ -155,7 +134,7 @@ public final class AppComponent extends BaseInjectableService {
      * application-level context, never the wrapped one.
      */
     public static Context provideApplicationContext(AppComponent component) {
-        Context context = g4.a_2.o(component.appModule.applicationContext);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -170,8 +149,16 @@ public final class AppComponent extends BaseInjectableService {
         return new NetworkInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
     }
 
+    /**
+     * Builds a new AnalyticsUtil on every call over the shared analytics singleton, for the
+     * screens and the overlay service that inject one.
+     */
+    public static AnalyticsUtil provideAnalyticsUtil(AppComponent component) {
+        return new AnalyticsUtil(component.analyticsProvider.get());
+    }
+
     @Override
-    public SubscriptionInjectorImpl getSubscriptionInjector() {
+    public SubscriptionInjectorImpl retainedComponentBuilder() {
         return new SubscriptionInjectorImpl(selfComponent);
     }
 
@@ -180,12 +167,12 @@ public final class AppComponent extends BaseInjectableService {
     }
 
     @Override
-    public AppViewInjectorImpl getViewInjector() {
+    public AppViewInjectorImpl serviceComponentBuilder() {
         return new AppViewInjectorImpl(selfComponent);
     }
 
     @Override
-    public Set<Boolean> getFlags() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
@@ -193,7 +180,7 @@ public final class AppComponent extends BaseInjectableService {
      * Builds bindings lazily by id. The value read from another provider is whatever that provider
      * returns at the moment get() is called.
      */
-    public static final class SwitchingProvider<T> implements sa.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent component;
 
         public final int providerId;
@@ -207,52 +194,19 @@ public final class AppComponent extends BaseInjectableService {
         @Override
         public T get() {
             switch (providerId) {
-                // The factory lists start empty, so the combined list is empty and its capacity is
-                // 0 + 0 + 3 = 3. JSON numbers read into Object become Double, while declared
-                // Number fields get LazilyParsedNumber.
+                // A Gson with GsonBuilder's defaults. JSON numbers read into Object become Double,
+                // while declared Number fields get LazilyParsedNumber.
                 case 0: {
-                    Excluder excluder = Excluder.DEFAULT;
-                    LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
-                    FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-                    HashMap instanceCreators = new HashMap<>();
-                    ArrayList builderFactories = new ArrayList<>();
-                    ArrayList hierarchyFactories = new ArrayList<>();
-                    int gsonDefault = Gson.m;
-                    ToNumberPolicy objectToNumberPolicy = ToNumberPolicy.DOUBLE;
-                    ToNumberPolicy numberToNumberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
-                    int size = builderFactories.size();
-                    int capacity = hierarchyFactories.size() + size + 3;
-                    ArrayList factories = new ArrayList<>(capacity);
-                    factories.addAll(builderFactories);
-                    Collections.reverse(factories);
-                    ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-                    Collections.reverse(reversedHierarchyFactories);
-                    factories.addAll(reversedHierarchyFactories);
-                    boolean supportsSqlTypes = SqlTypesSupport.SUPPORTS_SQL_TYPES;
-                    return (T) new Gson(excluder, fieldNamingPolicy, instanceCreators, true, true, longSerializationPolicy, builderFactories, hierarchyFactories, factories, objectToNumberPolicy, numberToNumberPolicy);
+                    return (T) new GsonBuilder().create();
                 }
 
                 case 1: {
                     return (T) new SharedPrefs(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
                 }
 
-                case 2: {
-                    return (T) p6.e_2.a();
-                }
-
                 case 3: {
                     // Lazily creates the shared FirebaseAnalytics instance
-                    FirebaseAnalytics current = n6.a_2.a;
-                    if (n6.a_2.a == null) {
-                        synchronized (n6.a_2.b) {
-                            if (n6.a_2.a == null) {
-                                FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                                firebaseApp.checkNotDeleted();
-                                n6.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
-                            }
-                        }
-                    }
-                    FirebaseAnalytics analytics = n6.a_2.a;
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
                     return (T) analytics;
                 }
 
@@ -268,18 +222,6 @@ public final class AppComponent extends BaseInjectableService {
                     return (T) new SplashAdapter();
                 }
 
-                case 7: {
-                    return (T) new SettingsAdapter();
-                }
-
-                case 8: {
-                    return (T) new CacheAdapter();
-                }
-
-                case 9: {
-                    return (T) new SessionAdapter();
-                }
-
                 case 10: {
                     return (T) new BillingRepoImpl(component.billingApiProvider.get());
                 }
@@ -289,25 +231,20 @@ public final class AppComponent extends BaseInjectableService {
                 case 11: {
                     Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
                     OkHttpClient okHttpClient = component.okHttpProvider.get();
-                    retrofitBuilder.callFactory = okHttpClient;
+                    retrofitBuilder.client(okHttpClient);
                     return (T) retrofitBuilder.build().create(BillingApi.class);
                 }
 
                 case 12: {
                     Gson gson = component.gsonProvider.get();
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-                    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-                    urlBuilder.parse(null, "https://service.example/api/");
-                    HttpUrl baseUrl = urlBuilder.build();
-                    // The base URL must end with a slash
-                    List<String> pathSegments = baseUrl.pathSegments;
-                    if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                        throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-                    }
-                    retrofitBuilder.baseUrl = baseUrl;
+                    // The base URL is a setting read from the application context; it must end
+                    // with a slash.
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                    retrofitBuilder.baseUrl(context.getString(R.string.api_base_url));
                     // Responses and request bodies are converted with the Gson instance from case
                     // 0.
-                    retrofitBuilder.converterFactories.add(new GsonConverterFactory(gson));
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
                     return (T) retrofitBuilder;
                 }
 
@@ -322,11 +259,11 @@ public final class AppComponent extends BaseInjectableService {
                     NetworkInterceptor networkInterceptor = AppComponent.provideApiHelper(component);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    clientBuilder.s = tb.d_2.b(unit);
-                    clientBuilder.t = tb.d_2.b(unit);
-                    clientBuilder.d.add(headerInterceptor);
-                    clientBuilder.d.add(networkInterceptor);
-                    return (T) new OkHttpClient(clientBuilder);
+                    clientBuilder.connectTimeout(60, unit);
+                    clientBuilder.readTimeout(60, unit);
+                    clientBuilder.addInterceptor(headerInterceptor);
+                    clientBuilder.addInterceptor(networkInterceptor);
+                    return (T) clientBuilder.build();
                 }
 
                 case 14: {
@@ -345,7 +282,7 @@ public final class AppComponent extends BaseInjectableService {
                 case 17: {
                     Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
                     OkHttpClient okHttpClient = component.okHttpProvider.get();
-                    retrofitBuilder.callFactory = okHttpClient;
+                    retrofitBuilder.client(okHttpClient);
                     return (T) retrofitBuilder.build().create(CampaignRemoteDataSource.class);
                 }
 
@@ -354,7 +291,7 @@ public final class AppComponent extends BaseInjectableService {
                 case 18: {
                     OkHttpClient okHttpClient = component.okHttpProvider.get();
                     Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
-                    retrofitBuilder.callFactory = okHttpClient;
+                    retrofitBuilder.client(okHttpClient);
                     return (T) retrofitBuilder.build().create(ApiService.class);
                 }
 
@@ -367,7 +304,7 @@ public final class AppComponent extends BaseInjectableService {
                 }
 
                 case 21: {
-                    return (T) new CoinRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component));
+                    return (T) new app.repository.CampaignRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component));
                 }
 
                 case 22: {

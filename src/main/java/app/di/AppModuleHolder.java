@@ -1,12 +1,34 @@
 package app.di;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
- * Keeps only the component; the other two constructor arguments are not stored.
+ * Builder of the fragment component. It keeps the component and the activity component it was
+ * made by; the retained component is not stored, as the fragment component reads its view models
+ * through the activity component.
  */
-public final class AppModuleHolder {
+public final class AppModuleHolder implements FragmentComponentBuilder {
     public final AppComponent component;
 
-    public AppModuleHolder(AppComponent componentParam, ActivityRetainedComponent moduleParam, ViewModule moduleParam2) {
+    public final ActivityComponentImpl activityComponent;
+
+    public Fragment fragment;
+
+    public AppModuleHolder(AppComponent componentParam, ActivityRetainedComponentImpl moduleParam, ActivityComponentImpl moduleParam2) {
         this.component = componentParam;
+        this.activityComponent = moduleParam2;
+    }
+
+    @Override
+    public AppModuleHolder fragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    @Override
+    public FragmentComponentImpl build() {
+        return new FragmentComponentImpl(component, activityComponent, fragment);
     }
 }

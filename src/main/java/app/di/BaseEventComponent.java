@@ -1,15 +1,15 @@
 package app.di;
 
-import component.ComponentMarker;
-import messaging.MessageServiceInjector;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import messaging.NotificationServiceInjector;
 
 /**
- * Component base for the message and notification service injectors. It declares no members.
+ * Component base for the notification service injector. It declares no members.
  */
 public abstract class BaseEventComponent
         implements
-        MessageServiceInjector,
         NotificationServiceInjector ,
-      ComponentMarker{
+        ServiceComponent,
+      GeneratedComponent{
 }

@@ -4,18 +4,26 @@ import android.app.Application;
 
 import com.velnonor.sub4sub.MyApplication;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds its component lazily through componentManager and injects itself once on first creation.
  */
-public abstract class BaseHiltApplication extends Application implements GeneratedComponentHolder {
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+public abstract class BaseHiltApplication extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppComponent(new ApplicationContextModule(BaseHiltApplication.this));
+        }
+      });
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.l();
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;

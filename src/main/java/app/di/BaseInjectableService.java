@@ -1,7 +1,9 @@
 package app.di;
 
-import app.context.compat.FragmentContextFix;
-import component.ComponentMarker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Implements ApplicationInjector, so a component of this type satisfies the cast in
@@ -9,8 +11,8 @@ import component.ComponentMarker;
  */
 public abstract class BaseInjectableService
         implements
-        ApplicationInjector, FragmentContextFix.FlagEntryPoint,
-        dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.g_2.a_2,
-        ComponentMarker{
+        ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        GeneratedComponent{
 }

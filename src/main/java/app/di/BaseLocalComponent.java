@@ -1,7 +1,8 @@
 package app.di;
 
-import component.ComponentMarker;
 import customview.CustomViewInjector;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Component base for custom view injection. It declares no members of its own.
@@ -9,5 +10,6 @@ import customview.CustomViewInjector;
 public abstract class BaseLocalComponent
         implements
         CustomViewInjector,
-        ComponentMarker{
+        ViewComponent,
+        GeneratedComponent{
 }

@@ -1,18 +1,19 @@
 package app.di;
 
-import app.dialog.ActionCallback;
-import app.dialog.ResultCallback;
+import app.dialog.CampaignPolicyDialogInjector;
+import app.dialog.CampaignPolicyListener;
 import campaigns.CampaignFragmentInjector;
-import common.CommonFragmentInjector;
-import component.ComponentMarker;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import pelvivo.PelviVoFragmentInjector;
 import app.bribetix.FragmentInjector;
 import premium.PremiumFragmentInjector;
 import premium.PremiumPlanInjector;
 import premium.PremiumSheetInjector;
-import shared.SharedFragmentInjector;
 import viewing.ViewFragmentInjector;
-import viewmodel.ViewModelFactories;
+import com.app.common.screens.subscribe.SubscribeFragmentInjector;
+import app.core.main.screens.like.LikeFragmentInjector;
 
 /**
  * Gathers the fragment injectors, dialog callbacks and the fragment view model entry point into
@@ -20,10 +21,8 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class BaseUiComponent
         implements
-        ActionCallback,
-        ResultCallback,
-        CommonFragmentInjector,
-        SharedFragmentInjector,
+        CampaignPolicyDialogInjector,
+        CampaignPolicyListener,
         CampaignFragmentInjector,
         PelviVoFragmentInjector,
         FragmentInjector,
@@ -31,6 +30,9 @@ public abstract class BaseUiComponent
         PremiumPlanInjector,
         PremiumSheetInjector,
         ViewFragmentInjector,
-        ViewModelFactories.FragmentEntryPoint,
-        ComponentMarker{
+        SubscribeFragmentInjector,
+        LikeFragmentInjector,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        FragmentComponent,
+        GeneratedComponent{
 }

@@ -1,17 +1,21 @@
 package app.di;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.campaign.CampaignLinkInjector;
 import app.create.callbacks.ActivityInjector;
 import app.ui.campaign.CampaignActivityInjector;
 import browser.BrowserActivityInjector;
-import component.ComponentMarker;
 import details.DetailsActivityInjector;
 import main.MainActivityInjector;
 import offer.OfferActivityInjector;
 import splash.SplashActivityInjector;
-import viewmodel.ViewModelFactories;
+import app.shared.core.screens.purchase.ProductPurchaseInjector;
+import app.common.core.ui.purchase.SubscriptionPurchaseInjector;
 
 /**
  * Gathers every activity injector plus the activity view model entry point into one type. A new
@@ -23,9 +27,11 @@ public abstract class BaseViewComponentHost
         CampaignLinkInjector, ActivityInjector,CampaignActivityInjector,
         DetailsActivityInjector,
         MainActivityInjector, OfferActivityInjector, SplashActivityInjector,
-        ViewModelFactories.ActivityEntryPoint,
-        dagger.hilt.android.internal.managers.f.a_2,
+        ProductPurchaseInjector, SubscriptionPurchaseInjector,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
 
-        ViewComponentManager.a_2,
-        ComponentMarker {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        ActivityComponent,
+        GeneratedComponent {
 }

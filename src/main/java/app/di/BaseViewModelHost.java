@@ -1,14 +1,16 @@
 package app.di;
 
-import component.ComponentMarker;
-import viewmodel.ViewModelFactory;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Superclass of ViewModelComponentImpl, which supplies the view model factory map through
- * FactoriesEntryPoint.
+ * ViewModelFactoriesEntryPoint.
  */
 public abstract class BaseViewModelHost
         implements
-        ViewModelFactory.FactoriesEntryPoint ,
-        ComponentMarker{
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint ,
+        ViewModelComponent,
+        GeneratedComponent{
 }

@@ -3,7 +3,7 @@ package app.di;
 import com.velnonor.sub4sub.view.BoostView;
 import com.velnonor.sub4sub.view.CoinView;
 
-public final class BoostCoinInjector extends BaseEventComponent {
+public final class BoostCoinInjector extends BaseLocalComponent {
     public final AppComponent component;
 
     public BoostCoinInjector(AppComponent component) {

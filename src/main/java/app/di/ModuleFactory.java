@@ -1,15 +1,33 @@
 package app.di;
 
+import android.app.Activity;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
 /**
- * Only stores the component and module references; it adds no behaviour of its own.
+ * Builder of the activity component. It stores the component and module references and the
+ * activity, and build() hands all three to a new ActivityComponentImpl.
  */
-public final class ModuleFactory implements ma.a_2 {
+public final class ModuleFactory implements ActivityComponentBuilder {
     public final AppComponent component;
 
-    public final ActivityRetainedComponent module;
+    public final ActivityRetainedComponentImpl module;
 
-    public ModuleFactory(AppComponent component, ActivityRetainedComponent module) {
+    public Activity activity;
+
+    public ModuleFactory(AppComponent component, ActivityRetainedComponentImpl module) {
         this.component = component;
         this.module = module;
+    }
+
+    @Override
+    public ModuleFactory activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public ActivityComponentImpl build() {
+        return new ActivityComponentImpl(component, module, activity);
     }
 }

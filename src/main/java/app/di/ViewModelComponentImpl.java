@@ -3,7 +3,6 @@ package app.di;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
 
 import app.domain.usecase.BillingUseCase;
 import app.domain.usecase.BonusClaimUseCase;
@@ -16,8 +15,8 @@ import app.domain.usecase.ProductFetchUseCase;
 import app.purchase.BoostUseCase;
 import app.purchase.CoinUseCase;
 import app.purchase.PurchaseLabels;
-import app.repository.BillingRepository;
-import app.repository.CampaignRepository;
+import domain.BillingDataSource;
+import domain.CampaignRepository;
 import campaign.CampaignRecreateUseCase;
 import campaign.FetchRandomCampaignUseCase;
 import com.velnonor.sub4sub.screens.browser.BrowserViewModel;
@@ -35,21 +34,27 @@ import com.velnonor.sub4sub.screens.purchase.boost.BoostViewModel;
 import com.velnonor.sub4sub.screens.purchase.coin.CoinViewModel;
 import com.velnonor.sub4sub.screens.splash.SplashViewModel;
 import com.velnonor.sub4sub.screens.view.ViewViewModel;
+import com.velnonor.sub4sub.screens.like.LikeViewModel;
+import com.velnonor.sub4sub.screens.product_purchase.ProductPurchaseViewModel;
+import com.velnonor.sub4sub.screens.subscribe.SubscribeViewModel;
+import com.velnonor.sub4sub.screens.subscription_purchase.SubscriptionPurchaseViewModel;
 
 import java.util.Collections;
 import java.util.Map;
 
-import inject.InstanceProvider;
-import pricing.PricingHelper;
-import error.ErrorHandler;
-import prefs.SharedPrefs;
+import javax.inject.Provider;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import app.pricing.PricingHelper;
+import app.error.ErrorHandler;
+import app.prefs.SharedPrefs;
 import app.analytics3.EventTracker;
 import payment.PaymentRepository;
-import events.EventKeys;
-import settings.AppSettings;
+import links.EventKeys;
 import bonus.FreeCoinRepository;
 import watch.WatchRepository;
-import util.ViewFinder;
 
 /**
  * Graph for one view model scope. It holds one provider per screen view model and builds the use
@@ -78,6 +83,10 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
     public IndexedProvider premiumProvider;
     public IndexedProvider splashProvider;
     public IndexedProvider viewProvider;
+    public IndexedProvider likeProvider;
+    public IndexedProvider productPurchaseProvider;
+    public IndexedProvider subscribeProvider;
+    public IndexedProvider subscriptionPurchaseProvider;
 
     /**
      * The activity-retained component is accepted but never stored; only the app-wide component is
@@ -113,33 +122,47 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
         this.premiumProvider = new IndexedProvider<>(singletonComponent, this, 12);
         this.splashProvider = new IndexedProvider<>(singletonComponent, this, 13);
         this.viewProvider = new IndexedProvider<>(singletonComponent, this, 14);
+        this.likeProvider = new IndexedProvider<>(singletonComponent, this, 15);
+        this.productPurchaseProvider = new IndexedProvider<>(singletonComponent, this, 16);
+        this.subscribeProvider = new IndexedProvider<>(singletonComponent, this, 17);
+        this.subscriptionPurchaseProvider = new IndexedProvider<>(singletonComponent, this, 18);
     }
 
     // Maps each view model's class name to the provider that builds it.
     @Override
-    public final Map<String, InstanceProvider<ViewModel>> getViewModelFactories() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // Keys are fully qualified view model class names, and each must pair with the provider
         // whose index builds that class. Each key is put once; putting a key again would replace
         // the earlier provider.
-        x_2 mapBuilder = new x_2(0);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.purchase.boost.BoostViewModel", boostProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.browser.BrowserViewModel", browserProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel", campaignLinkProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.campaign.CampaignViewModel", campaignProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.purchase.coin.CoinViewModel", coinProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.create.CreateViewModel", createProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel", customCampaignProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.details.DetailsViewModel", detailsProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.earn_coin.PelviVoViewModel", pelviVoProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.free_coin.BribeTixViewModel", bribeTixProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.main.MainViewModel", mainProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.offer.OfferBannerViewModel", offerBannerProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.premium.PremiumViewModel", premiumProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.splash.SplashViewModel", splashProvider);
-        mapBuilder.a.put("com.velnonor.sub4sub.screens.view.ViewViewModel", viewProvider);
+        MapBuilder<String, Provider<ViewModel>> mapBuilder = MapBuilder.newMapBuilder(15);
+        mapBuilder.put("com.velnonor.sub4sub.screens.purchase.boost.BoostViewModel", boostProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.browser.BrowserViewModel", browserProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel", campaignLinkProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.campaign.CampaignViewModel", campaignProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.purchase.coin.CoinViewModel", coinProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.create.CreateViewModel", createProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel", customCampaignProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.details.DetailsViewModel", detailsProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.earn_coin.PelviVoViewModel", pelviVoProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.free_coin.BribeTixViewModel", bribeTixProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.main.MainViewModel", mainProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.offer.OfferBannerViewModel", offerBannerProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.premium.PremiumViewModel", premiumProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.splash.SplashViewModel", splashProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.view.ViewViewModel", viewProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.like.LikeViewModel", likeProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.product_purchase.ProductPurchaseViewModel", productPurchaseProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.subscribe.SubscribeViewModel", subscribeProvider);
+        mapBuilder.put("com.velnonor.sub4sub.screens.subscription_purchase.SubscriptionPurchaseViewModel", subscriptionPurchaseProvider);
         // Callers get a read-only view, so putting into the returned map throws
         // UnsupportedOperationException.
-        return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+        return LazyClassKeyMap.of(mapBuilder.build());
+    }
+
+    // No view model here takes assisted arguments.
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 
     /**
@@ -182,7 +205,7 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
     public static BoostUseCase boostDependencies(
             ViewModelComponentImpl viewModelComponent) {
         PricingHelper pricingHelper = viewModelComponent.createSubscriptionHelper();
-        BillingRepository billingRepository = viewModelComponent.singletonComponent.billingRepositoryProvider.get();
+        BillingDataSource billingRepository = viewModelComponent.singletonComponent.billingRepositoryProvider.get();
         ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
         return new BoostUseCase(pricingHelper,
@@ -216,10 +239,32 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
     }
 
     /**
+     * A new campaign repository of the subscribe and like screens, per call.
+     */
+    public static app.shared.core.data.repository.CampaignRepository legacyCampaignRepository(
+            ViewModelComponentImpl viewModelComponent) {
+        return new app.shared.core.data.repository.CampaignRepository(
+                AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
+                viewModelComponent.singletonComponent.campaignApiProvider.get(),
+                AppComponent.provideApiHelper(viewModelComponent.singletonComponent));
+    }
+
+    /**
+     * A new account repository of the subscribe and like screens, per call.
+     */
+    public static app.shared.core.data.repository.AuthRepository legacyAuthRepository(
+            ViewModelComponentImpl viewModelComponent) {
+        return new app.shared.core.data.repository.AuthRepository(
+                AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
+                viewModelComponent.singletonComponent.subscriptionProvider.get(),
+                createUserHelper(viewModelComponent));
+    }
+
+    /**
      * Builds nothing until get() is called. Every get() returns a new view model wired with newly
      * built use cases; singletons still come from the app-wide providers.
      */
-    public static final class IndexedProvider<T> implements InstanceProvider<T> {
+    public static final class IndexedProvider<T> implements Provider<T> {
         public final AppComponent singletonComponent;
 
         public final ViewModelComponentImpl componentImpl;
@@ -343,8 +388,7 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
                             createUserHelper(componentImpl),
                             new ProductFetchUseCase(
                                     componentImpl.singletonComponent.billingRepositoryProvider.get()),
-                            singletonComponent.sharedPrefProvider.get(),
-                            new AppSettings(componentImpl.singletonComponent.sharedPrefProvider.get())
+                            singletonComponent.sharedPrefProvider.get()
                     );
                 }
 
@@ -370,7 +414,7 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
                 case 13: {
                     // SplashViewModel takes the Application itself, not a Context. A null lookup
                     // throws NullPointerException here instead of reaching the constructor.
-                    Application application = ViewFinder.findApplication(singletonComponent.appModule.applicationContext);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -405,6 +449,32 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
                             createDeepLinkHelper(componentImpl
                             )
                     );
+                }
+
+                case 15: {
+                    return (T) new LikeViewModel(
+                            legacyCampaignRepository(componentImpl),
+                            legacyAuthRepository(componentImpl),
+                            ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
+                }
+
+                case 16: {
+                    return (T) new ProductPurchaseViewModel(
+                            singletonComponent.boostProvider.get(),
+                            singletonComponent.subscriptionProvider.get());
+                }
+
+                case 17: {
+                    return (T) new SubscribeViewModel(
+                            legacyCampaignRepository(componentImpl),
+                            legacyAuthRepository(componentImpl),
+                            ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
+                }
+
+                case 18: {
+                    return (T) new SubscriptionPurchaseViewModel(
+                            singletonComponent.boostProvider.get(),
+                            singletonComponent.subscriptionProvider.get());
                 }
 
                 // An index with no case would otherwise yield nothing; this fails loudly and

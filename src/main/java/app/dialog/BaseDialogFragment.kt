@@ -4,7 +4,10 @@ import android.content.DialogInterface
 import android.os.Handler
 import androidx.fragment.app.DialogFragment
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
-import purchase.PurchaseInfo
+import app.dialog.CoinOfferDialog as PurchaseInfo
+import app.dialog.LifetimeOfferDialog as TalraDorItem
+import app.talrador.TalraDorDialog as PurchaseDialog
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Base for app dialogs, with one optional callback slot per interaction kind. Subclasses call only
@@ -12,21 +15,39 @@ import purchase.PurchaseInfo
  */
 open class BaseDialogFragment : DialogFragment(){
 
+    // The slots are plain fields so that the Java click listeners can read and set them.
+
+    @JvmField
     var paymentListener: PaymentListener? = null
+    @JvmField
     var dismissListener: DismissListener? = null
+    @JvmField
     var productListener: ProductPurchaseListener? = null
+    @JvmField
     var userListener: UserPickListener? = null
+    @JvmField
     var userClickListener: UserListener? = null
+    @JvmField
     var offerPurchaseListener: OfferPurchaseListener? = null
+    @JvmField
     var purchaseCallback: PurchaseListener? = null
+    @JvmField
     var leaveListener: LeaveListener? = null
+    @JvmField
     var dismissCallback: DismissCallback? = null
+    @JvmField
     var updateListener: UpdateListener? = null
+    @JvmField
     var resultListener: ResultListener? = null
+    @JvmField
     var talraDorListener: TalraDorListener? = null
+    @JvmField
     var campaignListener: CampaignListener? = null
+    @JvmField
     var offerActionListener: OfferActionListener? = null
+    @JvmField
     var messageListener: MessageListener? = null
+    @JvmField
     var campaignActionListener: CampaignActionListener? = null
 
     /**
@@ -41,19 +62,19 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     interface PaymentListener{
-        fun onPayment(item: y1.k_2, dialog: PurchaseDialog)
+        fun onPayment(item: ProductDetails, dialog: PurchaseDialog)
     }
 
     interface OfferPurchaseListener{
-        fun onOfferPurchase(item: y1.k_2, dialog: TalraDorFragment)
+        fun onOfferPurchase(item: ProductDetails, dialog: TalraDorFragment)
     }
 
     interface ProductPurchaseListener{
-        fun onProductPurchase(item: y1.k_2, offer: TalraDorItem)
+        fun onProductPurchase(item: ProductDetails, offer: TalraDorItem)
     }
 
     interface UserPickListener{
-        fun onUserPicked(body: sb.u_2)
+        fun onUserPicked(body: okhttp3.MultipartBody)
     }
 
     /**
@@ -72,11 +93,11 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     interface PurchaseListener{
-        fun onPurchase(item: y1.k_2, info: PurchaseInfo)
+        fun onPurchase(item: ProductDetails, info: PurchaseInfo)
     }
 
     interface CampaignListener{
-        fun onCampaignAction(holder: CampaignHolder, item: CampaignItem)
+        fun onCampaignAction(holder: CampaignErrorDialog, item: CampaignItem)
     }
 
     interface DismissListener{
@@ -88,7 +109,7 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     interface CampaignActionListener{
-        fun onCampaignSelected(controller: CampaignController, item: CampaignItem)
+        fun onCampaignSelected(controller: MessageAlertDialog, item: CampaignItem)
     }
 
     interface UpdateListener{
@@ -105,7 +126,7 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     interface UserListener{
-        fun onUserSelected(body: sb.u_2)
+        fun onUserSelected(body: okhttp3.MultipartBody)
     }
 
     interface MessageListener {

@@ -7,14 +7,14 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import ads.InterstitialAd;
+import app.ads.RewardInterstitialAdLoader;
 import app.data.Event;
 import app.bribetix.BribeTixFragment;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
 import app.ui.binding.PremiumBinding;
 import billing.BillingManager;
-import collections.ListHelper;
+import kotlin.collections.CollectionsKt;
 import com.velnonor.sub4sub.data.remote.dto.response.TalraDor;
 import com.velnonor.sub4sub.screens.browser.BrowserActivity;
 import com.velnonor.sub4sub.screens.create.CreateActivity;
@@ -24,15 +24,16 @@ import com.velnonor.sub4sub.screens.main.MainViewModel;
 import com.velnonor.sub4sub.screens.premium.PremiumActivity;
 import com.velnonor.sub4sub.screens.view.ViewFragment;
 import com.tubeforces.sub4sub.R;
-import common.UnitValue;
-import db.NullChecks;
-import http.MultipartForm;
-import services.AnalyticsUtil;
-import services.ProductInfo;
-import services.PurchaseParams;
-import util.ViewFinder;
+import kotlin.Unit;
+import okhttp3.MultipartBody;
+import app.analytics.AnalyticsUtil;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams;
+import app.util.ViewFinder;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for many screens. type picks the case, and target must be the matching class
@@ -60,24 +61,24 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 TalraDorFragment talraDorFragment = (TalraDorFragment) this.target;
-                NullChecks.checkParameter(talraDorFragment, "this$0");
+                Intrinsics.checkNotNullParameter(talraDorFragment, "this$0");
                 talraDorFragment.dismiss();
                 return;
             case 1:
                 InviteSuccessDialog inviteSuccessDialog = (InviteSuccessDialog) this.target;
                 int inviteCode = InviteSuccessDialog.DEFAULT_CODE;
-                NullChecks.checkParameter(inviteSuccessDialog, "this$0");
-                MultipartForm.Builder builder = new MultipartForm.Builder();
-                builder.setType(MultipartForm.FORM);
-                builder.addPart("category", "refer");
-                String transactionId = inviteSuccessDialog.item.getTransactionId();
+                Intrinsics.checkNotNullParameter(inviteSuccessDialog, "this$0");
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                builder.addFormDataPart("category", "refer");
+                String transactionId = inviteSuccessDialog.getItem().getTransactionId();
                 // A missing transaction id is sent as an empty value instead of dropping the part,
                 // so the form always carries both fields.
                 if (transactionId != null) {
                     fallback = transactionId;
                 }
-                builder.addPart("transaction", fallback);
-                MultipartForm form = builder.build();
+                builder.addFormDataPart("transaction", fallback);
+                MultipartBody form = builder.build();
                 BaseDialogFragment.UserPickListener userPickListener = inviteSuccessDialog.userListener;
                 if (userPickListener != null) {
                     userPickListener.onUserPicked(form);
@@ -87,13 +88,13 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 LifetimeOfferDialog lifetimeOfferDialog = (LifetimeOfferDialog) this.target;
                 int lifetimeValue = LifetimeOfferDialog.DEFAULT_VALUE;
-                NullChecks.checkParameter(lifetimeOfferDialog, "this$0");
+                Intrinsics.checkNotNullParameter(lifetimeOfferDialog, "this$0");
                 lifetimeOfferDialog.dismiss();
                 return;
             case 3:
                 Dialog dialog = (TransparentDialog) this.target;
                 int pickerValue = ViewPickerDialog.DEFAULT_VALUE;
-                NullChecks.checkParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Ignore clicks that come within 500 ms of the previous one
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime >= 500L) {
                     // TimingState.lastSyncTime is shared with WhatsappClickListener, so a click on
@@ -112,7 +113,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4:
                 BrowserActivity browserActivity = (BrowserActivity) this.target;
                 int browserValue = BrowserActivity.H;
-                NullChecks.checkParameter(browserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 boolean enabled = browserActivity.getSettings().isEnabled();
                 int state = 0;
                 // A count of zero or less forces the setting off whatever its current state.
@@ -135,44 +136,44 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 5:
                 CreateActivity createActivity = (CreateActivity) this.target;
                 int createIndex = CreateActivity.DEFAULT_INDEX;
-                NullChecks.checkParameter(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 // The on-screen offers switch to "comment" first. Then the view model refetches,
                 // passing every current form value together with the "comment" type.
                 createActivity.populateOffers("comment");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Comment_Radio_Button", "Comment_Radio_Button");
-                createActivity.getViewModel().updateOffers("comment", createActivity.getViewModel().getVideoUrl(), createActivity.getViewModel().getQuantity(), createActivity.getViewModel().getDuration(), createActivity.getViewModel().getCategory(), createActivity.getViewModel().getCountry());
+                createActivity.getViewModel().calculateAndPostCost("comment", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             case 6:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
                 int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
-                NullChecks.checkParameter(customCampaignActivity, "this$0");
+                Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 customCampaignActivity.onBackPressed();
                 return;
             case 7:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) this.target;
                 int bribeTixFlag = BribeTixFragment.DEFAULT_FLAG;
-                NullChecks.checkParameter(bribeTixFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 AnalyticsUtil analyticsUtil = bribeTixFragment.analyticUtil;
                 // An unset analyticUtil is a hard error: nothing is logged or posted, and the
                 // click throws.
                 if (analyticsUtil != null) {
                     analyticsUtil.log("free_coin_fragment_invite_and_earn");
-                    ((MainViewModel) bribeTixFragment.mainViewModel.getValue()).productsEvent.j(new Event<>(UnitValue.INSTANCE));
+                    bribeTixFragment.getMainViewModel().getProductsEvent().setValue(new Event<>(Unit.INSTANCE));
                     return;
                 }
-                NullChecks.throwUninitialized("analyticUtil");
+                Intrinsics.throwUninitializedPropertyAccessException("analyticUtil");
                 throw null;
             case 8:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int mainIndex = MainActivity.DEFAULT_INDEX;
-                NullChecks.checkParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().log("main_toolbar_gift_button");
                 // The gift button does something only when an offer was stored as JSON under
                 // "INSTANT_OFFER". With nothing stored, the click is only logged.
                 String string = mainActivity.getSharedPref().preferences.getString("INSTANT_OFFER", null);
                 if (string != null) {
-                    Object talraDor = mainActivity.getGson().b(TalraDor.class, string);
-                    NullChecks.checkValue(talraDor, "fromJson(...)");
+                    Object talraDor = mainActivity.getGson().fromJson(string, TalraDor.class);
+                    Intrinsics.checkNotNullExpressionValue(talraDor, "fromJson(...)");
                     mainActivity.showTalraDor((TalraDor) talraDor);
                     return;
                 }
@@ -180,24 +181,24 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 9:
                 PremiumActivity premiumActivity = (PremiumActivity) this.target;
                 int premiumFlag = PremiumActivity.UNUSED_FLAG;
-                NullChecks.checkParameter(premiumActivity, "this$0");
-                ProductInfo productInfo = premiumActivity.selectedProduct;
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
+                ProductDetails productInfo = premiumActivity.selectedProduct;
                 // With no plan selected, a snackbar is shown and no purchase starts.
                 if (productInfo == null) {
                     String message = premiumActivity.getString(R.string.msg_premium_not_selected);
-                    NullChecks.checkValue(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     PremiumBinding premiumBinding = premiumActivity.binding;
                     if (premiumBinding != null) {
                         CoordinatorLayout coordinatorLayout = premiumBinding.rootLayout;
-                        NullChecks.checkValue(coordinatorLayout, "rootLayout");
+                        Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                         UiHelpersKt.showSnackbar(coordinatorLayout, message, -1);
                         return;
                     }
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 try {
-                    String productType = productInfo.productType;
+                    String productType = productInfo.getProductType();
                     // This switches on the string's hashCode. 3541555 is "subs".hashCode() and
                     // 100343516 is "inapp".hashCode(), and equals() confirms each match. Any other
                     // product type returns without buying.
@@ -206,9 +207,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (hashCode != 100343516 || !productType.equals("inapp")) {
                             return;
                         }
-                        PurchaseParams.ProductParams.Builder paramsBuilder = new PurchaseParams.ProductParams.Builder();
-                        paramsBuilder.setProduct(productInfo);
-                        List paramsList = ListHelper.listOf(paramsBuilder.build());
+                        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        paramsBuilder.setProductDetails(productInfo);
+                        List paramsList = CollectionsKt.listOf(paramsBuilder.build());
                         BillingManager billingManager = premiumActivity.billingService;
                         if (billingManager != null) {
                             // fallback is still empty here, so a missing account id is passed as
@@ -220,24 +221,24 @@ public final class ButtonClickListener implements View.OnClickListener {
                             billingManager.launchPurchase(premiumActivity, fallback, paramsList);
                             return;
                         }
-                        NullChecks.throwUninitialized("billingService");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingService");
                         throw null;
                     }
                     if (!productType.equals("subs")) {
                         return;
                     }
-                    List offers = productInfo.offerDetails;
+                    List offers = productInfo.getSubscriptionOfferDetails();
                     if (offers != null) {
                         // Only the first offer of a subscription is used. An empty offerDetails
                         // list makes get(0) throw, which lands in the catch below.
-                        ProductInfo.OfferDetails offer = (ProductInfo.OfferDetails) offers.get(0);
+                        ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(0);
                         if (offer != null) {
-                            PurchaseParams.ProductParams.Builder subsBuilder = new PurchaseParams.ProductParams.Builder();
-                            subsBuilder.setProduct(productInfo);
-                            String offerToken = offer.offerToken;
+                            BillingFlowParams.ProductDetailsParams.Builder subsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                            subsBuilder.setProductDetails(productInfo);
+                            String offerToken = offer.getOfferToken();
                             if (!TextUtils.isEmpty(offerToken)) {
-                                subsBuilder.offerToken = offerToken;
-                                List subsParamsList = ListHelper.listOf(subsBuilder.build());
+                                subsBuilder.setOfferToken(offerToken);
+                                List subsParamsList = CollectionsKt.listOf(subsBuilder.build());
                                 BillingManager subsBillingManager = premiumActivity.billingService;
                                 if (subsBillingManager != null) {
                                     String subsAccountId = premiumActivity.getSharedPref().getAccountId();
@@ -247,7 +248,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                     subsBillingManager.launchPurchase(premiumActivity, fallback, subsParamsList);
                                     return;
                                 }
-                                NullChecks.throwUninitialized("billingService");
+                                Intrinsics.throwUninitializedPropertyAccessException("billingService");
                                 throw null;
                             }
                             // An empty offer token throws inside the try. The catch below handles
@@ -264,22 +265,22 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 ViewFragment viewFragment = (ViewFragment) this.target;
                 int viewId = ViewFragment.defaultId;
-                NullChecks.checkParameter(viewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // Default case: the loading dialog is shown before the interstitial loads. Both
                 // fields must be set, or the click throws.
                 Dialog loadingDialog = viewFragment.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.show();
-                    InterstitialAd interstitialAd = viewFragment.interstitialAd;
+                    RewardInterstitialAdLoader interstitialAd = viewFragment.interstitialAd;
                     if (interstitialAd != null) {
-                        interstitialAd.load();
+                        interstitialAd.loadAd();
                         viewFragment.getAnalytics().log("View_Frag_Admob");
                         return;
                     }
-                    NullChecks.throwUninitialized("interstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                     throw null;
                 }
-                NullChecks.throwUninitialized("mLoadingDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
                 throw null;
         }
     }

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.tubeforces.sub4sub.R
-import o5.b_2
-import s.a_2
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class CampaignErrorDialog constructor(
     val title: String,
@@ -23,12 +23,11 @@ class CampaignErrorDialog constructor(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = activity?.let {
-            val builder = b_2(it, R.style.ThemeOverlay_App_MaterialAlertDialog)
+            val builder = MaterialAlertDialogBuilder(it, R.style.ThemeOverlay_App_MaterialAlertDialog)
             builder.setTitle(title)
             // Without a context the icon stays null and the dialog is built without one.
             val icon = context?.let { ctx ->
-                val constant = a_2.a
-                a_2.b_2.b(ctx, R.drawable.icons_error)
+                ContextCompat.getDrawable(ctx, R.drawable.icons_error)
             }
             builder.setIcon(icon)
             builder.setMessage(message)

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.c_2
+import util.ViewLookup
+import app.ui.binding.DialogCampaignCreatePolicyBinding as c_2
 import com.tubeforces.sub4sub.R
 import model.CampaignPolicy
-import util.ViewLookup
 
 /**
  * Shows the campaign policy checklist. A non-null policy adds a red close icon to the matching
@@ -108,33 +108,33 @@ class CampaignPolicyDialog(private val policy: CampaignPolicy? = null) : HiltBas
             when (policy) {
                 // notPlayableEmbediable and notPlayable mark the same single row.
                 CampaignPolicy.notPlayableEmbediable -> {
-                    (binding!!.f as TextView).setCloseIcon()
+                    (binding!!.txtVideoPlayable).setCloseIcon()
 
                 }
 
                 CampaignPolicy.notPlayable -> {
-                    (binding!!.f as TextView).setCloseIcon()
+                    (binding!!.txtVideoPlayable).setCloseIcon()
                 }
 
                 CampaignPolicy.ageRestricted -> {
-                    (binding!!.c as TextView).setCloseIcon()
+                    (binding!!.txtAgeRestricted).setCloseIcon()
                 }
 
                 // deleted and notEmbed each mark two rows, and both of them include the row marked
                 // for notPlayable.
                 CampaignPolicy.deleted -> {
-                    (binding!!.h as TextView).setCloseIcon()
-                    (binding!!.f as TextView).setCloseIcon()
+                    (binding!!.txtVideoRemoved).setCloseIcon()
+                    (binding!!.txtVideoPlayable).setCloseIcon()
                 }
 
                 CampaignPolicy.notEmbed -> {
-                    (binding!!.e as TextView).setCloseIcon()
-                    (binding!!.f as TextView).setCloseIcon()
+                    (binding!!.txtVideoEmbedded).setCloseIcon()
+                    (binding!!.txtVideoPlayable).setCloseIcon()
                 }
                 else -> {}
             }
 
-            (binding!!.b as MaterialCardView).setOnClickListener(
+            binding!!.cardLeave.setOnClickListener(
                 ViewClickDispatcher(
                     this,
                     DEFAULT_VALUE

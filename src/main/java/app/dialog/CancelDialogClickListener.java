@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import db.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Negative-button listener shared by two dialogs. Type 0 means this.dialog is a
@@ -27,17 +27,17 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.dialog;
                 int messageFlags = MessageDialogFragment.DEFAULT_FLAGS;
-                NullChecks.checkParameter(messageDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 BaseDialogFragment.OfferActionListener offerActionListener = messageDialogFragment.offerActionListener;
                 if (offerActionListener != null) {
-                    offerActionListener.onCancel(messageDialogFragment);
+                    offerActionListener.onOfferDeclined(messageDialogFragment);
                     break;
                 }
                 break;
             default:
                 WarningDialog warningDialog = (WarningDialog) this.dialog;
                 int warningValue = WarningDialog.DEFAULT_VALUE;
-                NullChecks.checkParameter(warningDialog, "this$0");
+                Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 BaseDialogFragment.TalraDorListener talraDorListener = warningDialog.talraDorListener;
                 if (talraDorListener != null) {
                     talraDorListener.onTalraDor(warningDialog);

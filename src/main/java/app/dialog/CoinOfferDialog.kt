@@ -9,8 +9,8 @@ import com.velnonor.sub4sub.MyApplication
 import com.velnonor.sub4sub.domain.entities.CoinOfferData
 import com.tubeforces.sub4sub.R
 import pricing.PriceCalculator
-import storage.SharedPrefs
-import x7.i_2
+import app.prefs.SharedPrefs
+import com.google.gson.Gson as i_2
 import java.util.Locale
 
 /**
@@ -43,7 +43,7 @@ class CoinOfferDialog(
             // Campaigns are matched on c and only the first match is used. If nothing matches, the
             // [0] lookups below throw.
             val coinsItemDetails =
-                MyApplication.campaigns.filter { it.c == offer.productDetails.c }
+                MyApplication.campaigns.filter { it.productId == offer.productDetails.productId }
 
             // Digit grouping follows the device locale, so 12500 gives "12,500 Coins" in English
             // locales.
@@ -51,14 +51,14 @@ class CoinOfferDialog(
                 "${String.format(Locale.getDefault(), "%,d", offer.productDto.quantity)} Coins"
             // Nothing in this block runs when a() returns null. With no MORE or OFF tag, the main
             // price keeps its layout text.
-            coinsItemDetails[0].a()?.let { productPrice ->
-                discountPriceText.text = productPrice.a
-                val currency = productPrice.b / 1000000
+            coinsItemDetails[0].oneTimePurchaseOfferDetails?.let { productPrice ->
+                discountPriceText.text = productPrice.formattedPrice
+                val currency = productPrice.priceAmountMicros / 1000000
                 // This grows with the square of quantity: 1000 coins gives 1,000,000 × 0.000366666
                 // ≈ 366.67.
                 val tempDis =
                     offer.productDto.quantity * offer.productDto.quantity * 0.000366666
-                val currencyCode = productPrice.c
+                val currencyCode = productPrice.priceCurrencyCode
 
                 //MORE-OFF-NONE
                 when (prefs.getString("SHOW_TAG_IN_PURCHASE")) {
@@ -215,9 +215,9 @@ class CoinOfferDialog(
     private fun getDurationValue(): Int {
         // Items must parse as Int. The start index defaults to 0 when unset and must lie inside
         // the list, or the lookup throws.
-        val durationPickerList = i_2().b(
-            Array<String>::class.java,
-            prefs.getString("DURATION_NUMBER_PICKER_ITEMS")
+        val durationPickerList = i_2().fromJson(
+            prefs.getString("DURATION_NUMBER_PICKER_ITEMS"),
+            Array<String>::class.java
         ).asList()
 
         return durationPickerList[prefs.getString("DURATION_PICKER_START_INDEX")?.toInt()
@@ -232,7 +232,7 @@ class CoinOfferDialog(
     }
 
     companion object {
-        private const val UNSET_INDEX = 0
+        const val UNSET_INDEX = 0
     }
 
 }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import app.clicklisteners.ThirdRateClickListener
 import com.tubeforces.sub4sub.R
 import kotlin.jvm.internal.Ref.IntRef
-import storage.SharedPrefs
-import x7.i_2
+import app.prefs.SharedPrefs
+import com.google.gson.Gson
 
 class CommentNumberPickerDialog(
     private val initialValue: Int,
-    private val prefs: SharedPrefs,
+    @JvmField val prefs: SharedPrefs,
 ) : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -34,11 +34,11 @@ class CommentNumberPickerDialog(
         dialogDetailsTxtTv.text = requireContext().getString(R.string.dialog_comment_details_text)
 
         // The labels come from SUBS_NUMBER_PICKER_ITEMS. This same array is handed to both
-        // CommentScrollValidationListener and ThirdRateClickListener, so positions line up across
+        // ScrollValidationListener2 and ThirdRateClickListener, so positions line up across
         // them.
-        val subsNumberPickerList = i_2().b(
-            Array<String>::class.java,
-            prefs.getString("SUBS_NUMBER_PICKER_ITEMS")
+        val subsNumberPickerList = Gson().fromJson(
+            prefs.getString("SUBS_NUMBER_PICKER_ITEMS"),
+            Array<String>::class.java
         )
 
         dialogNumberPicker.minValue = 0
@@ -56,7 +56,7 @@ class CommentNumberPickerDialog(
         val maxCampaignAmount = prefs.getString("CAMPAIGN_MAXIMUM_PICKER_AMOUNT")?.toInt() ?: 300
         //Manage disable/enable button
         dialogNumberPicker.setOnScrollListener(
-            CommentScrollValidationListener(
+            ScrollValidationListener2(
                 subsNumberPickerList,
                 maxCampaignAmount,
                 this@CommentNumberPickerDialog,
@@ -77,7 +77,7 @@ class CommentNumberPickerDialog(
 
 
         dialogCancelBtn.setOnClickListener(
-            PickerCancelClickListener(
+            DialogCancelClickListener(
                 dialog,
                 0,
             )
@@ -85,5 +85,9 @@ class CommentNumberPickerDialog(
 
 
         return dialog
+    }
+
+    companion object {
+        const val UNSET_INDEX = 0
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import db.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by three dialogs. The value of type decides which class this.dialog is
@@ -26,24 +26,24 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.dialog;
                 int messageFlags = MessageDialogFragment.DEFAULT_FLAGS;
-                NullChecks.checkParameter(messageDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 BaseDialogFragment.OfferActionListener offerActionListener = messageDialogFragment.offerActionListener;
                 // When no listener is attached, the click forwards nothing.
                 if (offerActionListener != null) {
-                    offerActionListener.onConfirm(messageDialogFragment);
+                    offerActionListener.onOfferAccepted(messageDialogFragment);
                     return;
                 }
                 return;
             case 1:
                 CampaignErrorDialog campaignErrorDialog = (CampaignErrorDialog) this.dialog;
                 int errorFlags = CampaignErrorDialog.DEFAULT_FLAGS;
-                NullChecks.checkParameter(campaignErrorDialog, "this$0");
+                Intrinsics.checkNotNullParameter(campaignErrorDialog, "this$0");
                 campaignErrorDialog.dismiss();
                 return;
             default:
                 UpdateAppDialog updateAppDialog = (UpdateAppDialog) this.dialog;
                 int updateCode = UpdateAppDialog.DEFAULT_CODE;
-                NullChecks.checkParameter(updateAppDialog, "this$0");
+                Intrinsics.checkNotNullParameter(updateAppDialog, "this$0");
                 BaseDialogFragment.UpdateListener updateListener = updateAppDialog.updateListener;
                 if (updateListener != null) {
                     updateListener.onUpdateConfirmed(updateAppDialog);

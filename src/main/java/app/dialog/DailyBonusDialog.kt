@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.clicklisteners.MultiActionClickListener
 import com.tubeforces.sub4sub.R
-import storage.SharedPrefs
+import app.prefs.SharedPrefs
 
 class DailyBonusDialog(
     private val sharedPref: SharedPrefs,
@@ -47,4 +47,8 @@ class DailyBonusDialog(
         return dialog
     }
 
+    companion object {
+        /** Read by the click dispatchers whose target is this dialog. */
+        const val UNSET_INDEX = -1
+    }
 }

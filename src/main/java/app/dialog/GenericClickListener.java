@@ -3,6 +3,7 @@ package app.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.android.billingclient.api.ProductDetails;
 import com.velnonor.sub4sub.domain.entities.OfferPackData;
 import com.velnonor.sub4sub.domain.entities.PremiumProductData;
 import com.velnonor.sub4sub.screens.premium.PremiumAdapter;
@@ -34,7 +35,7 @@ public final class GenericClickListener implements View.OnClickListener {
             Object owner = first;
             Object payload = second;
             CoinOfferDialog coinOfferDialog = (CoinOfferDialog) owner;
-            y1.k_2 item = (y1.k_2) payload;
+            ProductDetails item = (ProductDetails) payload;
             Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
             // ignore clicks within 500 ms of the previous one
@@ -42,7 +43,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 // Only an accepted click moves the shared stamp, so repeated taps do not extend
                 // the 500 ms window.
                 TimingState.lastSyncTime = SystemClock.elapsedRealtime();
-                DialogCallbacks.PurchaseListener purchaseListener = coinOfferDialog.purchaseListener;
+                BaseDialogFragment.PurchaseListener purchaseListener = coinOfferDialog.purchaseCallback;
                 if (purchaseListener != null) {
                     // The dialog is passed along with the item and stays open, because this
                     // listener never dismisses it.

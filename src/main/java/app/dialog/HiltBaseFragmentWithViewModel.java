@@ -2,24 +2,24 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.context.compat.FragmentContextFix;
-import component.GeneratedComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import util.ViewFinder;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt fragment base class. Its fragment-scoped context wrapper backs both injection and
  * inflation, and it injects once on first attach.
  */
-public abstract class HiltBaseFragmentWithViewModel extends BaseDialogFragment implements GeneratedComponentHolder {
+public abstract class HiltBaseFragmentWithViewModel extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     public boolean contextInitialized;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -37,10 +37,10 @@ public abstract class HiltBaseFragmentWithViewModel extends BaseDialogFragment i
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // component.GeneratedComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // componentManager is volatile, so this double-checked lock builds exactly one manager
         // even under concurrent first calls.
@@ -71,26 +71,26 @@ public abstract class HiltBaseFragmentWithViewModel extends BaseDialogFragment i
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a context that wraps this fragment, so views it creates can
         // reach the fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             // The wrapper is created once. Later attaches must come from the same activity, which
             // the check in onAttach(Activity) enforces.
-            ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            ContextWrapper fragmentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextWrapper = fragmentContextWrapper;
-            this.contextInitialized = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // Re-attaching to a different activity fails here, instead of keeping a wrapper tied to
         // the old activity.
-        ViewFinder.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (this.injected) {
             return;

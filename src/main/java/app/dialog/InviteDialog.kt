@@ -7,10 +7,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.tubeforces.sub4sub.R
-import storage.SharedPrefs
+import app.prefs.SharedPrefs
+import app.clicklisteners.MultiActionClickListener
+import app.clicklisteners.ScreenClickListener
 
 /**
- * Invite prompt showing the referral bonus. Each of the four buttons only dismisses the dialog.
+ * Invite prompt showing the referral bonus. WhatsApp, Messenger and the other-apps button share the
+ * stored referral link (_key_refer_link); cancel dismisses the dialog.
  */
 class InviteDialog(val sharedPref: SharedPrefs) : BaseDialogFragment() {
 
@@ -28,23 +31,19 @@ class InviteDialog(val sharedPref: SharedPrefs) : BaseDialogFragment() {
         // "+null".
         text.text = "+${sharedPref.getValue("REFER_BONUS_COINS")}"
 
-        cancelBtn.setOnClickListener {
-            dismiss()
-        }
+        cancelBtn.setOnClickListener(ViewClickDispatcher(this, 1))
 
-        messengerBtn.setOnClickListener {
-            dismiss()
-        }
+        messengerBtn.setOnClickListener(ScreenClickListener(2, this))
 
-        whatsappBtn.setOnClickListener {
-            dismiss()
-        }
+        whatsappBtn.setOnClickListener(WhatsappClickListener(0, this))
 
-        otherBtn.setOnClickListener {
-            dismiss()
-        }
+        otherBtn.setOnClickListener(MultiActionClickListener(this, 3))
 
         return dialog
     }
 
+    companion object {
+        /** Read by the click dispatchers' invite cases. */
+        const val DEFAULT_CODE = 0
+    }
 }

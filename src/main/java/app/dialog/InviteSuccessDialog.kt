@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velnonor.sub4sub.data.remote.dto.response.RecentListItem
 import com.tubeforces.sub4sub.R
-import storage.SharedPrefs
+import app.prefs.SharedPrefs
 
 /**
- * Announces that an invited user joined and shows the referral bonus. Both buttons only close the
+ * Announces an invited user who joined and the referral bonus. Collect claims it; cancel closes the
  * dialog.
  */
 class InviteSuccessDialog(val sharedPref: SharedPrefs, val item: RecentListItem) : BaseDialogFragment() {
@@ -30,10 +30,10 @@ class InviteSuccessDialog(val sharedPref: SharedPrefs, val item: RecentListItem)
         val name = item.extra?.joinedUser?.name
 
         // The picture source is also null when extra or joinedUser is missing.
-        com.bumptech.glide.b_2.c(requireContext())
-            .f(requireContext())
-            .k(item.extra?.joinedUser?.picture)
-            .v(picture)
+        com.bumptech.glide.Glide.get(requireContext()).requestManagerRetriever
+            .get(requireContext())
+            .load(item.extra?.joinedUser?.picture)
+            .into(picture)
 
         details.text = "$name joined Sub4Sub Pro"
         // Reads the same REFER_BONUS_COINS pref as InviteDialog, so both dialogs always show the
@@ -41,7 +41,7 @@ class InviteSuccessDialog(val sharedPref: SharedPrefs, val item: RecentListItem)
         coins.text = "+${sharedPref.getValue("REFER_BONUS_COINS")} Coins"
 
         collectBtn.setOnClickListener {
-            dismiss()
+            ButtonClickListener(this, 1).onClick(it)
         }
 
         cancelBtn.setOnClickListener {
@@ -51,4 +51,8 @@ class InviteSuccessDialog(val sharedPref: SharedPrefs, val item: RecentListItem)
         return dialog
     }
 
+    companion object {
+        /** Read by the click dispatchers whose target is this dialog. */
+        const val DEFAULT_CODE = 0
+    }
 }

@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Dialog
 import android.os.Bundle
 import android.preference.PreferenceManager
-import builder.MaterialAlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tubeforces.sub4sub.R
 import kotlin.jvm.internal.Ref
 
@@ -56,15 +56,15 @@ class LanguageDialog : BaseDialogFragment() {
                 "bn" -> 0
                 else -> 1
             }
-            return MaterialAlertBuilder(it, R.style.ThemeOverlay_App_MaterialAlertDialog)
+            return MaterialAlertDialogBuilder(it, R.style.ThemeOverlay_App_MaterialAlertDialog)
                 .setTitle("Choose Language...")
                 .setNeutralButton(
                     resources.getString(R.string.label_cancel),
-                    CancelListener(DEFAULT_VALUE)
+                    DialogClickDispatcher(DEFAULT_VALUE)
                 )
                 .setPositiveButton(
                     resources.getString(R.string.labelOk),
-                    LanguageSaveListener(
+                    LanguageSelectListener(
                         it,
                         selected,
                         this

@@ -3,19 +3,25 @@ package app.dialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tubeforces.sub4sub.R
 
 class LeaveConfirmDialog : BaseDialogFragment() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Remains null when there is no attached activity, which makes the return throw
         // IllegalStateException.
         var dialog: AlertDialog? = null
         activity?.let {
-            val builder = o5.b_2(it, R.style.CustomMaterialAlertDialog)
+            val builder = MaterialAlertDialogBuilder(it, R.style.CustomMaterialAlertDialog)
             builder.setTitle(getString(R.string.label_warning))
             // The icon is left null when there is no context.
-            val drawable = context?.let { ctx -> s.a_2.b_2.b(ctx, R.drawable.icons_error) }
+            val drawable = context?.let { ctx -> ContextCompat.getDrawable(ctx, R.drawable.icons_error) }
             builder.setIcon(drawable)
             builder.setMessage(R.string.back_press_warning)
             builder.setCancelable(false)

@@ -18,10 +18,10 @@ import com.google.android.material.card.MaterialCardView
 import com.velnonor.sub4sub.MyApplication
 import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
 import com.tubeforces.sub4sub.R
-import prefs.SharedPrefs
-import pricing.PricingHelper
+import app.prefs.SharedPrefs
+import app.pricing.PricingHelper
 import util.ViewLookup
-import y1.k_2
+import com.android.billingclient.api.ProductDetails as k_2
 
 /**
  * This offer dialog fills in one product's prices and limits. With a null product, the layout
@@ -32,8 +32,8 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
 
     private var binding: LifetimeOfferBinding? = null
 
-    private lateinit var productUtil: PricingHelper
-    private lateinit var sharedPref: SharedPrefs
+    lateinit var productUtil: PricingHelper
+    lateinit var sharedPref: SharedPrefs
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -191,11 +191,11 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
                     // against defaultCampaigns.
                     if (pId == "com.tubeforces.get_sub.subscribe01") {
                         skuDetails.forEach { sku ->
-                            if (sku.c == productId) productIds.add(sku)
+                            if (sku.productId == productId) productIds.add(sku)
                         }
                     } else {
                         defaultSkuDetails.forEach { sku ->
-                            if (sku.c == productId) productIds.add(sku)
+                            if (sku.productId == productId) productIds.add(sku)
                         }
                     }
                     // When no entry matches, the dialog closes itself in the else branch without
@@ -222,7 +222,7 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
                             productUtil.getDiscountPercent(
                                 discounted,
                                 mainPrice,
-                                productIds[0].c
+                                productIds[0].productId
                             ).toInt()
 
                         (binding!!.amountDiscount as TextView).text = "$percent%"

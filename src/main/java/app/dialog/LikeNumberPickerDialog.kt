@@ -7,13 +7,13 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import app.clicklisteners.FirstRateClickListener
 import com.tubeforces.sub4sub.R
-import storage.SharedPrefs
+import app.prefs.SharedPrefs
 import kotlin.jvm.internal.Ref.IntRef
-import x7.i_2
+import com.google.gson.Gson
 
 class LikeNumberPickerDialog(
     private val initialValue: Int,
-    private val prefs: SharedPrefs,
+    @JvmField val prefs: SharedPrefs,
 ) : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -33,9 +33,9 @@ class LikeNumberPickerDialog(
         dialogHeaderTxtTv.text = requireContext().getString(R.string.dialog_number_of_likes_text)
         dialogDetailsTxtTv.text = requireContext().getString(R.string.dialog_like_details_text)
 
-        val likeNumberPickerList = i_2().b(
-            Array<String>::class.java,
-            prefs.getString("LIKE_NUMBER_PICKER_ITEMS")
+        val likeNumberPickerList = Gson().fromJson(
+            prefs.getString("LIKE_NUMBER_PICKER_ITEMS"),
+            Array<String>::class.java
         )
 
         dialogNumberPicker.minValue = 0
@@ -53,7 +53,7 @@ class LikeNumberPickerDialog(
         val maxCampaignAmount = prefs.getString("CAMPAIGN_MAXIMUM_PICKER_AMOUNT")?.toInt() ?: 300
         //Manage disable/enable button
         dialogNumberPicker.setOnScrollListener(
-            ScrollValidationListener2(
+            PickerScrollValidator(
                 likeNumberPickerList,
                 maxCampaignAmount,
                 this@LikeNumberPickerDialog,
@@ -76,5 +76,9 @@ class LikeNumberPickerDialog(
         dialogCancelBtn.setOnClickListener(ViewClickDispatcher(dialog, 2))
 
         return dialog
+    }
+
+    companion object {
+        const val UNSET_INDEX = 0
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import app.ui.UiHelpersKt;
 import com.google.android.material.button.MaterialButton;
 import com.tubeforces.sub4sub.R;
-import compat.ContextColors;
-import db.NullChecks;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the same limit rule as ScrollValidationListener, here to a ViewPickerDialog with a
@@ -40,24 +40,24 @@ public final class MaterialScrollValidationListener implements NumberPicker.OnSc
         ViewPickerDialog viewPickerDialog = this.dialog;
         TextView textView = this.textError;
         MaterialButton materialButton = this.selectButton;
-        NullChecks.checkParameter(viewPickerDialog, "this$0");
-        NullChecks.checkParameter(textView, "$textError");
-        NullChecks.checkParameter(materialButton, "$selectBtn");
+        Intrinsics.checkNotNullParameter(viewPickerDialog, "this$0");
+        Intrinsics.checkNotNullParameter(textView, "$textError");
+        Intrinsics.checkNotNullParameter(materialButton, "$selectBtn");
         // Once scrolling stops, disable selection of values at or above the limit unless unlocked
         if (scrollState == 0) {
             // Entries of values are indexed by the picker value and must parse as integers. With
             // limit 100, "50" enables selection, and "100" or higher disables it for non-premium
             // users.
-            if (Integer.parseInt(strArr[numberPicker.getValue()]) < maxValue || viewPickerDialog.presenter.isPremium()) {
-                UiHelpersKt.hide(textView);
-                materialButton.setTextColor(ContextColors.getColor(viewPickerDialog.requireContext(), R.color.colorAccent));
+            if (Integer.parseInt(strArr[numberPicker.getValue()]) < maxValue || viewPickerDialog.prefs.isPremium()) {
+                UiHelpersKt.makeGone(textView);
+                materialButton.setTextColor(ContextCompat.getColor(viewPickerDialog.requireContext(), R.color.colorAccent));
                 materialButton.setClickable(true);
                 return;
             }
             // When blocked, the button stays visible but greyed and unclickable. The error text
             // remains until a later scroll lands on an allowed value.
-            UiHelpersKt.show(textView);
-            materialButton.setTextColor(ContextColors.getColor(viewPickerDialog.requireContext(), R.color.colorDisabled));
+            UiHelpersKt.makeVisible(textView);
+            materialButton.setTextColor(ContextCompat.getColor(viewPickerDialog.requireContext(), R.color.colorDisabled));
             materialButton.setClickable(false);
         }
     }

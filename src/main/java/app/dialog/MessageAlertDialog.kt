@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.tubeforces.sub4sub.R
-import o5.b_2
-import s.a_2
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * This is an error-styled alert with OK and Cancel buttons. Both title and message may be null.
@@ -15,21 +15,26 @@ import s.a_2
 class MessageAlertDialog(
     private val title: String?,
     private val message: String?,
-    val campaignItem: CampaignItem?,
+    @JvmField val campaignItem: CampaignItem?,
 ) : BaseDialogFragment() {
+
+    companion object {
+        const val UNSET_INDEX = -1
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var alertDialog: AlertDialog? = null
 
         // Without an attached activity no dialog is built, and the null result makes the final
         // line throw IllegalStateException.
         activity?.let { fragmentActivity ->
-            val builder: b_2 =
-                b_2(fragmentActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
+            val builder: MaterialAlertDialogBuilder =
+                MaterialAlertDialogBuilder(fragmentActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
             builder.setTitle(title)
 
             // The icon stays null when no context is attached.
             val icon: Drawable? = context?.let { nContext ->
-                a_2.b_2.b(
+                ContextCompat.getDrawable(
                     nContext,
                     com.tubeforces.sub4sub.R.drawable.icons_error
                 )
@@ -41,11 +46,11 @@ class MessageAlertDialog(
                 .setCancelable(false)
                 .setPositiveButton(
                     getString(R.string.labelOk),
-                    AlertPositiveClickListener(this@MessageAlertDialog, 1)
+                    OptionDialogClickListener(this@MessageAlertDialog, 1)
                 )
                 .setNegativeButton(
                     getString(R.string.labelCancel),
-                    AlertNegativeClickListener(3, this@MessageAlertDialog)
+                    NoOpDialogClickListener()
                 )
             alertDialog = builder.create()
         }

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tubeforces.sub4sub.R
 
 /**
@@ -13,7 +14,7 @@ class MessageDialog(val title: String, val message: String) : BaseDialogFragment
         // Throws IllegalStateException when there is no attached activity.
         var activity = activity
         return activity?.let {
-            val builder = o5.b_2(it, R.style.CustomMaterialAlertDialog)
+            val builder = MaterialAlertDialogBuilder(it, R.style.CustomMaterialAlertDialog)
             builder.setTitle(title)
             builder.setMessage(message)
             builder.setCancelable(false)

@@ -3,8 +3,8 @@ package app.dialog
 import android.app.Dialog
 import android.os.Bundle
 import com.tubeforces.sub4sub.R
-import o5.b_2
-import s.a_2
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class MessageDialogFragment : BaseDialogFragment() {
 
@@ -36,12 +36,11 @@ class MessageDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = activity?.let {
-            val builder = b_2(it, R.style.DialogTheme)
+            val builder = MaterialAlertDialogBuilder(it, R.style.DialogTheme)
             builder.setTitle(title)
 
             val icon = context?.let { ctx ->
-                val constant = a_2.a
-                a_2.b_2.b(ctx, R.drawable.ic_error_state)
+                ContextCompat.getDrawable(ctx, R.drawable.ic_error_state)
             }
             builder.setIcon(icon)
 

@@ -22,7 +22,7 @@ import app.ads.RewardInterstitialAdLoader;
 import app.analytics.AnalyticsUtil;
 import app.data.Event;
 import app.bribetix.BribeTixFragment;
-import app.logging.ViewFinder;
+import app.util.ViewFinder;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
 import app.ui.binding.WebViewBinding;
@@ -70,7 +70,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 BrowserActivity browserActivity = (BrowserActivity) target;
                 int browserDefault = BrowserActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(browserActivity, "this$0");
-                Dialog loadingDialog = browserActivity.loadingDialog;
+                Dialog loadingDialog = browserActivity.mLoadingDialog;
                 if (loadingDialog != null) {
                     // The loading dialog is shown before any field check, so it stays visible if a
                     // later field is unset and the call throws.
@@ -82,7 +82,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         if (binding.webView.canGoBack()) {
                             BrowserWebViewClient browserViewClient = browserActivity.browserViewClient;
                             if (browserViewClient != null) {
-                                CampaignData campaignData = browserActivity.campaignData;
+                                CampaignData campaignData = browserActivity.mCampaignData;
                                 if (campaignData != null) {
                                     String videoId = campaignData.getVideoUid();
                                     Intrinsics.checkNotNullParameter(videoId, "videoId");
@@ -100,7 +100,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         }
                         BrowserWebViewClient browserViewClient = browserActivity.browserViewClient;
                         if (browserViewClient != null) {
-                            CampaignData campaignData = browserActivity.campaignData;
+                            CampaignData campaignData = browserActivity.mCampaignData;
                             if (campaignData != null) {
                                 browserViewClient.checkActionState2(campaignData.getType());
                                 return;
@@ -129,7 +129,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // requireActivity throws IllegalStateException if the fragment is not attached
                     // to an activity.
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-                    UiHelpersKt.startActivityInNewTask(requireActivity, CampaignLinkActivity.class);
+                    UiHelpersKt.openActivity(requireActivity, CampaignLinkActivity.class);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
@@ -144,7 +144,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) target;
                 int customCampaignDefault = CustomCampaignActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
-                UiHelpersKt.startActivityInNewTask(customCampaignActivity, PremiumActivity.class);
+                UiHelpersKt.openActivity(customCampaignActivity, PremiumActivity.class);
                 return;
             case 6:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) target;
@@ -164,7 +164,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     pelviVoFragment.updateAutoPlayToggle(false);
                     // Only non-premium users reach the autoPlayLimitEvent call.
                     if (!pelviVoFragment.getSharedPref().isPremiumUser()) {
-                        pelviVoFragment.getMainViewModel().autoPlayLimitEvent.j(new Event<>(Unit.INSTANCE));
+                        pelviVoFragment.getMainViewModel().autoPlayLimitEvent.postValue(new Event<>(Unit.INSTANCE));
                     }
                 } else {
                     pelviVoFragment.getSharedPref().setAutoPlayEnabled(!isAutoPlay);

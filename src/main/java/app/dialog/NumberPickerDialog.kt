@@ -11,13 +11,15 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.tubeforces.sub4sub.R
-import storage.SharedPrefs
+import androidx.core.content.ContextCompat
+import app.prefs.SharedPrefs
+import com.google.gson.Gson
 
 /**
  * Picker over duration values stored in prefs. initialValue is an index into that list, not a
  * duration.
  */
-class NumberPickerDialog(val initialValue: Int, val prefs: SharedPrefs) : BaseDialogFragment() {
+class NumberPickerDialog(val initialValue: Int, @JvmField val prefs: SharedPrefs) : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = TransparentDialog(requireContext(), R.layout.dialog_number_picker)
@@ -42,7 +44,7 @@ class NumberPickerDialog(val initialValue: Int, val prefs: SharedPrefs) : BaseDi
             val errorMessage = getString(R.string.msg_campaign_select_error)
             val spannableText = SpannableString(errorMessage)
             val clickableSpan = LinkSpan(this)
-            val color = s.a_2.b(requireContext(), R.color.blue_600)
+            val color = ContextCompat.getColor(requireContext(), R.color.blue_600)
             val foregroundColorSpan = ForegroundColorSpan(color)
             val purchaseText = getString(R.string.label_purchase_now)
             // indexOf returns -1 when the label is absent, and then no span is applied.
@@ -57,7 +59,7 @@ class NumberPickerDialog(val initialValue: Int, val prefs: SharedPrefs) : BaseDi
         }
         catch(ex:Exception){ ex.printStackTrace() }
 
-        val items = x7.i_2().b(Array<String>::class.java, prefs.getValue("DURATION_NUMBER_PICKER_ITEMS")) as Array<String>
+        val items = Gson().fromJson(prefs.getValue("DURATION_NUMBER_PICKER_ITEMS"), Array<String>::class.java) as Array<String>
         picker.minValue = 0
         picker.maxValue = items.size -1
 
@@ -98,4 +100,7 @@ class NumberPickerDialog(val initialValue: Int, val prefs: SharedPrefs) : BaseDi
         return dialog
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import db.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button listener for two dialogs. Type 0 casts to LeaveConfirmDialog, and any other
@@ -24,7 +24,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 LeaveConfirmDialog leaveConfirmDialog = (LeaveConfirmDialog) this.dialog;
                 int leaveCode = LeaveConfirmDialog.DEFAULT_CODE;
-                NullChecks.checkParameter(leaveConfirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(leaveConfirmDialog, "this$0");
                 BaseDialogFragment.LeaveListener leaveListener = leaveConfirmDialog.leaveListener;
                 if (leaveListener != null) {
                     leaveListener.onLeave(leaveConfirmDialog);
@@ -34,7 +34,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             default:
                 MessageAlertDialog messageAlertDialog = (MessageAlertDialog) this.dialog;
                 int unsetIndex = MessageAlertDialog.UNSET_INDEX;
-                NullChecks.checkParameter(messageAlertDialog, "this$0");
+                Intrinsics.checkNotNullParameter(messageAlertDialog, "this$0");
                 BaseDialogFragment.CampaignActionListener campaignActionListener = messageAlertDialog.campaignActionListener;
                 if (campaignActionListener != null) {
                     // campaignItem is read from the dialog at click time, so the listener receives

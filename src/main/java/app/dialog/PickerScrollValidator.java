@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.ui.UiHelpersKt;
-import app.common.BaseConstants;
+import androidx.core.content.ContextCompat;
 
 import com.tubeforces.sub4sub.R;
 
@@ -51,13 +51,13 @@ public final class PickerScrollValidator implements NumberPicker.OnScrollListene
             if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || likeNumberPickerDialog.prefs.isPremiumUser()) {
                 UiHelpersKt.makeGone(textView);
                 Context requireContext = likeNumberPickerDialog.requireContext();
-                button.setTextColor(BaseConstants.getColor(requireContext, R.color.colorAccent));
+                button.setTextColor(ContextCompat.getColor(requireContext, R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             UiHelpersKt.makeVisible(textView);
             Context requireContext2 = likeNumberPickerDialog.requireContext();
-            button.setTextColor(BaseConstants.getColor(requireContext2, R.color.colorDisabled));
+            button.setTextColor(ContextCompat.getColor(requireContext2, R.color.colorDisabled));
             button.setClickable(false);
         }
     }

@@ -2,19 +2,19 @@ package app.dialog;
 
 import android.widget.NumberPicker;
 
-import db.IntHolder;
-import db.NullChecks;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the picker's latest value in a shared IntHolder, so the owner can read the final choice
+ * Stores the picker's latest value in a shared IntRef, so the owner can read the final choice
  * after the picker closes.
  */
 public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
 
     public final int type;
-    public final IntHolder position;
+    public final IntRef position;
 
-    public PickerValueListener(IntHolder intHolder, int type) {
+    public PickerValueListener(IntRef intHolder, int type) {
         this.type = type;
         this.position = intHolder;
     }
@@ -25,15 +25,15 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
         // and does not track earlier changes.
         switch (this.type) {
             case 0:
-                IntHolder currentPosition = this.position;
-                NullChecks.checkParameter(currentPosition, "$currentPosition");
-                currentPosition.value = newVal;
+                IntRef currentPosition = this.position;
+                Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
+                currentPosition.element = newVal;
                 return;
             default:
-                IntHolder typePosition = this.position;
+                IntRef typePosition = this.position;
                 int unsetIndex = TypeNumberPickerDialog.UNSET_INDEX;
-                NullChecks.checkParameter(typePosition, "$currentPosition");
-                typePosition.value = newVal;
+                Intrinsics.checkNotNullParameter(typePosition, "$currentPosition");
+                typePosition.element = newVal;
                 return;
         }
     }

@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.widget.NumberPicker;
 
-import db.IntHolder;
-import db.NullChecks;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every value change, the shared holder is overwritten with the picker's new value. oldVal is
@@ -11,16 +11,16 @@ import db.NullChecks;
  */
 public final class PositionPickerListener implements NumberPicker.OnValueChangeListener {
 
-    public final IntHolder position;
+    public final IntRef position;
 
-    public PositionPickerListener(IntHolder intHolder) {
+    public PositionPickerListener(IntRef intHolder) {
         this.position = intHolder;
     }
 
     @Override // android.widget.NumberPicker.OnValueChangeListener
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        IntHolder currentPosition = this.position;
-        NullChecks.checkParameter(currentPosition, "$currentPosition");
-        currentPosition.value = newVal;
+        IntRef currentPosition = this.position;
+        Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
+        currentPosition.element = newVal;
     }
 }

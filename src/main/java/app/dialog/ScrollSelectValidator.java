@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.ui.UiHelpersKt;
-import app.common.BaseConstants;
+import androidx.core.content.ContextCompat;
 
 import com.tubeforces.sub4sub.R;
 
@@ -48,16 +48,16 @@ public final class ScrollSelectValidator implements NumberPicker.OnScrollListene
             // NumberFormatException is thrown. Values below minValue pass, and premium users,
             // checked through the presenter, always pass. For example, with minValue 500, "100"
             // passes and "500" is blocked.
-            if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || subscriberPickerDialog.presenter.isPremiumUser()) {
+            if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || subscriberPickerDialog.prefs.isPremiumUser()) {
                 UiHelpersKt.makeGone(textView);
                 Context requireContext = subscriberPickerDialog.requireContext();
-                button.setTextColor(BaseConstants.getColor(requireContext, R.color.colorAccent));
+                button.setTextColor(ContextCompat.getColor(requireContext, R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             UiHelpersKt.makeVisible(textView);
             Context requireContext2 = subscriberPickerDialog.requireContext();
-            button.setTextColor(BaseConstants.getColor(requireContext2, R.color.colorDisabled));
+            button.setTextColor(ContextCompat.getColor(requireContext2, R.color.colorDisabled));
             button.setClickable(false);
         }
     }

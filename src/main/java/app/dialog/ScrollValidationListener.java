@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.ui.UiHelpersKt;
 import com.tubeforces.sub4sub.R;
-import compat.ContextColors;
-import db.NullChecks;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks the chosen value again each time the picker settles, and enables or disables the select
@@ -27,24 +27,24 @@ public final class ScrollValidationListener implements NumberPicker.OnScrollList
         NumberPickerDialog numberPickerDialog = this.dialog;
         TextView textView = this.textError;
         Button button = this.selectButton;
-        NullChecks.checkParameter(numberPickerDialog, "this$0");
-        NullChecks.checkParameter(textView, "$textError");
-        NullChecks.checkParameter(button, "$selectBtn");
+        Intrinsics.checkNotNullParameter(numberPickerDialog, "this$0");
+        Intrinsics.checkNotNullParameter(textView, "$textError");
+        Intrinsics.checkNotNullParameter(button, "$selectBtn");
         // Once scrolling stops, disable selection of values at or above the limit unless unlocked
         if (scrollState == 0) {
             // The picker value indexes values, so every entry must parse as an integer or parseInt
             // throws. Premium users pass at any value. Example with limit 1000: "500" enables the
             // button, while "1000" disables it unless the user is premium.
             if (Integer.parseInt(strArr[numberPicker.getValue()]) < maxValue || numberPickerDialog.prefs.isPremium()) {
-                UiHelpersKt.hide(textView);
-                button.setTextColor(ContextColors.getColor(numberPickerDialog.requireContext(), R.color.colorAccent));
+                UiHelpersKt.makeGone(textView);
+                button.setTextColor(ContextCompat.getColor(numberPickerDialog.requireContext(), R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             // Only the button's colour and clickability change. The rejected value stays selected
             // until the user scrolls again.
-            UiHelpersKt.show(textView);
-            button.setTextColor(ContextColors.getColor(numberPickerDialog.requireContext(), R.color.colorDisabled));
+            UiHelpersKt.makeVisible(textView);
+            button.setTextColor(ContextCompat.getColor(numberPickerDialog.requireContext(), R.color.colorDisabled));
             button.setClickable(false);
         }
     }

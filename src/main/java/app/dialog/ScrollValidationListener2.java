@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.ui.UiHelpersKt;
-import app.common.BaseConstants;
+import androidx.core.content.ContextCompat;
 
 import com.tubeforces.sub4sub.R;
 
@@ -51,13 +51,13 @@ public final class ScrollValidationListener2 implements NumberPicker.OnScrollLis
             if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || commentNumberPickerDialog.prefs.isPremiumUser()) {
                 UiHelpersKt.makeGone(textView);
                 Context requireContext = commentNumberPickerDialog.requireContext();
-                button.setTextColor(BaseConstants.getColor(requireContext, R.color.colorAccent));
+                button.setTextColor(ContextCompat.getColor(requireContext, R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             UiHelpersKt.makeVisible(textView);
             Context requireContext2 = commentNumberPickerDialog.requireContext();
-            button.setTextColor(BaseConstants.getColor(requireContext2, R.color.colorDisabled));
+            button.setTextColor(ContextCompat.getColor(requireContext2, R.color.colorDisabled));
             button.setClickable(false);
         }
     }

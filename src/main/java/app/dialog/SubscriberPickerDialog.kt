@@ -7,13 +7,13 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import app.clicklisteners.FourthRateClickListener
 import com.tubeforces.sub4sub.R
-import db.o
-import preferences.SharedPrefs
-import x7.i_2
+import app.prefs.SharedPrefs
+import com.google.gson.Gson
+import kotlin.jvm.internal.Ref.IntRef
 
 class SubscriberPickerDialog(
     val oldAmount: Int,
-    val prefs: SharedPrefs
+    @JvmField val prefs: SharedPrefs
 ) : BaseDialogFragment() {
 
     companion object {
@@ -25,10 +25,10 @@ class SubscriberPickerDialog(
         val dialog = TransparentDialog(context, R.layout.dialog_number_picker)
         // This shared holder tracks the picker position for both the value listener and the select
         // button listener.
-        val selectedAmount = o()
+        val selectedAmount = IntRef()
         // oldAmount is used as a position in items, not as a count, because it becomes the picker
         // value below.
-        selectedAmount.q = oldAmount
+        selectedAmount.element = oldAmount
 
         val headerText = dialog.findViewById<TextView>(R.id.dialog_header_text)
         val detailsText = dialog.findViewById<TextView>(R.id.dialog_details_text)
@@ -42,7 +42,7 @@ class SubscriberPickerDialog(
 
         // The preference string is parsed into the labels the picker shows.
         val subsNumberPickerItems = prefs["SUBS_NUMBER_PICKER_ITEMS"]
-        val items = i_2().b(Array<String>::class.java, subsNumberPickerItems) as Array<String>
+        val items = Gson().fromJson(subsNumberPickerItems, Array<String>::class.java) as Array<String>
 
         // Positions run from 0 to items.size-1, and displayedValues maps each one to its label;
         // for example, 3 labels give positions 0..2.
@@ -51,9 +51,9 @@ class SubscriberPickerDialog(
         picker.displayedValues = items
 
         // The value is set after the range and labels, so it is checked against the label range.
-        picker.value = selectedAmount.q
+        picker.value = selectedAmount.element
 
-        picker.setOnValueChangedListener(PickerValueListener(selectedAmount))
+        picker.setOnValueChangedListener(PickerValueListener2(selectedAmount))
 
         val maximumPickerAmount: String? = prefs["CAMPAIGN_MAXIMUM_PICKER_AMOUNT"]
         // This is stored as a string; when the key is absent the limit is 300, and a present value

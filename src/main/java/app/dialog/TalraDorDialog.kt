@@ -16,7 +16,7 @@ class TalraDorDialog(context: Context) : Dialog(context, android.R.style.Theme_L
         // Setup failures are only logged, and the dialog is still constructed.
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            window?.setBackgroundDrawable(ColorDrawable(s.a_2.b(context, R.color.overlay_dark_80)))
+            window?.setBackgroundDrawable(ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.overlay_dark_80)))
             window?.attributes?.windowAnimations = R.style.DialogFadeAnimation
             setCanceledOnTouchOutside(false)
             setContentView(R.layout.dialog_instant_offer)

@@ -8,7 +8,7 @@ import com.velnonor.sub4sub.MyApplication
 import com.velnonor.sub4sub.data.remote.dto.response.TalraDor
 import com.tubeforces.sub4sub.R
 import pricing.PriceCalculator
-import storage.SharedPrefs
+import app.prefs.SharedPrefs
 import java.util.Locale
 
 /**
@@ -35,7 +35,7 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
         // dialog is dismissed.
         try {
             val cities = MyApplication.campaigns.filter {
-                it.c == offer.productId
+                it.productId == offer.productId
             }
 
             // Coin total is quantity × multiplier with locale grouping. For example, 1000 × 3
@@ -44,15 +44,15 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
 
             // Throws IndexOutOfBoundsException when no campaign matches, which ends in the catch.
             val item = cities[0]
-            val details = item.a()
+            val details = item.oneTimePurchaseOfferDetails
 
             if(details != null){
-                discountPrice.text = details.a
+                discountPrice.text = details.formattedPrice
                 // Long division truncates. For example, 4_990_000 becomes 4.
-                val basicPrice = details.b.toLong() / 1_000_000
+                val basicPrice = details.priceAmountMicros / 1_000_000
                 // For example, 3000 coins × 0.000366666 ≈ 1.1.
                 val subscriberValue = offer.quantity * offer.multiplier * 0.000366666
-                val currency = details.c
+                val currency = details.priceCurrencyCode
 
                 // Only "MORE" and "OFF" are handled. Any other value leaves mainPrice, discount
                 // and discountExt unchanged.
@@ -156,7 +156,7 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
      * out-of-range index throws, which ends in the caller's catch.
      */
     fun getDurationValue(): Int {
-        val durations = x7.i_2().b(Array<String>::class.java, prefs.getValue("DURATION_NUMBER_PICKER_ITEMS")) as Array<String>
+        val durations = com.google.gson.Gson().fromJson(prefs.getValue("DURATION_NUMBER_PICKER_ITEMS"), Array<String>::class.java)
         val selectedIndex = prefs.getValue("DURATION_PICKER_START_INDEX")?.toInt() ?: 0
         return durations[selectedIndex].toInt()
     }
@@ -166,6 +166,11 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
      */
     fun getViewUnitPrice() : Float {
         return prefs.getValue("VIEW_UNIT_PRICE")?.toFloat() ?: 1f
+    }
+
+    companion object {
+        /** Read by the click dispatchers that target this dialog. */
+        const val DEFAULT_CODE = 0
     }
 
 }

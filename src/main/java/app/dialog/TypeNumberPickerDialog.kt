@@ -23,6 +23,10 @@ class TypeNumberPickerDialog(
      */
     private val initialValue = UNSET_INDEX
 
+    /** The picker labels, read by the select button's listener. */
+    val items: Array<String>?
+        get() = picker
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val dialog = TransparentDialog(requireContext(), R.layout.dialog_number_picker)
@@ -95,6 +99,6 @@ class TypeNumberPickerDialog(
     }
 
     companion object {
-        private const val UNSET_INDEX = 0
+        const val UNSET_INDEX = 0
     }
 }

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tubeforces.sub4sub.R
 
 class UpdateAppDialog : BaseDialogFragment(){
@@ -14,7 +15,7 @@ class UpdateAppDialog : BaseDialogFragment(){
         // Requires an attached activity, otherwise IllegalStateException is thrown.
         var activity = activity
         return activity?.let {
-            val builder = o5.b_2(it, 0)
+            val builder = MaterialAlertDialogBuilder(it, 0)
             builder.setTitle(getString(R.string.labelUpdateTitle))
             builder.setMessage(getString(R.string.labelUpdateDesc))
             builder.setCancelable(false)

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsUtil;
 import app.bribetix.BribeTixFragment;
-import app.logging.ViewFinder;
+import app.util.ViewFinder;
 import app.ads.RewardInterstitialAdLoader;
 import app.talrador.TalraDorDialog;
 import app.ui.TimingState;
@@ -55,7 +55,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int policyDefault = CampaignPolicyDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(policyDialog, "this$0");
                 // The dismiss listener runs before dismiss, so it sees the dialog still showing.
-                DialogCallbacks.DismissListener dismissListener = policyDialog.dismissListener;
+                BaseDialogFragment.DismissListener dismissListener = policyDialog.dismissListener;
                 if (dismissListener != null) {
                     dismissListener.onDismissed();
                 }
@@ -110,7 +110,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AnalyticsUtil analyticUtil = bribeTixFragment.analyticUtil;
                 if (analyticUtil != null) {
                     analyticUtil.logEvent("free_coin_fragment_watch_video");
-                    Dialog loadingDialog = bribeTixFragment.loadingDialog;
+                    Dialog loadingDialog = bribeTixFragment.getLoadingDialog();
                     if (loadingDialog != null) {
                         // The loading dialog is shown before the ad load starts, and this listener
                         // never hides it.
@@ -142,7 +142,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Logging comes first, so an unset firebaseAnalytics throws before the
                     // campaign link screen opens.
                     ViewFinder.logEvent(firebaseAnalytics, "Campaign_FAB_Button", "Campaign_FAB_Button");
-                    UiHelpersKt.startActivityInNewTask(mainActivity, CampaignLinkActivity.class);
+                    UiHelpersKt.openActivity(mainActivity, CampaignLinkActivity.class);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
@@ -162,7 +162,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     analyticsUtil.logEvent("Skip_Splash_Screen");
                     ActivitySplashBinding binding = splashActivity.binding;
                     if (binding != null) {
-                        ViewPager2 viewPager2 = binding.content.viewPager;
+                        ViewPager2 viewPager2 = binding.contentSplash.viewPager;
                         ArrayList<SplashItem> splashItems = splashActivity.items;
                         if (splashItems != null) {
                             // The index equals the list size, one past the last splash item; for

@@ -8,13 +8,13 @@ import app.clicklisteners.SecondRateClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.tubeforces.sub4sub.R
-import db.o
-import preferences.SharedPrefs
-import x7.i_2
+import app.prefs.SharedPrefs
+import com.google.gson.Gson
+import kotlin.jvm.internal.Ref.IntRef
 
 class ViewPickerDialog(
     val oldAmount: Int,
-    val prefs: SharedPrefs
+    @JvmField val prefs: SharedPrefs
 ) : BaseDialogFragment() {
 
     companion object {
@@ -24,9 +24,9 @@ class ViewPickerDialog(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val dialog = TransparentDialog(context, R.layout.dialog_number_picker)
-        val selectedAmount = o()
+        val selectedAmount = IntRef()
         // oldAmount is a position in items, since it becomes the picker value below.
-        selectedAmount.q = oldAmount
+        selectedAmount.element = oldAmount
 
         val headerText = dialog.findViewById<MaterialTextView>(R.id.dialog_header_text)
         val detailsText = dialog.findViewById<MaterialTextView>(R.id.dialog_details_text)
@@ -39,7 +39,7 @@ class ViewPickerDialog(
         detailsText.text = requireContext().getString(R.string.dialog_view_details_text)
 
         val viewsNumberPickerItems = prefs["VIEWS_NUMBER_PICKER_ITEMS"]
-        val items = i_2().b(Array<String>::class.java, viewsNumberPickerItems) as Array<String>
+        val items = Gson().fromJson(viewsNumberPickerItems, Array<String>::class.java) as Array<String>
 
         // Positions run from 0 to items.size-1, each shown by its label; for example, 4 labels
         // give positions 0..3.
@@ -49,8 +49,8 @@ class ViewPickerDialog(
 
 
         // This is set after the range and labels so it is checked against the label range.
-        picker.value = selectedAmount.q
-        picker.setOnValueChangedListener(ViewPickerValueListener(selectedAmount))
+        picker.value = selectedAmount.element
+        picker.setOnValueChangedListener(PickerValueListener2(selectedAmount))
 
         // The subscriber picker reads the same key, so one setting caps both dialogs; it defaults
         // to 300 when absent.

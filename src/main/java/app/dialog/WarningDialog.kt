@@ -2,7 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import builder.MaterialAlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tubeforces.sub4sub.R
 
 class WarningDialog : BaseDialogFragment() {
@@ -17,7 +17,7 @@ class WarningDialog : BaseDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         activity?.let {
-            val builder = MaterialAlertBuilder(it, R.style.CustomMaterialAlertDialog)
+            val builder = MaterialAlertDialogBuilder(it, R.style.CustomMaterialAlertDialog)
             builder.setTitle(getString(R.string.label_warning))
             builder.setIcon(
                 context?.getDrawable(R.drawable.icons_error)

@@ -12,15 +12,15 @@ import app.choosevideo.SelectVideoDialog;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
 import app.ui.binding.FormBinding;
-import app.ui.campaign.VideoSelectionListener;
+import app.ui.campaign.VideoSelectListener;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel;
 import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
 import com.velnonor.sub4sub.screens.faq.FaqActivity;
 import com.tubeforces.sub4sub.R;
-import db.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import links.EventKeys;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Click listener shared by four screens: type 0 is the invite dialog, 1 the custom campaign, 2
@@ -43,7 +43,7 @@ public final class WhatsappClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 InviteDialog inviteDialog = (InviteDialog) this.target;
-                NullChecks.checkParameter(inviteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // Ignore clicks that come within 500 ms of the previous one
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime >= 500L) {
                     // This is the same shared timestamp ButtonClickListener uses, so a recent
@@ -57,7 +57,7 @@ public final class WhatsappClickListener implements View.OnClickListener {
                     intent.setAction("android.intent.action.SEND");
                     // The share text is the stored refer link. If none is stored, getString
                     // returns null and the intent carries no text.
-                    intent.putExtra("android.intent.extra.TEXT", inviteDialog.prefs.preferences.getString("_key_refer_link", null));
+                    intent.putExtra("android.intent.extra.TEXT", inviteDialog.getSharedPref().preferences.getString("_key_refer_link", null));
                     intent.setType("text/plain");
                     // Limiting the intent to the WhatsApp package makes startActivity throw
                     // ActivityNotFoundException when WhatsApp is absent.
@@ -77,18 +77,18 @@ public final class WhatsappClickListener implements View.OnClickListener {
             case 1:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
                 int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
-                NullChecks.checkParameter(customCampaignActivity, "this$0");
+                Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 FormBinding formBinding = customCampaignActivity.binding;
                 if (formBinding != null) {
                     View progressView = formBinding.progressIndicator;
-                    NullChecks.checkValue(progressView, "progressBar");
+                    Intrinsics.checkNotNullExpressionValue(progressView, "progressBar");
                     // The progress indicator is shown before the link is read and campaigns are
                     // requested.
                     progressView.setVisibility(0);
                     FormBinding inputBinding = customCampaignActivity.binding;
                     if (inputBinding != null) {
                         String link = inputBinding.inputField.getText().toString();
-                        CustomCampaignViewModel.loadCampaigns$default(customCampaignActivity.getViewModel(), link, null, 2);
+                        customCampaignActivity.getViewModel().loadCampaigns(link);
                         // Link type ordinal 0 opens the video picker for a channel, 1 loads
                         // campaigns, and 2 shows an invalid-link snackbar. Other ordinals do
                         // nothing more.
@@ -99,27 +99,28 @@ public final class WhatsappClickListener implements View.OnClickListener {
                                     FormBinding layoutBinding = customCampaignActivity.binding;
                                     if (layoutBinding != null) {
                                         CoordinatorLayout coordinatorLayout = layoutBinding.rootLayout;
-                                        NullChecks.checkValue(coordinatorLayout, "rootLayout");
+                                        Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                                         String string = customCampaignActivity.getString(R.string.invalid_insert_link);
-                                        NullChecks.checkValue(string, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                         UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
                                         return;
                                     }
-                                    NullChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 return;
                             }
-                            CustomCampaignViewModel.loadCampaigns$default(customCampaignActivity.getViewModel(), link, null, 2);
+                            customCampaignActivity.getViewModel().loadCampaigns(link);
                             return;
                         }
-                        // The trimmed link is cut at its first '?' and inserted after "@" on the
-                        // mobile YouTube host, followed by "/videos". Example: "chan?x=1" becomes
-                        // "@chan/videos".
-                        String channelUrl = androidx.activity.e_2.d("https://m.youtube.com/@").append(StringUtils.substringBefore(StringUtils.trimLink(link), '?')).append("/videos").toString();
+                        // The trimmed link's handle, after its "@", is cut at its first '?' and
+                        // inserted after "@" on the mobile YouTube host, followed by "/videos".
+                        // Example: "@chan?x=1" becomes "@chan/videos".
+                        String handle = StringsKt.substringAfter(link.trim(), "@", link.trim());
+                        String channelUrl = new StringBuilder("https://m.youtube.com/@").append(StringsKt.substringBefore(handle, '?', handle)).append("/videos").toString();
                         try {
                             SelectVideoDialog selectVideoDialog = new SelectVideoDialog(channelUrl);
-                            selectVideoDialog.listener = new VideoSelectionListener(customCampaignActivity);
+                            selectVideoDialog.setListener(new VideoSelectListener(customCampaignActivity));
                             selectVideoDialog.show(customCampaignActivity.getSupportFragmentManager(), "Select Video Dialog");
                             return;
                         } catch (Exception e) {
@@ -129,22 +130,22 @@ public final class WhatsappClickListener implements View.OnClickListener {
                     }
                     // binding is read several times, and any null read throws instead of skipping
                     // the click.
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) this.target;
                 int earnValue = PelviVoFragment.DEFAULT_VALUE;
-                NullChecks.checkParameter(pelviVoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 // The click only asks the view model to reload, with no debounce.
                 pelviVoFragment.getPelviVoViewModel().reload();
                 return;
             default:
                 FaqActivity faqActivity = (FaqActivity) this.target;
                 int faqValue = FaqActivity.defaultValue;
-                NullChecks.checkParameter(faqActivity, "this$0");
+                Intrinsics.checkNotNullParameter(faqActivity, "this$0");
                 faqActivity.onBackPressed();
                 return;
         }

@@ -20,7 +20,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import sb.u_2
+import okhttp3.MultipartBody
 
 /**
  * Every call returns Response<T> instead of T, so non-2xx replies arrive as values rather than
@@ -45,7 +45,7 @@ interface ApiService {
     suspend fun createCampaign(@Body body: RequestBody): Response<CampaignItem>
 
     @POST("campaign/v3/campaigns/change/")
-    suspend fun changeCampaign(@Body body: u_2): Response<ResponseBody>
+    suspend fun changeCampaign(@Body body: MultipartBody): Response<ResponseBody>
 
     /**
      * The id is sent as a query parameter, e.g. campaign/v3/campaigns/item/?id=42.

@@ -3,7 +3,6 @@ package app.net
 import android.content.Context
 import android.preference.PreferenceManager
 import app.prefs.SharedPrefs
-import jb.i_2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -17,8 +16,8 @@ class HeaderInterceptor(private val context: Context, private val sharedPref: Sh
         // A missing preference is concatenated as the text "null", so with no stored token the
         // header becomes "null null" rather than being left out.
         val authentication =
-            sharedPref.prefs.getString("_custom_token_type_", null)+" "
-                    +sharedPref.prefs.getString("_auth_token_", null)
+            sharedPref.prefs.getString("_custom_token_type_", null)+" "+
+                    sharedPref.prefs.getString("_auth_token_", null)
 
         // addHeader appends, so a header already set on the original request would be sent twice.
         requestBuilder.addHeader("Authorization", authentication)
@@ -27,7 +26,7 @@ class HeaderInterceptor(private val context: Context, private val sharedPref: Sh
         // Falls back to "en" when no language has been chosen.
         val appLocal = PreferenceManager.getDefaultSharedPreferences(context).getString("language_key", "en").toString()
         requestBuilder.addHeader("Locale", appLocal)
-        val timeZone = i_2.u(TimeZone.getDefault().id)
+        val timeZone = TimeZone.getDefault().id
         requestBuilder.addHeader("Time-Zone", timeZone)
 
         return chain.proceed(requestBuilder.build())

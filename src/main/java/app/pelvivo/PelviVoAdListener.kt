@@ -21,7 +21,7 @@ class PelviVoAdListener(private val fragment: PelviVoFragment) : AdCallback {
         // skips fetchRandomCampaign.
         try {
             with(fragment) {
-                mLoadingDialog.dismiss()
+                loadingDialog?.dismiss()
                 Toast.makeText(
                     requireContext(),
                     "Video load failed. Please try again after sometimes.",
@@ -37,7 +37,7 @@ class PelviVoAdListener(private val fragment: PelviVoFragment) : AdCallback {
 
     override fun onAdLoaded() {
         try {
-            fragment.mLoadingDialog.dismiss()
+            fragment.loadingDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

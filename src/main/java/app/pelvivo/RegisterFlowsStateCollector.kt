@@ -1,7 +1,7 @@
 package app.pelvivo
 
 import app.data.Result
-import app.model.CampaignType
+import app.data.campaign.CampaignType
 import app.ui.loadImage
 import app.ui.makeGone
 import app.ui.makeInvisible
@@ -11,14 +11,14 @@ import com.velnonor.sub4sub.domain.entities.CampaignErrorData
 import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment
 import kotlinx.coroutines.flow.FlowCollector
 
-class RegisterFlowsStateCollector(val fragment: PelviVoFragment) : FlowCollector<Result> {
-    override suspend fun emit(value: Result) {
+class RegisterFlowsStateCollector(val fragment: PelviVoFragment) : FlowCollector<Result<*>> {
+    override suspend fun emit(value: Result<*>) {
         // Only Success and ErrorData are handled; any other Result is ignored.
         when (value) {
             is Result.Success -> {
                 // The cast is unchecked at compile time; data of another type throws
                 // ClassCastException here.
-                fragment.showCampaignContent(value.data as CampaignDataContainer?)
+                fragment.showCampaignContent(value.data as CampaignDataContainer)
             }
             is Result.ErrorData -> {
                 val errorModel: CampaignErrorData =
@@ -50,6 +50,7 @@ class RegisterFlowsStateCollector(val fragment: PelviVoFragment) : FlowCollector
                     e.printStackTrace()
                 }
             }
+            else -> {}
         }
     }
 }

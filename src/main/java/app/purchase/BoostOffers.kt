@@ -7,24 +7,24 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun BoostUseCase.emitOffers(collector: FlowCollector<Resource<List<OfferPackData>>>) {
         try {
-            val dtos = billingRepo.fetchProducts()
+            val dtos = billingRepo.fetchOblaTra()
             val offers = dtos.map { dto ->
                 val details = MyApplication.campaigns.filter { it.productId == dto.productId }
                 OfferPackData(
-                    productId = dto.productId,
+                    sku = dto.productId,
                     currency = dto.currency,
                     quantity = dto.quantity,
-                    actualPrice = formatPrice(details[0]),
+                    discountPrice = formatPrice(details[0]),
                     discount = formatDiscount(dto),
-                    quantityTag = "${dto.quantity} " + when (dto.currency) {
+                    reward = "${dto.quantity} " + when (dto.currency) {
                         2 -> "View"
                         3 -> "Subs"
                         4 -> "Like"
                         else -> "comments"
                     },
-                    device = details[0],
-                    numericPrice = formatEffectivePrice(dto, details[0]),
-                    duration = dto.offerDuration
+                    productDetails = details[0],
+                    mainPrice = formatEffectivePrice(dto, details[0]),
+                    offerDuration = dto.offerDuration
                 )
             }
             // Emitted once, only after every product has been mapped.

@@ -1,9 +1,13 @@
 package app.purchase
 
-import app.billing.BillingRepository
 import app.error.ErrorHandler
 import app.pricing.PricingHelper
 import app.prefs.SharedPrefs
+import domain.BillingDataSource
+import app.data.Resource
+import com.velnonor.sub4sub.domain.entities.OfferPackData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.ui.CurrencyUtils
 import com.android.billingclient.api.ProductDetails
 import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
@@ -11,7 +15,7 @@ import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
 class BoostUseCase(
     val pricing: PricingHelper,
     val sharedPref: SharedPrefs,
-    val billingRepo: BillingRepository,
+    val billingRepo: BillingDataSource,
     val errorHandler: ErrorHandler
     ) {
 
@@ -73,6 +77,9 @@ class BoostUseCase(
         // Falls back to the USD symbol when no currency code is present.
         return "${CurrencyUtils.getSymbol(details.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD")}$numericPrice"
     }
+
+    /** The boost packs, each with its prices and discount, as one list. */
+    fun boostOffers(): Flow<Resource<List<OfferPackData>>> = flow { emitOffers(this) }
 
     fun getPurchaseTag() = if (sharedPref.getString("SHOW_TAG_IN_PURCHASE") == "MORE") "MORE" else "OFF"
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun PurchaseLabels.emitCoinOffers(collector: FlowCollector<Resource<List<CoinOfferData>>>) {
         try {
-            val dtos = billingRepo.fetchProductsBy(true, null)
+            val dtos = billingRepo.fetchAlsaTia(true, null)
             // Walks campaigns, so output order follows campaigns. Campaigns without a matching
             // product are dropped.
             val offers = MyApplication.campaigns.mapNotNull { details ->
@@ -16,13 +16,13 @@ suspend fun PurchaseLabels.emitCoinOffers(collector: FlowCollector<Resource<List
                     val dto = dtos.filter { it.productId == details.productId }
                     if (dto.isNotEmpty()) CoinOfferData(
                         discount = buildDiscountLabel(dto[0].quantity * dto[0].multiplier, dto[0].price),
-                        visibility = if (sharedPref.getString("SHOW_TAG_IN_PURCHASE") == "MORE") "MORE" else "OFF",
-                        views = buildViewsLabel(dto[0].quantity * dto[0].multiplier),
-                        likes = buildLikesLabel(dto[0].quantity * dto[0].multiplier),
-                        subscriber = buildSubsLabel(dto[0].quantity * dto[0].multiplier),
-                        comments = buildCommentsLabel(dto[0].quantity * dto[0].multiplier),
-                        dto = dto[0],
-                        device = details
+                        discountTag = if (sharedPref.getString("SHOW_TAG_IN_PURCHASE") == "MORE") "MORE" else "OFF",
+                        rewardViews = buildViewsLabel(dto[0].quantity * dto[0].multiplier),
+                        rewardLikes = buildLikesLabel(dto[0].quantity * dto[0].multiplier),
+                        rewardSubs = buildSubsLabel(dto[0].quantity * dto[0].multiplier),
+                        rewardComments = buildCommentsLabel(dto[0].quantity * dto[0].multiplier),
+                        productDto = dto[0],
+                        productDetails = details
                     ) else null
                 } catch (e: IndexOutOfBoundsException) {
                     // A failing entry is skipped rather than failing the whole list.

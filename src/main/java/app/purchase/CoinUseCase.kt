@@ -1,14 +1,18 @@
 package app.purchase
 
-import app.billing.BillingRepository
 import app.error.ErrorHandler
 import app.prefs.SharedPrefs
+import domain.BillingDataSource
+import app.data.Resource
+import com.velnonor.sub4sub.domain.entities.CoinData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.pricing.PricingHelper
 
 class CoinUseCase(
     val formatter: PricingHelper,
     val sharedPref: SharedPrefs,
-    val billingRepo: BillingRepository,
+    val billingRepo: BillingDataSource,
     val errorHandler: ErrorHandler
 ) {
 
@@ -24,6 +28,9 @@ class CoinUseCase(
             "${formatter.discountPercent(discount, quantity)}% OFF"
         }
     }
+
+    /** The coin packs, each with its labels, as one list. */
+    fun coinOffers(): Flow<Resource<List<CoinData>?>> = flow { invokeSuspend(this) }
 
     fun buildSubsViewsLabel(quantity: Int): String =
         "${formatter.subsCount(quantity)} Subs | ${

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun CoinUseCase.invokeSuspend(collector: FlowCollector<Resource<List<CoinData>?>>) {
     try {
         // Listing all product details
-        val productListToQuery = billingRepo.getProducts(false, false)
+        val productListToQuery = billingRepo.fetchAlsaTia(false, false)
         val planDetailsResponse = productListToQuery
 
         val list: MutableList<CoinData> = ArrayList()
@@ -23,14 +23,14 @@ internal suspend fun CoinUseCase.invokeSuspend(collector: FlowCollector<Resource
 
 
                 val filterList = planDetailsResponse.filter { productDetails ->
-                    productDetails.productId == mainProductDetails.c
+                    productDetails.productId == mainProductDetails.productId
                 }
                 // Campaigns with no product of the same id are left out, and only the first match
                 // is used.
                 if (filterList.isEmpty()) return@forEach
                 val productId = filterList[0].productId
                 val quantity = filterList[0].quantity
-                val amount = mainProductDetails.a()?.a.toString()
+                val amount = mainProductDetails.oneTimePurchaseOfferDetails?.formattedPrice.toString()
 
                 val discount = buildDiscountLabel(
                     quantity = filterList[0].quantity,

@@ -1,15 +1,19 @@
 package app.purchase
 
-import app.billing.BillingRepository
 import app.error.ErrorHandler
 import app.prefs.SharedPrefs
+import domain.BillingDataSource
+import app.data.Resource
+import com.velnonor.sub4sub.domain.entities.CoinOfferData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.pricing.PricingHelper
 import kotlin.math.floor
 
 class PurchaseLabels(
     val formatter: PricingHelper,
     val sharedPref: SharedPrefs,
-    val billingRepo: BillingRepository,
+    val billingRepo: BillingDataSource,
     val errorHandler: ErrorHandler,
 ) {
 
@@ -59,6 +63,9 @@ class PurchaseLabels(
 
         return "${floor(quantity / (formatter.costMultiplier() * likePrice.toDouble())).toInt()} likes"
     }
+
+    /** The coin offers, each with what it buys, as one list. */
+    fun observePurchases(): Flow<Resource<List<CoinOfferData>>> = flow { emitCoinOffers(this) }
 
     fun buildSubsLabel(quantity: Int): String = "${formatter.subsCount(quantity)} subs"
     fun buildViewsLabel(quantity: Int): String = "${formatter.viewsCount(quantity)} views"

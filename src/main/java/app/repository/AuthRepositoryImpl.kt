@@ -6,7 +6,7 @@ import app.data.NoConnectionException
 import app.data.Result
 import app.data.Result.Failure
 import app.data.Result.Success
-import app.motion.SharedPrefs
+import app.prefs.SharedPrefs
 import app.net.ApiService
 import app.net.NetworkInterceptor
 import app.net.SafeApiRequest
@@ -29,10 +29,10 @@ class AuthRepositoryImpl(
      * on success. Any exception, including being offline, becomes a Failure.
      */
     suspend fun fetchAppConfig(account: GoogleSignInAccount?): Result<GoogleSignInAccount?> = try {
-        if (network.isOnline) {
+        if (network.isOnline()) {
             // Read before the request, so the server gets the flag as it stood when this call
             // began.
-            val isFirst = preferences.isFirstLogin
+            val isFirst = preferences.isVip()
             preferences.prefs.edit().putString("_Google_Account_Id", account?.id.toString()).apply()
             val fetchAppConfigResponse = apiRequest { api.fetchAppConfig(isFirst, "") }
             // Runs only after apiRequest returns, so a failed request leaves the stored config as
@@ -51,7 +51,7 @@ class AuthRepositoryImpl(
 
 
     suspend fun serverSignIn(account: GoogleSignInAccount?): Result<AuthResponse> = try {
-        if (network.isOnline) {
+        if (network.isOnline()) {
             val prefs = preferences.prefs
             val refer = prefs.getString("_KeyReferEmail", null)
             // The referral is cleared before the request, so it is sent at most once even if

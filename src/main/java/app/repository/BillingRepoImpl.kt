@@ -1,12 +1,14 @@
 package app.repository
 
+import api.BillingApi
 import app.net.SafeApiRequest
+import domain.BillingDataSource
 import com.velnonor.sub4sub.data.remote.dto.request.BonusClaimRequest
 import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
 import com.velnonor.sub4sub.data.remote.dto.response.User
 
 class BillingRepoImpl(private val api: BillingApi): SafeApiRequest(),
-    BillingRepository {
+    BillingDataSource {
 
     override suspend fun submitClaimBonus(request: BonusClaimRequest): User = apiRequest {
         api.submitClaimBonus(request)

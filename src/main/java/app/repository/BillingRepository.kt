@@ -9,6 +9,7 @@ import app.data.ErrorCodeException
 import app.data.NoConnectionException
 import app.data.Result
 import com.velnonor.sub4sub.data.remote.dto.request.PurchaseRequest
+import com.velnonor.sub4sub.data.remote.dto.request.SubscriptionRequest
 import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.tubeforces.sub4sub.R
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +21,8 @@ class BillingRepository(
     val networkHelper: NetworkInterceptor,
     val preferences: SharedPrefs
 ) : SafeApiRequest(){
+
+    val sharedPref: SharedPrefs get() = preferences
 
     /**
      * Each key is written with its own apply(), so the stored billing profile is not updated as
@@ -57,4 +60,10 @@ class BillingRepository(
             return@withContext  if (e is ErrorCodeException)  Result.Failure(e, e.errorCode) else Result.Failure(e, -1)
         }
     }
+
+    /** The coin store's name for [sendPurchaseInfo]. */
+    suspend fun verifyPurchase(request: PurchaseRequest): Result<User> = sendPurchaseInfo(request)
+
+    /** The VIP store's name for sendSubscriptionInfo. */
+    suspend fun verifySubscription(request: SubscriptionRequest): Result<User> = sendSubscriptionInfo(request)
 }

@@ -13,7 +13,7 @@ import okhttp3.RequestBody
  * Unlike the billing calls, nothing is saved to preferences; the created campaign is returned as
  * is. Offline or non-server errors give Failure with code -1.
  */
-suspend fun CampaignCreateRepository.postCreateCampaignInfo(campaignInfo: RequestBody): Result<CampaignItem> = withContext(Dispatchers.IO){
+suspend fun CampaignCreateRepository.createCampaign(campaignInfo: RequestBody): Result<CampaignItem> = withContext(Dispatchers.IO){
     try {
         if (networkHelper.isOnline().not()){
             throw NoConnectionException(context.getString(R.string.no_internet_exception_message))

@@ -3,6 +3,7 @@ package app.repository
 import app.data.ErrorCodeException
 import app.data.NoConnectionException
 import app.data.Result
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.tubeforces.sub4sub.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
  * API, monitor and context.
  */
 class CampaignListFetch(private val repository: ProfileRepository) {
-    suspend operator fun invoke() : Result<List<Campaign?>> = withContext(Dispatchers.IO) {
+    suspend operator fun invoke() : Result<List<CampaignItem>> = withContext(Dispatchers.IO) {
         return@withContext try {
             if (!repository.networkMonitor.isOnline()) {
                 throw NoConnectionException(
@@ -24,7 +25,7 @@ class CampaignListFetch(private val repository: ProfileRepository) {
         } catch (e: Exception) {
             when (e) {
                 is ErrorCodeException -> {
-                    Result.Failure(e, e.getErrorCode())
+                    Result.Failure(e, e.errorCode)
                 }
                 else -> {
                     // -1 stands for any failure without an error code, including being offline.

@@ -1,11 +1,11 @@
 package app.repository
 
-import app.domain.CampaignRepo
-import app.domain.CampaignType
+import api.CampaignRemoteDataSource
+import domain.CampaignRepository as CampaignRepo
+import app.data.campaign.CampaignType
 import app.mapper.toCampaignData
 import app.net.ApiService
 import app.net.SafeApiRequest
-import app.remote.CampaignRemoteDataSource
 import com.velnonor.sub4sub.data.remote.dto.request.CampaignActionRequest
 import com.velnonor.sub4sub.data.remote.dto.request.CampaignReportRequest
 import com.velnonor.sub4sub.data.remote.dto.request.ViewActionRequest
@@ -70,9 +70,5 @@ class CampaignRepoImpl(
 
     override suspend fun submitViewAction(request: ViewActionRequest) = apiRequest {
         remoteSource.submitViewAction(request)
-    }
-
-    override suspend fun getVideoEmbedInfo(videoId: String) = apiRequest {
-        remoteSource.getVideoEmbedInfo(videoId)
     }
 }

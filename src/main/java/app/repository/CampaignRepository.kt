@@ -10,12 +10,13 @@ import app.net.ApiService
 import app.net.NetworkInterceptor
 import app.net.SafeApiRequest
 import com.tubeforces.sub4sub.R
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class CampaignRepository(
-    private val context: Context,
-    private val api: ApiService,
-    private val connectivity: NetworkInterceptor
+    val context: Context,
+    val api: ApiService,
+    val connectivity: NetworkInterceptor
 ) : SafeApiRequest() {
 
     suspend fun postCampaignReport(body: RequestBody): Result<Unit> =
@@ -31,7 +32,7 @@ class CampaignRepository(
             Failure(e, if (e is ErrorCodeException) e.errorCode else -1)
         }
 
-    suspend fun updateCampaignState(state: sb.u_2): Result<Unit> =
+    suspend fun updateCampaignState(state: MultipartBody): Result<Unit> =
         try {
             if (!connectivity.isOnline()) throw NoConnectionException(context.getString(R.string.no_internet_exception_message))
             apiRequest { api.changeCampaign(state) }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.local.LocalRepository
+import domain.LocalRepository
 import app.prefs.SharedPrefs
 import com.velnonor.sub4sub.common.Encrypt
 import com.velnonor.sub4sub.data.remote.dto.request.BonusClaimRequest
@@ -9,8 +9,9 @@ import com.velnonor.sub4sub.data.remote.dto.request.CampaignReportRequest
 import com.velnonor.sub4sub.data.remote.dto.request.ViewActionRequest
 import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.domain.entities.CampaignData
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class CampaignRequestMapper(private val prefs: SharedPrefs) : LocalRepository {
 
@@ -35,8 +36,8 @@ class CampaignRequestMapper(private val prefs: SharedPrefs) : LocalRepository {
     override fun createCampaignActionRequest(campaignData: CampaignData): CampaignActionRequest {
         // Each field is sent as its own multipart part in string form, e.g. id 42 becomes "42" and
         // isVip becomes "true" or "false".
-        val idBody = RequestBody.create(MediaType.parse("multipart/form-data"), campaignData.id.toString())
-        val typeBody = RequestBody.create(MediaType.parse("multipart/form-data"), campaignData.type)
+        val idBody = campaignData.id.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val typeBody = campaignData.type.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         // The id, timestamp and retrieve time are signed together; createViewActionRequest signs
         // the same three inputs.
         val signature = Encrypt().encryptWithTimestamp(
@@ -44,8 +45,8 @@ class CampaignRequestMapper(private val prefs: SharedPrefs) : LocalRepository {
             campaignData.currentTimestamp.toLong(),
             campaignData.campaignRetrieveTime
         )
-        val signatureBody = RequestBody.create(MediaType.parse("multipart/form-data"), signature)
-        val isVipBody = RequestBody.create(MediaType.parse("multipart/form-data"), prefs.isVip.toString())
+        val signatureBody = signature.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val isVipBody = prefs.isVip.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull())
         return CampaignActionRequest(idBody, typeBody, signatureBody, isVipBody)
     }
 
@@ -64,7 +65,7 @@ class CampaignRequestMapper(private val prefs: SharedPrefs) : LocalRepository {
         return ViewActionRequest("view", signature, id, isVip)
     }
 
-    override fun createBonusClaimRequest(id: String, category: String): BonusClaimRequest {
+    override fun createBonusClaimRequest(id: String?, category: String): BonusClaimRequest {
         val encryptedToken = when (category) {
             "ad" -> Encrypt().encrypt(prefs.preferences.getString("_admob_token_", null) ?: "")
             else -> null

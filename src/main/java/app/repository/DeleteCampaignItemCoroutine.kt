@@ -8,7 +8,7 @@ import com.tubeforces.sub4sub.R
 suspend fun CampaignRepository.deleteCampaignItem(itemId: Int): Result<Unit> {
     return try {
         // Connectivity is checked before any request is made.
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isOnline()) {
             throw NoConnectionException(context.getString(R.string.no_internet_exception_message))
         }
 

@@ -3,6 +3,7 @@ package app.repository
 import app.data.ErrorCodeException
 import app.error.AppError
 import app.error.ErrorHandler
+import retrofit2.HttpException
 import java.io.IOException
 
 class ErrorMapper : ErrorHandler {
@@ -16,7 +17,7 @@ class ErrorMapper : ErrorHandler {
                     AppError.Unknown
                 } else AppError.NoNetwork
             }
-            is dc.j_2 -> when (e.q) {
+            is HttpException -> when (e.code()) {
                 404 -> AppError.NotFound
                 403 -> AppError.Forbidden
                 503 -> AppError.ServiceUnavailable

@@ -3,21 +3,21 @@ package app.repository
 import app.data.ErrorCodeException
 import app.data.NoConnectionException
 import app.data.Result
-import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
+import com.velnonor.sub4sub.data.remote.dto.response.CampaignUserDetails
 import com.tubeforces.sub4sub.R
 
 suspend fun CampaignRepository.fetchCampaignDetails(
-    page: Int,
-    campaignId: String
-): Result<List<CampaignItem>> {
+    campaignId: Int,
+    state: String
+): Result<List<CampaignUserDetails>> {
     return try {
         // No request is sent while offline; the exception is caught below.
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isOnline()) {
             throw NoConnectionException(context.getString(R.string.no_internet_exception_message))
         }
 
         val response = apiRequest {
-            api.fetchCampaignUsers(page, campaignId)
+            api.fetchCampaignUsers(campaignId, state)
         }
 
         Result.Success(response)

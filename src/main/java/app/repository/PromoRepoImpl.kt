@@ -2,7 +2,7 @@ package app.repository
 
 import app.data.ErrorCodeException
 import app.data.NoConnectionException
-import app.domain.PromoRepository
+import domain.PromoRepository
 import app.net.ApiService
 import app.net.SafeApiRequest
 import com.velnonor.sub4sub.data.remote.dto.response.CrossPromotionApiResponse

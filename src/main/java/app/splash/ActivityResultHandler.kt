@@ -7,7 +7,7 @@ class ActivityResultHandler(private val activity: SplashActivity) : (ActivityRes
     override operator fun invoke(result: ActivityResult) {
         // Launch failures are printed and swallowed, so the caller never sees them.
         try {
-            activity.startActivityForResult(result.intent, result.requestCode)
+            result.intent?.let { activity.startActivityForResult(it, result.requestCode) }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

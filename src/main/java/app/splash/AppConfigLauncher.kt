@@ -15,7 +15,7 @@ class AppConfigLauncher(private val activity: SplashActivity) : (GoogleSignInAcc
             viewModelScope.launch {
                 // The fetch runs on the IO dispatcher, and the result is handled back in the view
                 // model's scope.
-                val result = withContext(Dispatchers.IO) { authRepository.fetchAppConfig(account) }
+                val result = withContext(Dispatchers.IO) { authRepo.fetchAppConfig(account) }
                 if (result is Result.Success) {
                     pendingResult.value = Event(Unit)
                 } else if (result is Result.Failure) {

@@ -2,12 +2,12 @@ package app.splash
 
 import android.net.Uri
 import com.velnonor.sub4sub.screens.splash.SplashActivity
-import d7.e_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as e_2
 
 class DeepLinkHandler(private val activity: SplashActivity) : (e_2?) -> Unit {
     override operator fun invoke(pendingLink: e_2?) {
         if (pendingLink != null) {
-            val deepLink = pendingLink.a?.r?.let { Uri.parse(it) }
+            val deepLink: Uri? = pendingLink.link
             try {
                 // A null link prints as "null". With no '=' indexOf gives -1, so index is 0 and
                 // the whole string becomes the code.

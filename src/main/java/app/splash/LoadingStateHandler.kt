@@ -8,11 +8,11 @@ class LoadingStateHandler(private val activity: SplashActivity) : (Boolean?) -> 
         // Null counts as not loading, so only true shows the progress indicator and hides the
         // button.
         if (state == true) {
-            activity.binding.signInLayout.progressIndicator.visibility = View.VISIBLE
-            activity.binding.signInLayout.signInButtonLayout.visibility = View.GONE
+            activity.binding.contentAuth.progressIndicator.visibility = View.VISIBLE
+            activity.binding.contentAuth.signInButtonLayout.visibility = View.GONE
         } else {
-            activity.binding.signInLayout.progressIndicator.visibility = View.GONE
-            activity.binding.signInLayout.signInButtonLayout.visibility = View.VISIBLE
+            activity.binding.contentAuth.progressIndicator.visibility = View.GONE
+            activity.binding.contentAuth.signInButtonLayout.visibility = View.VISIBLE
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * and posts the message.
  */
 suspend fun SplashViewModel.performServerSignIn(account: GoogleSignInAccount) {
-    val result = withContext(Dispatchers.IO) { authRepository.serverSignIn(account) }
+    val result = withContext(Dispatchers.IO) { authRepo.serverSignIn(account) }
     if (result is Result.Success) {
         createReferralLink(account)
     } else if (result is Result.Failure) {

@@ -10,8 +10,8 @@ class SignInAccountHandler(private val activity: SplashActivity) : (GoogleSignIn
             activity.viewModel.silentSignIn2(account, false)
         } else {
             activity.viewModel.signInStatusMutable.value = false
-            activity.binding.signInLayout.progressIndicator.visibility = View.GONE
-            activity.binding.signInLayout.signInButtonLayout.visibility = View.VISIBLE
+            activity.binding.contentAuth.progressIndicator.visibility = View.GONE
+            activity.binding.contentAuth.signInButtonLayout.visibility = View.VISIBLE
         }
     }
 }

@@ -20,8 +20,8 @@ class VersionCheckHandler(private val activity: SplashActivity) : (Unit) -> Unit
         } else if (activity.sharedPref.preferences.getBoolean("_IsIntroOpened", false)) {
             SplashActivity.checkNotificationPermission(activity)
         } else {
-            activity.binding.introLayout.introContainer.visibility = View.VISIBLE
-            activity.binding.signInLayout.signInContainer.visibility = View.GONE
+            activity.binding.contentSplash.containerContinue.visibility = View.VISIBLE
+            activity.binding.contentAuth.containerAuth.visibility = View.GONE
         }
     }
 }

@@ -4,9 +4,10 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.TextView
+import app.dialog.BaseDialogFragment
 import app.dialog.TransparentDialog
 import app.prefs.SharedPrefs
-import app.pricing.PriceCalculator
+import pricing.PriceCalculator
 import com.google.gson.Gson
 import com.velnonor.sub4sub.MyApplication
 import com.velnonor.sub4sub.domain.entities.OfferPackData
@@ -41,7 +42,7 @@ class TalraDorDialog(private val offer: OfferPackData) : BaseDialogFragment() {
 
         return try {
             var products = MyApplication.campaigns
-            products = products.filter { it.sku == offer.sku }
+            products = products.filter { it.productId == offer.sku }
             // Total coins with locale digit grouping. For example, quantity 1000 × multiplier 5
             // shows as "5,000" in an English locale.
             val i = String.format(Locale.getDefault(), "%,d", offer.quantity * offer.multiplier)
@@ -51,7 +52,7 @@ class TalraDorDialog(private val offer: OfferPackData) : BaseDialogFragment() {
             // Throws when no campaign has the offer's SKU, and the catch below then dismisses the
             // dialog.
             val product = products[DEFAULT_INDEX]
-            product.getPrice()?.let { discountPrice.text = it.formattedPrice }
+            product.oneTimePurchaseOfferDetails?.let { discountPrice.text = it.formattedPrice }
             val isSubscribed = sharedPref.isSubscribed()
             if (isSubscribed) {
                 // The unit price is truncated to Int, so 1.9 counts as 1. The subscription cost
@@ -93,7 +94,7 @@ class TalraDorDialog(private val offer: OfferPackData) : BaseDialogFragment() {
 
             cancel.setOnClickListener { dismiss() }
             collect.setOnClickListener {
-                OnPublishCallbackManager.getCallback().invoke(true, product)
+                paymentListener?.onPayment(product, this)
                 dismiss()
             }
             dialog

@@ -10,8 +10,9 @@ import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.material.snackbar.Snackbar
 import com.velnonor.sub4sub.screens.BaseActivity
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity
@@ -19,14 +20,7 @@ import com.velnonor.sub4sub.screens.create.CreateActivity
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity
 import com.velnonor.sub4sub.screens.main.MainActivity
 
-import java.util.ArrayList
-import java.util.HashMap
-import java.util.HashSet
-
-import analytics.bridge.e_2
-import t3.a_2
-import z3.n_2
-import z4.k_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 fun View.makeGone() {
     visibility = View.GONE
@@ -55,41 +49,15 @@ fun Context.showToast(message: String) {
 fun BaseActivity.signInWithGoogle() {
     try {
         // Copies the default sign-in options and requests an ID token and a server auth code
-        val defaultOptions = GoogleSignInOptions.A
-        HashSet<Scope>()
-        HashMap<Int, Any>()
-        n_2.i(defaultOptions)
-        // Copied into a new set so the removals and additions below leave the default options'
-        // scopes untouched.
-        val scopes = HashSet(defaultOptions.r)
-        val serverClientId = defaultOptions.w
-        val account = defaultOptions.s
-        val hostedDomain = defaultOptions.x
-        val extensions = GoogleSignInOptions.J(defaultOptions.y)
-        val logSessionId = defaultOptions.z
-        n_2.e("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-        // The condition holds only when the defaults carry no server client id or the same id used
-        // below.
-        n_2.a(
-            "two different server client ids provided",
-            serverClientId == null || serverClientId == "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
-        )
-        n_2.e("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-        if (scopes.contains(GoogleSignInOptions.E)) {
-            val scope = GoogleSignInOptions.D
-            if (scopes.contains(scope)) {
-                scopes.remove(scope)
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.C)
-        }
-        val options = GoogleSignInOptions(
-            3, ArrayList(scopes), account, true, true, false,
-            "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId
-        )
-        val task = a_2(this, options).d()
-        task.c(k_2.a) { }
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+            .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
+            .build()
+        // The account's access is revoked; then the session-expired message is shown and the
+        // task restarts at the sign-in screen.
+        val task = GoogleSignIn.getClient(this, options).revokeAccess()
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { SessionExpiredHandler(this).invoke(it) }
     } catch (e: Exception) {
         // Any failure while building the options or starting sign-in is printed and swallowed, so
         // sign-in just does not start.
@@ -97,10 +65,24 @@ fun BaseActivity.signInWithGoogle() {
     }
 }
 
+/** The plain form of showToast. */
+@JvmName("showToastIn")
+fun showToast(context: Context, message: String) = context.showToast(message)
+
 fun showSnackbar(coordinatorLayout: CoordinatorLayout, message: String, length: Int) {
     try {
         val snackbar = Snackbar.make(coordinatorLayout, message, length)
         snackbar.show()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+/** The extension form of showSnackbar, as the screens' message handlers call it. */
+@JvmName("showSnackbarOn")
+fun View.showSnackbar(message: String, length: Int) {
+    try {
+        Snackbar.make(this, message, length).show()
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -143,6 +125,9 @@ fun Activity.goToMain() {
     startActivityAndFinish(MainActivity::class.java)
 }
 
+/** The plain form of goToMain, as the splash and details screens call it. */
+fun openMain(activity: Activity) = activity.goToMain()
+
 fun BaseActivity.openCampaigns() {
     try {
         val intent = Intent(this, MainActivity::class.java)
@@ -167,6 +152,6 @@ fun Activity.startActivityAndFinish(cls: Class<*>) {
         finish()
     } catch (e: ActivityNotFoundException) {
         e.printStackTrace()
-        e_2.a().b(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

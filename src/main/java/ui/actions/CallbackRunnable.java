@@ -9,9 +9,7 @@ import androidx.lifecycle.DispatchQueue;
 
 import app.clicklisteners.RatingDialog;
 import app.data.Event;
-import app.main.jobs.FetchProductBySkuCoroutine;
 import app.domain.usecase.ProductFetchUseCase;
-import app.domain.usecase.ProductFetchContinuation;
 import app.ui.UiHelpersKt;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velnonor.sub4sub.data.remote.dto.response.BannerOffer;
@@ -22,11 +20,9 @@ import com.velnonor.sub4sub.screens.main.MainViewModel;
 import db.Intrinsics;
 import e1.o;
 import fa.k_2;
-import nb.l_2;
-import nb.p_2;
 import ui.actions.m_2;
 import ta.NoWhenBranchMatchedException;
-import ta.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +116,14 @@ public final class CallbackRunnable implements Runnable {
                 int flag = MainActivity.DEFAULT_FLAG;
                 MainViewModel viewModel = activity.getViewModel();
                 // The product list is published before the purchaseStarted event.
-                viewModel.productList.i(new Event<>(products));
-                viewModel.purchaseStarted.i(new Event<>(Unit.INSTANCE));
+                viewModel.getProductList().setValue(new Event<>(products));
+                viewModel.getPurchaseStarted().setValue(new Event<>(Unit.INSTANCE));
                 String productId = activity.pendingProductId;
                 // The offer lookup and fetch happen only when a product is pending. The default
                 // "[]" parses to an empty array, so no offer is shown.
                 if (productId != null) {
-                    String json = activity.getPrefs().preferences.getString("BANNER_OFFER_LIST", "[]");
-                    BannerOffer[] offers = (BannerOffer[]) activity.getJsonParser().fromJson(BannerOffer[].class, json);
+                    String json = activity.getSharedPref().preferences.getString("BANNER_OFFER_LIST", "[]");
+                    BannerOffer[] offers = activity.getGson().fromJson(json, BannerOffer[].class);
                     List<BannerOffer> matches = new ArrayList<>();
                     for (BannerOffer offer : offers) {
                         if (productId.equals(offer.getProductId())) {
@@ -143,11 +139,7 @@ public final class CallbackRunnable implements Runnable {
                                 offer.getModifiedDate(), offer.getMultiplier()));
                     }
                     MainViewModel currentModel = activity.getViewModel();
-                    ProductFetchUseCase repository = currentModel.repository;
-                    FetchProductBySkuCoroutine fetchBlock = new FetchProductBySkuCoroutine(repository, productId, null);
-                    p_2 productFlow = new p_2<>(fetchBlock);
-                    ProductFetchContinuation collector = new ProductFetchContinuation(currentModel, null);
-                    g4.a_2.s(new l_2(collector, productFlow), j6.a_2.t(currentModel));
+                    currentModel.fetchProductBySku(productId);
                     // Cleared after the fetch is launched so later product-list updates do not
                     // repeat it.
                     activity.pendingProductId = null;

@@ -1,6 +1,5 @@
 package ui.actions;
 
-import android.accounts.Account;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,25 +7,23 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.navigation.o;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 
 import app.dialog.LanguageDialog;
 import app.main.jobs.RecreateListener;
 import app.ui.UiHelpersKt;
 import app.ui.binding.MainActivityBinding;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.velnonor.sub4sub.screens.app_rules.AppRulesActivity;
 import com.velnonor.sub4sub.screens.faq.FaqActivity;
 import com.velnonor.sub4sub.screens.main.MainActivity;
 import com.velnonor.sub4sub.screens.premium.PremiumActivity;
+import com.velnonor.sub4sub.screens.splash.SplashActivity;
 import com.tubeforces.sub4sub.R;
-import db.Intrinsics;
-import ui.actions.m_2;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for strict-mode penalties and drawer menu actions. kind 0 expects a fragment name and a
@@ -50,7 +47,7 @@ public final class DrawerNavigationRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 String fragmentName = (String) this.target;
-                m_2 violation = (m_2) this.argument;
+                Violation violation = (Violation) this.argument;
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
                 // The violation is logged, then rethrown on the running thread, which ends that
                 // thread's work with the violation.
@@ -65,7 +62,7 @@ public final class DrawerNavigationRunnable implements Runnable {
                 switch (item.getItemId()) {
                     case R.id.appRulesId:
                         activity.getAnalytics().logEvent("nav_app_rules");
-                        UiHelpersKt.launchActivity(activity, AppRulesActivity.class);
+                        UiHelpersKt.openActivity(activity, AppRulesActivity.class);
                         break;
                     case R.id.buyCoinId: {
                         activity.getAnalytics().logEvent("nav_buy_coin");
@@ -76,9 +73,9 @@ public final class DrawerNavigationRunnable implements Runnable {
                         }
                         // The bottom navigation selection is updated first so the selected tab
                         // matches the destination navigated to next.
-                        binding.bottomNavigation.setSelectedItemId(R.id.purchase_fragment);
-                        com.facebook.shimmer.a_2.k(activity)
-                                .f(R.id.purchase_fragment, new o(false, -1, false, -1, -1, -1, -1));
+                        binding.bottomNav.setSelectedItemId(R.id.purchase_fragment);
+                        Navigation.findNavController(activity, R.id.fragment_container)
+                                .navigate(R.id.purchase_fragment, null, new NavOptions.Builder().build());
                         break;
                     }
                     case R.id.emailId:
@@ -96,55 +93,27 @@ public final class DrawerNavigationRunnable implements Runnable {
                         break;
                     case R.id.faqId:
                         activity.getAnalytics().logEvent("nav_faq");
-                        UiHelpersKt.launchActivity(activity, FaqActivity.class);
+                        UiHelpersKt.openActivity(activity, FaqActivity.class);
                         break;
                     case R.id.inviteFriendsId:
                         activity.getAnalytics().logEvent("Invite_Friend_NavDrawer");
-                        activity.inviteFriends();
+                        activity.showInviteDialog();
                         break;
                     case R.id.languageId: {
                         activity.getAnalytics().logEvent("nav_language");
                         LanguageDialog dialog = new LanguageDialog();
-                        dialog.listener = new RecreateListener(activity);
+                        dialog.setListener(new RecreateListener(activity));
                         dialog.show(activity.getSupportFragmentManager(), "LanguagePickerFragment");
                         break;
                     }
                     case R.id.logoutId: {
                         activity.getAnalytics().logEvent("LogOut_NavDrawer");
-                        // Rebuild the default sign-in options before signing out
-                        GoogleSignInOptions options = GoogleSignInOptions.A;
-                        new HashSet<>();
-                        new HashMap<>();
-                        z3.n_2.i(options);
-                        ArrayList scopes = options.r;
-                        HashSet scopeSet = new HashSet<>(scopes);
-                        boolean serverAuthCodeRequested = options.u;
-                        boolean forceRefresh = options.v;
-                        boolean idTokenRequested = options.t;
-                        String serverClientId = options.w;
-                        Account account = options.s;
-                        String hostedDomain = options.x;
-                        HashMap extensions = GoogleSignInOptions.J(options.y);
-                        String logSessionId = options.z;
-                        // When scope E is present, scope D is removed from the set.
-                        if (scopeSet.contains(GoogleSignInOptions.E)) {
-                            Scope scope = GoogleSignInOptions.D;
-                            if (scopeSet.contains(scope)) {
-                                scopeSet.remove(scope);
-                            }
-                        }
-                        // If an id token is requested and there is no account or at least one
-                        // scope, scope C is added.
-                        if (idTokenRequested && (account == null || !scopeSet.isEmpty())) {
-                            scopeSet.add(GoogleSignInOptions.C);
-                        }
-                        ArrayList scopeList = new ArrayList<>(scopeSet);
-                        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, scopeList, account,
-                                idTokenRequested, serverAuthCodeRequested, forceRefresh, serverClientId, hostedDomain,
-                                extensions, logSessionId);
-                        // Sign-out uses the rebuilt options, and its completion is handled by the
-                        // listener given the activity.
-                        new t3.a_2(activity, signInOptions).e().o(new m3.s_2(5, activity));
+                        // Signs out with a copy of the default sign-in options
+                        GoogleSignInOptions signInOptions =
+                                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+                        // Once signed out, the task is restarted at the sign-in screen.
+                        GoogleSignIn.getClient(activity, signInOptions).signOut().addOnCompleteListener(
+                                task -> UiHelpersKt.startActivityAndFinish(activity, SplashActivity.class));
                         break;
                     }
                     case R.id.privacyPolicyId:
@@ -190,7 +159,7 @@ public final class DrawerNavigationRunnable implements Runnable {
                         break;
                     case R.id.vipAccountId:
                         activity.getAnalytics().logEvent("nav_vip_account");
-                        UiHelpersKt.launchActivity(activity, PremiumActivity.class);
+                        UiHelpersKt.openActivity(activity, PremiumActivity.class);
                         break;
                     default:
                         break;

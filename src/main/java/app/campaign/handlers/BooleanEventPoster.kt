@@ -8,6 +8,6 @@ import app.data.Event
  */
 class BooleanEventPoster(@JvmField val fragment: CampaignFragment) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        fragment.mainViewModel.loadingEvent.j(Event(value))
+        fragment.mainViewModel.loadingEvent.postValue(Event(value))
     }
 }

@@ -12,15 +12,15 @@ class CampaignDeleteDialogListener(
     @JvmField val fragment: CampaignFragment,
     @JvmField val item: CampaignItem
 ) : BaseDialogFragment.OfferActionListener {
+    /**
+     * Accepting (OK) recreates the campaign; declining (Cancel) only dismisses the dialog.
+     */
     override fun onOfferAccepted(dialog: MessageDialogFragment) {
+        fragment.viewModel.recreateCampaign(item)
         dialog.dismiss()
     }
 
-    /**
-     * Declining recreates the campaign; accepting only dismisses the dialog.
-     */
     override fun onOfferDeclined(dialog: MessageDialogFragment) {
-        fragment.campaignViewModel.recreateCampaign(item)
         dialog.dismiss()
     }
 }

@@ -9,20 +9,20 @@ class CampaignListHandler(@JvmField val fragment: CampaignFragment) : (List<Camp
     override fun invoke(list: List<CampaignItem>) {
         with(fragment) {
             // Refreshing stops for every list, empty or not.
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding!!.refresh.isRefreshing = false
             if (list.isEmpty()) {
                 // An empty list leaves the adapter untouched, so its earlier items stay set.
-                binding.swipeRefreshLayout.visibility = View.INVISIBLE
-                binding.emptyLayout.emptyView.visibility = View.VISIBLE
+                binding!!.refresh.visibility = View.INVISIBLE
+                binding!!.layoutNoContent.root.visibility = View.VISIBLE
             } else {
                 // Loading is posted true before the adapter update and false after it.
-                mainViewModel.loadingEvent.j(Event(true))
+                mainViewModel.loadingEvent.postValue(Event(true))
                 val adapter = campaignAdapter
                 adapter.items = list
-                adapter.n()
-                binding.emptyLayout.emptyView.visibility = View.INVISIBLE
-                binding.swipeRefreshLayout.visibility = View.VISIBLE
-                mainViewModel.loadingEvent.j(Event(false))
+                adapter.notifyDataSetChanged()
+                binding!!.layoutNoContent.root.visibility = View.INVISIBLE
+                binding!!.refresh.visibility = View.VISIBLE
+                mainViewModel.loadingEvent.postValue(Event(false))
             }
         }
     }

@@ -9,11 +9,11 @@ class LoadingVisibilityToggler(@JvmField val fragment: CampaignFragment) : (Bool
             // True shows the list and hides the empty view; false does the reverse.
             if (value) {
                 // INVISIBLE keeps the hidden view's layout space reserved.
-                binding.emptyLayout.emptyView.visibility = View.INVISIBLE
-                binding.swipeRefreshLayout.visibility = View.VISIBLE
+                binding!!.layoutNoContent.root.visibility = View.INVISIBLE
+                binding!!.refresh.visibility = View.VISIBLE
             } else {
-                binding.emptyLayout.emptyView.visibility = View.VISIBLE
-                binding.swipeRefreshLayout.visibility = View.INVISIBLE
+                binding!!.layoutNoContent.root.visibility = View.VISIBLE
+                binding!!.refresh.visibility = View.INVISIBLE
             }
         }
     }

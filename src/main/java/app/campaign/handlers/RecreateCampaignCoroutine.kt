@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 internal fun CampaignViewModel.recreateCampaign(campaignData: CampaignItem) {
     // Each emitted result is forwarded as it arrives; collection stops when viewModelScope is
     // cancelled.
-    recreateUseCase.calculateCostAndReward(campaignData)
-        .onEach { recreateResultEvent.i(it) }
+    campaignRecreateUseCase!!(campaignData)
+        .onEach { _campaignResult.value = it }
         .launchIn(viewModelScope)
 }

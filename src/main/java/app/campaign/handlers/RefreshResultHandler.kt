@@ -7,8 +7,8 @@ class RefreshResultHandler(@JvmField val fragment: CampaignFragment) : (String) 
     override fun invoke(value: String) {
         with(fragment) {
             // The refresh spinner is stopped first, so an error never leaves it spinning.
-            binding.swipeRefreshLayout.isRefreshing = false
-            mainViewModel.errorEvent.j(Event(value))
+            binding!!.refresh.isRefreshing = false
+            mainViewModel.errorEvent.postValue(Event(value))
         }
     }
 }

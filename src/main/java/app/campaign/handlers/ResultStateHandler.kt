@@ -2,7 +2,7 @@ package app.campaign.handlers
 
 import com.velnonor.sub4sub.screens.campaign.CampaignFragment
 import app.data.Event
-import data.Result
+import app.data.Result
 
 class ResultStateHandler(@JvmField val fragment: CampaignFragment) : (Result<*>) -> Unit {
     override fun invoke(result: Result<*>) {
@@ -16,13 +16,14 @@ class ResultStateHandler(@JvmField val fragment: CampaignFragment) : (Result<*>)
                     // refreshed.
                     mainViewModel.setLoading(false)
                     mainViewModel.fetchUserAccountInfo()
-                    campaignViewModel.reloadCampaigns()
+                    viewModel.getCampaignList()
                 }
                 is Result.Failure -> {
                     mainViewModel.setLoading(false)
                     // A null exception message is posted as the text "null".
-                    mainViewModel.errorEvent.j(Event("${result.exception.message}"))
+                    mainViewModel.errorEvent.postValue(Event("${result.exception.message}"))
                 }
+                else -> {}
             }
         }
     }

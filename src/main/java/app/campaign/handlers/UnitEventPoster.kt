@@ -6,6 +6,6 @@ import app.data.Event
 class UnitEventPoster(@JvmField val fragment: CampaignFragment) : (Unit) -> Unit {
     override fun invoke(value: Unit) {
         // The incoming value is ignored; a new Event(Unit) is always posted.
-        fragment.mainViewModel.unauthorizedEvent.j(Event(Unit))
+        fragment.mainViewModel.unauthorizedEvent.postValue(Event(Unit))
     }
 }

@@ -2,6 +2,8 @@ package app.create.callbacks;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialog.NumberPickerDialog;
 import app.util.ViewFinder;
 
@@ -27,29 +29,29 @@ public final class BackDurationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.onBackPressed();
                 return;
             }
             case 1: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.populateOffers("view");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Radio_Button", "View_Radio_Button");
-                // Passes "view" with the view model's current j, h, i, f and g values, so the
-                // argument order must match d's parameters.
-                createActivity.getViewModel().d("view", createActivity.getViewModel().j(), createActivity.getViewModel().h(), createActivity.getViewModel().i(), createActivity.getViewModel().f(), createActivity.getViewModel().g());
+                // Passes "view" with the view model's current picker values, so the argument order
+                // must match calculateAndPostCost's parameters.
+                createActivity.getViewModel().calculateAndPostCost("view", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             }
             default: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Duration_Num_Picker", "Duration_Num_Picker");
                 // The picker opens at the activity's remembered durationPickerIndex.
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog(createActivity.durationPickerIndex, createActivity.getSharedPref());
                 // The listener is attached before show, so a choice made in the dialog reaches the
                 // activity.
-                numberPickerDialog.listener = new CampaignOptionListener(createActivity, numberPickerDialog);
+                numberPickerDialog.resultListener = new NumberPickerResultListener(createActivity, numberPickerDialog);
                 numberPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_DURATION_PICKER");
                 return;
             }

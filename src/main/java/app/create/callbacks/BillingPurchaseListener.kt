@@ -15,14 +15,14 @@ class BillingPurchaseListener(private val activity: CreateActivity) : BaseDialog
 
             when (productDetails.productType) {
                 BillingClient.ProductType.INAPP ->
-                    a6.g_2.o(
+                    listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
                             .build()
                     ).also {
                         activity
                             .billingService
-                            .launchPurchaseFlow(
+                            ?.launchPurchaseFlow(
                                 activity,
                                 activity.sharedPref.getUserId().orEmpty(), it
                             )

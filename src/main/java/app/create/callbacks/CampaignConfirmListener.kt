@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
+import app.repository.createCampaign
 
 class CampaignConfirmListener(
     private val activity: CreateActivity,
@@ -125,7 +126,7 @@ class CampaignConfirmListener(
                 }
 
                 val cost =
-                    if (profileRepo.userSession.isVip()) conditionalCosts.first - conditionalCosts.second else conditionalCosts.first
+                    if (profileRepo.sharedPref.isVip()) conditionalCosts.first - conditionalCosts.second else conditionalCosts.first
 
                 val reward = conditionalCosts.third
 
@@ -184,7 +185,7 @@ class CampaignConfirmListener(
 
                                 .resultEvent
 
-                                .i(Event(Unit))
+                                .postValue(Event(Unit))
 
                         }
 
@@ -192,7 +193,7 @@ class CampaignConfirmListener(
 
                             viewModel.errorMessageLiveData
 
-                                .i(
+                                .postValue(
 
                                     Event(
 

@@ -2,6 +2,8 @@ package app.create.callbacks;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.dialog.ViewPickerDialog;
@@ -35,7 +37,7 @@ public final class CampaignViewClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Create_Campaign", "Create_Campaign");
                 User user = createActivity.user;
                 // A missing user or billing profile counts as zero coins, so any positive total
@@ -48,7 +50,7 @@ public final class CampaignViewClickListener implements View.OnClickListener {
                 // A null binding always ends in an exception, so clicks must come after the
                 // binding is set.
                 if (createActivityBinding == null) {
-                    db.j_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Compares the balance with the total shown on screen. parseLong throws if the
@@ -57,29 +59,29 @@ public final class CampaignViewClickListener implements View.OnClickListener {
                 if (coins < Long.parseLong(createActivityBinding.netTotalCoinText.getText().toString())) {
                     CreateActivityBinding currentBinding = createActivity.binding;
                     if (currentBinding == null) {
-                        db.j_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CoordinatorLayout coordinatorLayout = currentBinding.coordinatorLayout;
-                    db.j_2.e(coordinatorLayout, "rootLayout");
+                    Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                     UiHelpersKt.showSnackbar(coordinatorLayout, "You don't have sufficient coins.", -1);
                 } else {
                     // With enough coins, a warning dialog asks for confirmation first, and
                     // CampaignConfirmListener handles the answer.
                     WarningDialog warningDialog = new WarningDialog();
-                    warningDialog.listener = new CampaignConfirmListener(createActivity, warningDialog);
+                    warningDialog.talraDorListener = new CampaignConfirmListener(createActivity, warningDialog);
                     warningDialog.show(createActivity.getSupportFragmentManager(), "TAG_CAMPAIGN_WARNING");
                 }
                 return;
             }
             default: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Num_Picker", "View_Num_Picker");
                 // The picker starts at viewsPickerIndex, and ViewCountListener is attached before
                 // show.
                 ViewPickerDialog viewPickerDialog = new ViewPickerDialog(createActivity.viewsPickerIndex, createActivity.getSharedPref());
-                viewPickerDialog.listener = new ViewCountListener(createActivity, viewPickerDialog);
+                viewPickerDialog.resultListener = new ViewCountListener(createActivity, viewPickerDialog);
                 viewPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_VIEW_PICKER");
                 return;
             }

@@ -18,10 +18,10 @@ class CommentCountListener(
         viewModel.calculateAndPostCost(
             "comment",
             value.toInt(),
-            likeCount = 0,
-            subscribeCount = 0,
-            commentCount = value.toInt(),
-            durationCount = activity.binding.durationNumber.text.toString().toInt()
+            likeQuantity = 0,
+            subscribeQuantity = 0,
+            commentQuantity = value.toInt(),
+            duration = activity.binding.durationNumber.text.toString().toInt()
         )
         dialog.dismiss()
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.velnonor.sub4sub.domain.entities.CampaignCreateDataContainer
 import com.velnonor.sub4sub.screens.create.CreateActivity
 import com.tubeforces.sub4sub.R
-import s.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Applies the campaign type named by the container's tag to the create screen. It is a plain
@@ -34,25 +34,25 @@ class CreateTagUpdater(
                 // MULTIPLY with opaque white leaves the icon's pixels unchanged. The selected icon
                 // keeps its drawn colours while the other three are multiplied by colorDeselect.
                 campaignType.likeIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.white
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.viewIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.subsIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.commentIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
@@ -60,21 +60,21 @@ class CreateTagUpdater(
                 // The selected label is white and the rest colorDeselect. Icon, label and box
                 // colours for one type must be switched together, or the tab row shows mixed
                 // selections.
-                campaignType.likeLabel.setTextColor(a_2.b(activity, R.color.white))
+                campaignType.likeLabel.setTextColor(ContextCompat.getColor(activity, R.color.white))
                 campaignType.viewLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.subsLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.commentLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
@@ -82,25 +82,25 @@ class CreateTagUpdater(
                 // Only the selected box is colorRed. The other three are set back to colorWhite so
                 // an earlier selection does not stay highlighted.
                 campaignType.likeBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorRed
                     )
                 )
                 campaignType.viewBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.subsBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.commentBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
@@ -131,7 +131,7 @@ class CreateTagUpdater(
                 // The arguments are left, top, right and bottom, so ic_expand sits at the right
                 // edge and the null sides draw nothing.
                 likeNumber.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, a_2.b_2.b(activity, R.drawable.ic_expand), null
+                    null, null, ContextCompat.getDrawable(activity, R.drawable.ic_expand), null
                 )
                 viewNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 viewNumber.isClickable = false
@@ -144,69 +144,69 @@ class CreateTagUpdater(
                 // Same steps as the "like" branch with view as the selected type. The four
                 // branches must stay in step when a type is added or restyled.
                 campaignType.viewIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.white
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.likeIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.subsIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.commentIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
 
-                campaignType.viewLabel.setTextColor(a_2.b(activity, R.color.white))
+                campaignType.viewLabel.setTextColor(ContextCompat.getColor(activity, R.color.white))
                 campaignType.likeLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.subsLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.commentLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.viewBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorRed
                     )
                 )
                 campaignType.likeBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.subsBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.commentBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
@@ -227,7 +227,7 @@ class CreateTagUpdater(
                 netTotalCoinText.text = container.netTotal
 
                 viewNumber.isClickable = true
-                viewNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, a_2.b_2.b(activity, R.drawable.ic_expand), null)
+                viewNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.ic_expand), null)
                 likeNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 likeNumber.isClickable = false
                 subsNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -239,70 +239,70 @@ class CreateTagUpdater(
                 // Same steps as the other branches with subscribe as the selected type, driven by
                 // the subs field of the container.
                 campaignType.subsIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.white
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.likeIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.viewIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.commentIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
 
-                campaignType.subsLabel.setTextColor(a_2.b(activity, R.color.white))
+                campaignType.subsLabel.setTextColor(ContextCompat.getColor(activity, R.color.white))
                 campaignType.likeLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.viewLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.commentLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
 
                 campaignType.subsBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorRed
                     )
                 )
                 campaignType.likeBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.viewBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.commentBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
@@ -323,7 +323,7 @@ class CreateTagUpdater(
                 netTotalCoinText.text = container.netTotal
 
                 subsNumber.isClickable = true
-                subsNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, a_2.b_2.b(activity, R.drawable.ic_expand), null)
+                subsNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.ic_expand), null)
                 likeNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 likeNumber.isClickable = false
                 viewNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -336,75 +336,75 @@ class CreateTagUpdater(
                 // a white silhouette rather than keeping its own pixels as the MULTIPLY-tinted
                 // selected icons do.
                 campaignType.commentIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.white
                     ), android.graphics.PorterDuff.Mode.SRC_IN
                 )
                 campaignType.likeIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.subsIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
                 campaignType.viewIcon.setColorFilter(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     ), android.graphics.PorterDuff.Mode.MULTIPLY
                 )
 
                 campaignType.commentLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.white
                     )
                 )
                 campaignType.likeLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.subsLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
                 campaignType.viewLabel.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorDeselect
                     )
                 )
 
                 campaignType.commentBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorRed
                     )
                 )
                 campaignType.likeBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.subsBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
                 )
                 campaignType.viewBox.setBackgroundColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         activity,
                         R.color.colorWhite
                     )
@@ -425,7 +425,7 @@ class CreateTagUpdater(
                 netTotalCoinText.text = container.netTotal
 
                 commentNumber.isClickable = true
-                commentNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, a_2.b_2.b(activity, R.drawable.ic_expand), null)
+                commentNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.ic_expand), null)
                 likeNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 likeNumber.isClickable = false
                 subsNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

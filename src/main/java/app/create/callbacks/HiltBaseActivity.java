@@ -1,13 +1,15 @@
 package app.create.callbacks;
 
-import androidx.lifecycle.r0_2.b_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.velnonor.sub4sub.screens.BaseActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltBaseActivity extends BaseActivity implements qa.b_2 {
-    public volatile a_2 componentManager;
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -20,22 +22,22 @@ public abstract class HiltBaseActivity extends BaseActivity implements qa.b_2 {
     }
 
     @Override
-    public final Object l() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps creation to one instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.l();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final b_2 getDefaultViewModelProviderFactory() {
-        return na.a_2.a(
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,13 +2,15 @@ package app.create.callbacks;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 
 /**
  * Added by the HiltBaseActivity constructor. The owner is cast to CreateActivity here, so any
  * other subclass fails when injected.
  */
-public final class HiltContextListener implements a.b_2 {
+public final class HiltContextListener implements OnContextAvailableListener {
    public final HiltBaseActivity owner;
 
    public HiltContextListener(HiltBaseActivity owner) {
@@ -21,7 +23,7 @@ public final class HiltContextListener implements a.b_2 {
       // Inject only once, on the first available context.
       if (!activity.injected) {
          activity.injected = true;
-         ((ActivityInjector) activity.l()).injectActivity((CreateActivity) activity);
+         ((ActivityInjector) activity.generatedComponent()).injectActivity((CreateActivity) activity);
       }
    }
 }

@@ -17,11 +17,11 @@ class LikeCountListener(
         val viewModel = activity.viewModel
         viewModel.calculateAndPostCost(
             "like",
-            likeCount = value.toInt(),
-            viewCount = value.toInt(),
-            subscribeCount = 0,
-            commentCount = 0,
-            durationCount = activity.binding.durationNumber.text.toString().toInt()
+            likeQuantity = value.toInt(),
+            viewQuantity = value.toInt(),
+            subscribeQuantity = 0,
+            commentQuantity = 0,
+            duration = activity.binding.durationNumber.text.toString().toInt()
         )
         dialog.dismiss()
 

@@ -2,6 +2,8 @@ package app.create.callbacks;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialog.CommentNumberPickerDialog;
 import app.util.ViewFinder;
 
@@ -26,22 +28,22 @@ public final class LikeRadioClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.populateOffers("like");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Radio_Button", "Like_Radio_Button");
-                // Passes "like" with the view model's current j, h, i, f and g values, in the
-                // order d expects.
-                createActivity.getViewModel().d("like", createActivity.getViewModel().j(), createActivity.getViewModel().h(), createActivity.getViewModel().i(), createActivity.getViewModel().f(), createActivity.getViewModel().g());
+                // Passes "like" with the view model's current picker values, in the order
+                // calculateAndPostCost expects.
+                createActivity.getViewModel().calculateAndPostCost("like", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             }
             default: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
                 // The picker is seeded from subsPickerIndexAlt, and CommentCountListener is
                 // attached before show.
                 CommentNumberPickerDialog commentNumberPickerDialog = new CommentNumberPickerDialog(createActivity.subsPickerIndexAlt, createActivity.getSharedPref());
-                commentNumberPickerDialog.listener = new CommentCountListener(createActivity, commentNumberPickerDialog);
+                commentNumberPickerDialog.resultListener = new CommentCountListener(createActivity, commentNumberPickerDialog);
                 commentNumberPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_COMMENT_PICKER");
                 return;
             }

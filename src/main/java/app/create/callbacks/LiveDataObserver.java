@@ -1,38 +1,41 @@
 package app.create.callbacks;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards each observed value to callback.
  */
-public final class LiveDataObserver implements z_2 {
+public final class LiveDataObserver implements Observer {
     public final int action;
 
-    public final cb.l_2 callback;
+    public final Function1 callback;
 
-    public LiveDataObserver(cb.l_2 function, int action) {
+    public LiveDataObserver(Function1 function, int action) {
         this.action = action;
         this.callback = function;
     }
 
-    @Override // androidx.lifecycle.z_2
-    public final void a(Object obj) {
-        cb.l_2 callback;
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        Function1 callback;
         int action = this.action;
         callback = this.callback;
         switch (action) {
             case 0:
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(callback, "$tmp0");
-                callback.l(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             default:
                 int defaultValue = PelviVoFragment.DEFAULT_VALUE;
-                db.j_2.f(callback, "$tmp0");
-                callback.l(obj);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
         }
     }

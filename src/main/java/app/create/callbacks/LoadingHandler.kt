@@ -5,6 +5,6 @@ import com.velnonor.sub4sub.screens.create.CreateActivity
 
 class LoadingHandler(private val activity: CreateActivity) : (Unit) -> Unit {
     override fun invoke(value: Unit) {
-        signInWithGoogle(activity)
+        activity.signInWithGoogle()
     }
 }

@@ -8,7 +8,7 @@ class MessageSnackbarHandler(private val activity: CreateActivity) : (String) ->
     override fun invoke(message: String) {
         activity.binding?.let {
             showSnackbar(
-                it.rootLayout,
+                it.coordinatorLayout,
                 message, Snackbar.LENGTH_SHORT
             )
         }

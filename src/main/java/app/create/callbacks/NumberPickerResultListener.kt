@@ -2,7 +2,7 @@ package app.create.callbacks
 
 import app.dialog.BaseDialogFragment
 import app.dialog.NumberPickerDialog
-import app.ui.startActivityInNewTask
+import app.ui.openActivity
 import com.velnonor.sub4sub.screens.create.CreateActivity
 import com.velnonor.sub4sub.screens.premium.PremiumActivity
 
@@ -11,18 +11,18 @@ class NumberPickerResultListener(
     private val dialog: NumberPickerDialog
 ) : BaseDialogFragment.ResultListener {
     override fun onSuccess() {
-        activity.startActivityInNewTask(PremiumActivity::class.java)
+        activity.openActivity(PremiumActivity::class.java)
     }
 
     override fun onError(purchaseIndex: Int, value: String) {
         activity.durationPickerIndex = purchaseIndex
         activity.viewModel.calculateAndPostCost(
             activity.source,
-            viewCount = activity.binding.viewNumber.text.toString().toInt(),
-            likeCount = activity.binding.likeNumber.text.toString().toInt(),
-            subscribeCount = activity.binding.subsNumber.text.toString().toInt(),
-            commentCount = activity.binding.commentNumber.text.toString().toInt(),
-            durationCount = value.toInt()
+            viewQuantity = activity.binding.viewNumber.text.toString().toInt(),
+            likeQuantity = activity.binding.likeNumber.text.toString().toInt(),
+            subscribeQuantity = activity.binding.subsNumber.text.toString().toInt(),
+            commentQuantity = activity.binding.commentNumber.text.toString().toInt(),
+            duration = value.toInt()
         )
         dialog.dismiss()
 

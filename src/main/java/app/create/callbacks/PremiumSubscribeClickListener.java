@@ -2,6 +2,8 @@ package app.create.callbacks;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialog.SubscriberPickerDialog;
 import app.ui.UiHelpersKt;
 import app.util.ViewFinder;
@@ -28,18 +30,18 @@ public final class PremiumSubscribeClickListener implements View.OnClickListener
         switch (this.action) {
             case 0: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
-                UiHelpersKt.startActivityInNewTask(createActivity, PremiumActivity.class);
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
+                UiHelpersKt.openActivity(createActivity, PremiumActivity.class);
                 return;
             }
             default: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Num_Picker", "Subscribe_Num_Picker");
                 // The picker starts at subsPickerIndex. SubscribeCountListener is attached before
                 // show so it receives the chosen value.
                 SubscriberPickerDialog subscriberPickerDialog = new SubscriberPickerDialog(createActivity.subsPickerIndex, createActivity.getSharedPref());
-                subscriberPickerDialog.listener = new SubscribeCountListener(createActivity, subscriberPickerDialog);
+                subscriberPickerDialog.resultListener = new SubscribeCountListener(createActivity, subscriberPickerDialog);
                 // The tag identifies this dialog in the fragment manager.
                 subscriberPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_SUBS_PICKER");
                 return;

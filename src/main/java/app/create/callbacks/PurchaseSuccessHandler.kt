@@ -13,6 +13,6 @@ class PurchaseSuccessHandler(private val activity: CreateActivity) : (Purchase) 
         )
         dialog.messageListener = DismissDialogListener()
         dialog.show(activity.supportFragmentManager, "BillingWarningDialogFragment")
-        activity.billingService.handlePurchase(purchase)
+        activity.billingService?.handlePurchase(purchase)
     }
 }

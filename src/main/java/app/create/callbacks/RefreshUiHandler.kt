@@ -1,10 +1,10 @@
 package app.create.callbacks
 
-import app.ui.openCampaignMain
+import app.ui.openCampaigns
 import com.velnonor.sub4sub.screens.create.CreateActivity
 
 class RefreshUiHandler(private val activity: CreateActivity) : (Unit) -> Unit {
     override fun invoke(value: Unit) {
-        openCampaignMain(activity)
+        activity.openCampaigns()
     }
 }

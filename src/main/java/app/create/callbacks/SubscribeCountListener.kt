@@ -17,11 +17,11 @@ class SubscribeCountListener(
         val viewModel = activity.viewModel
         viewModel.calculateAndPostCost(
             "subscribe",
-            subscribeCount = value.toInt(),
-            viewCount = value.toInt(),
-            likeCount = 0,
-            commentCount = 0,
-            durationCount = activity.binding.durationNumber.text.toString().toInt()
+            subscribeQuantity = value.toInt(),
+            viewQuantity = value.toInt(),
+            likeQuantity = 0,
+            commentQuantity = 0,
+            duration = activity.binding.durationNumber.text.toString().toInt()
         )
         dialog.dismiss()
 

@@ -2,6 +2,8 @@ package app.create.callbacks;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialog.LikeNumberPickerDialog;
 import app.util.ViewFinder;
 
@@ -26,22 +28,22 @@ public final class SubscribeRadioClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.populateOffers("subscribe");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Radio_Button", "Subscribe_Radio_Button");
-                // Passes "subscribe" with the view model's current j, h, i, f and g values, in the
-                // order d expects. populateOffers runs first.
-                createActivity.getViewModel().d("subscribe", createActivity.getViewModel().j(), createActivity.getViewModel().h(), createActivity.getViewModel().i(), createActivity.getViewModel().f(), createActivity.getViewModel().g());
+                // Passes "subscribe" with the view model's current picker values, in the order
+                // calculateAndPostCost expects. populateOffers runs first.
+                createActivity.getViewModel().calculateAndPostCost("subscribe", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             }
             default: {
                 int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                db.j_2.f(createActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
                 // The picker starts at likePickerIndex. LikeCountListener is attached before show
                 // so it receives the choice.
                 LikeNumberPickerDialog likeNumberPickerDialog = new LikeNumberPickerDialog(createActivity.likePickerIndex, createActivity.getSharedPref());
-                likeNumberPickerDialog.listener = new LikeCountListener(createActivity, likeNumberPickerDialog);
+                likeNumberPickerDialog.resultListener = new LikeCountListener(createActivity, likeNumberPickerDialog);
                 likeNumberPickerDialog.show(createActivity.getSupportFragmentManager(), "TAG_LIKE_PICKER");
                 return;
             }

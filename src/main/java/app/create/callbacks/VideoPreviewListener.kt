@@ -1,21 +1,21 @@
 package app.create.callbacks
 
-import ba.c_2
-import ba.e_2
-import youtube.listener.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.velnonor.sub4sub.screens.create.CreateActivity
 
-class VideoPreviewListener(private val activity: CreateActivity) : a_2() {
+class VideoPreviewListener(private val activity: CreateActivity) : AbstractYouTubePlayerListener() {
 
-    override fun g(youTubePlayer: e_2) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         activity.sharedChannelHelper = youTubePlayer
         activity.videoDetails?.videoId?.let {
-            youTubePlayer.g(
+            youTubePlayer.loadVideo(
                 it, 0f
             )
         }
     }
 
-    override fun d(youTubePlayer: e_2, rate: c_2) = Unit
+    override fun onError(youTubePlayer: YouTubePlayer, rate: PlayerConstants.PlayerError) = Unit
 
 }

@@ -16,11 +16,11 @@ class ViewCountListener(
         activity.viewsPickerIndex = purchaseIndex
         activity.viewModel.calculateAndPostCost(
             "view",
-            viewCount = value.toInt(),
-            likeCount = 0,
-            subscribeCount = 0,
-            commentCount = 0,
-            durationCount = activity.binding.durationNumber.text.toString().toInt()
+            viewQuantity = value.toInt(),
+            likeQuantity = 0,
+            subscribeQuantity = 0,
+            commentQuantity = 0,
+            duration = activity.binding.durationNumber.text.toString().toInt()
         )
         dialog.dismiss()
 

@@ -1,15 +1,15 @@
 package app.domain.usecase
 
-import app.data.model.PricingHelper
-import app.data.prefs.SharedPrefs
-import app.repository.BillingRepository
+import app.pricing.PricingHelper
+import app.prefs.SharedPrefs
+import domain.BillingDataSource
 
 /**
  * Only billingRepo is kept as a property; pricingHelper and sharedPref are not stored.
  */
 class BillingUseCase constructor(
     pricingHelper: PricingHelper,
-    val billingRepo: BillingRepository,
+    val billingRepo: BillingDataSource,
     sharedPref: SharedPrefs
     ) {
 

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 operator fun BonusClaimUseCase.invoke(
-    subscriberId: String,
-    channelId: String
+    trxId: String?,
+    category: String
 ) : Flow<Resource<User?>> =  flow {
     // A failure in any step emits one Error instead of throwing. The user is saved before Success
     // is emitted.
     try {
-        val request = localRepo.createBonusClaimRequest(subscriberId, channelId)
-        val user = billingRepo.claimBonus(request)
+        val request = localRepo.createBonusClaimRequest(trxId, category)
+        val user = billingRepo.submitClaimBonus(request)
         localRepo.saveUser(user)
         emit(Resource.Success(user))
     } catch (e: Throwable) {

@@ -1,10 +1,10 @@
 package app.domain.usecase
 
 import app.analytics3.EventTracker
-import app.data.prefs.SharedPrefs
+import app.prefs.SharedPrefs
 import app.error.ErrorHandler
-import app.repository.CampaignRepository
-import app.repository.LocalRepository
+import domain.CampaignRepository
+import domain.LocalRepository
 import com.velnonor.sub4sub.domain.entities.CampaignData
 
 class CampaignActionUseCase(

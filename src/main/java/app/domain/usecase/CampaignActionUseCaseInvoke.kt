@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.data.ActionResource
+import app.data.Result as ActionResource
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignActionResponse
 import com.velnonor.sub4sub.domain.entities.CampaignData
 import kotlinx.coroutines.flow.Flow
@@ -13,10 +13,10 @@ operator fun CampaignActionUseCase.invoke(data: CampaignData)
         // later fails.
         trackCampaignAction(data)
         val request = localRepo.createCampaignActionRequest(data)
-        val action = campaignRepo.performCampaignAction(request)
+        val action = campaignRepo.submitCampaignAction(request)
         localRepo.saveUser(action.userDetails)
         emit(ActionResource.Success(action))
     } catch (e : Throwable) {
-        emit(ActionResource.Error(errorHandler.getError(e)))
+        emit(ActionResource.ErrorData(errorHandler.getError(e)))
     }
 }

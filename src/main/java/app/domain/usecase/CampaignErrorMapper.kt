@@ -3,7 +3,7 @@ package app.domain.usecase
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.data.campaign.CampaignType
-import app.data.model.AppError
+import app.error.AppError
 import com.velnonor.sub4sub.domain.entities.CampaignErrorData
 import com.tubeforces.sub4sub.R
 
@@ -13,7 +13,7 @@ class CampaignErrorMapper(private val context: Context) {
      * Turns an error and campaign type into the title, message and drawable to show. Every branch
      * uses ic_no_campaign as the drawable.
      */
-    fun toCampaignErrorData(errorEntity: AppError, type: CampaignType): CampaignErrorData {
+    fun mapError(errorEntity: AppError, type: CampaignType): CampaignErrorData {
         return when (errorEntity) {
             // NetworkError ignores type. Every other error except CampaignError, including
             // CampaignLimit, falls to the generic no-campaign text in the else branch.

@@ -2,9 +2,9 @@ package app.domain.usecase
 
 import app.analytics3.EventTracker
 import app.data.campaign.CampaignType
-import app.data.prefs.SharedPrefs
+import app.prefs.SharedPrefs
 import app.error.ErrorHandler
-import app.repository.CampaignRepository
+import domain.CampaignRepository
 import app.net.SafeApiRequest
 
 class CampaignFetchUseCase(

@@ -2,7 +2,7 @@ package app.domain.usecase
 
 import app.data.Resource
 import app.data.campaign.CampaignType
-import app.data.model.AppError
+import app.error.AppError
 import com.velnonor.sub4sub.domain.entities.CampaignData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ import kotlin.random.Random
 operator fun CampaignFetchUseCase.invoke(
     request: CampaignType
 )
-:Flow<Resource<CampaignData?>> = flow {
+:Flow<Resource<CampaignData>> = flow {
     try {
         trackFetch(request)
         val autoPlay = sharedPref.isAutoPlayEnabled()
@@ -36,8 +36,9 @@ operator fun CampaignFetchUseCase.invoke(
         emit(Resource.Success(data))
     } catch (e: Throwable) {
 
-        // The error is matched on exact message text; any other wording goes through errorHandler.
-        if(e.message == "Campaign limit exceeded.") {
+        // The server's message comes first, followed by the error code; any other wording goes
+        // through errorHandler.
+        if(e.message?.startsWith("Campaign limit exceeded.") == true) {
             emit(Resource.Error(AppError.CampaignLimit))
         }else {
             emit(Resource.Error(errorHandler.getError(e)))

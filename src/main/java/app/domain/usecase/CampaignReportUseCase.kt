@@ -2,8 +2,8 @@ package app.domain.usecase
 
 import app.analytics3.EventTracker
 import app.data.Result
-import app.domain.repository.CampaignRepository
-import app.domain.repository.LocalRepository
+import domain.CampaignRepository
+import domain.LocalRepository
 import app.error.ErrorHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -26,12 +26,12 @@ class CampaignReportUseCase(
             // Logged before the request is built, so the event is recorded even when submission
             // fails.
             trackReport(campaignId, campaignType, reportReason)
-            val request = localRepo.createReportRequest(
+            val request = localRepo.createCampaignReportRequest(
                 campaignId = campaignId,
                 type = campaignType,
                 content = reportReason
             )
-            campaignRepo.submitReport(request)
+            campaignRepo.reportCampaign(request)
             emit(Result.Success(Unit))
         } catch (e: Throwable) {
             // Any throwable, including one from analytics, becomes a single ErrorData emission

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
 import app.data.Result
-import app.domain.repository.BillingRepository
+import domain.BillingDataSource
 import app.pricing.PricingHelper
 import app.ui.CurrencyUtils
 import com.android.billingclient.api.ProductDetails
@@ -10,7 +10,7 @@ import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
 import com.velnonor.sub4sub.domain.entities.PremiumProductData
 
 class PremiumProductUseCase(
-    private val billingRepo: BillingRepository,
+    private val billingRepo: BillingDataSource,
     private val pricing: PricingHelper
 ) {
     suspend fun fetchProducts(): Result<List<PremiumProductData>> {
@@ -21,7 +21,7 @@ class PremiumProductUseCase(
             val mainProduct = billingRepo.fetchProduct("com.tubeforces.get_sub.subscribe01")
             // Sorted ascending by price so that its order lines up with the details below, which
             // are sorted by first-phase price.
-            val dtos = billingRepo.fetchSubscriptionProducts()
+            val dtos = billingRepo.fetchSubsProducts()
                 .sortedWith(PriceComparator())
 
             val mainCampaign = MyApplication.campaigns
@@ -30,10 +30,13 @@ class PremiumProductUseCase(
                 .filter { it.productType == "subs" }
                 .sortedWith(SubscriptionPeriodComparator())
 
-            orderedDtos.add(mainProduct)
+            // The main entry goes first only when a campaign matches that product id, so that
+            // both lists stay paired.
+            if (mainCampaign.isNotEmpty()) {
+                orderedDtos.add(mainProduct)
+                orderedDetails.add(mainCampaign[0])
+            }
             orderedDtos.addAll(dtos)
-            // The main entry goes first only when a campaign matches that product id.
-            if (mainCampaign.isNotEmpty()) orderedDetails.add(mainCampaign[0])
             orderedDetails.addAll(details)
 
             // Both lists are paired by index: the main product first, then the rest

@@ -1,13 +1,13 @@
 package app.domain.usecase
 
 import app.data.Result
-import app.domain.repository.BillingRepository
+import domain.BillingDataSource
 import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class ProductFetchUseCase(
-    private val billingRepo: BillingRepository,
+    private val billingRepo: BillingDataSource,
 ) {
     /**
      * Emits exactly one Result per collection. Any Exception from the fetch becomes Failure with

@@ -3,7 +3,7 @@ package app.main.jobs
 import androidx.lifecycle.MutableLiveData
 import app.data.Event
 import app.data.Result
-import app.network.RequestPayload
+import okhttp3.MultipartBody as RequestPayload
 import com.velnonor.sub4sub.screens.main.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ internal suspend fun claimBonus(viewModel: MainViewModel, body: RequestPayload) 
     // postValue lets these updates be made from the thread that resumes after the IO call.
     when (result) {
         is Result.Success -> {
-            (viewModel._userEvent as MutableLiveData<Any?>).postValue(result.data)
+            (viewModel.userEvent as MutableLiveData<Any?>).postValue(result.data)
         }
 
         is Result.LoadingState -> {
@@ -38,5 +38,7 @@ internal suspend fun claimBonus(viewModel: MainViewModel, body: RequestPayload) 
                 }
             }
         }
+
+        else -> {}
     }
 }

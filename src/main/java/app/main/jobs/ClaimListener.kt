@@ -1,7 +1,7 @@
 package app.main.jobs
 
 import androidx.lifecycle.viewModelScope
-import app.network.RequestPayload
+import okhttp3.MultipartBody as RequestPayload
 import app.recent.RecentListDialog
 import com.velnonor.sub4sub.screens.main.MainActivity
 import kotlinx.coroutines.launch

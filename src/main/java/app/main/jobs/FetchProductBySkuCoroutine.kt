@@ -20,5 +20,8 @@ fun fetchProductBySku(viewModel: MainViewModel, result: Result<ProductDto>) {
 
         is Result.LoadingState -> {
         }
+
+        is Result.ErrorData -> {
+        }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MainViewModel.fetchTransactionListJob() {
     // Only the fetch runs on IO; results are assigned on the caller's dispatcher.
-    when (val results = withContext(Dispatchers.IO) { transactionRepository.getTransactionList() }) {
+    when (val results = withContext(Dispatchers.IO) { repository.fetchRewardList() }) {
         is Result.Success -> {
             recentListEvent.value = Event(results.data)
         }

@@ -38,6 +38,9 @@ internal suspend fun collectLifetimeOffers(activity: MainActivity) {
                 is Result.Failure -> {
 
                 }
+                is Result.ErrorData -> {
+
+                }
             }
 
         } catch (e: Exception) {

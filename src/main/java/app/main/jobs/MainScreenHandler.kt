@@ -6,6 +6,6 @@ import com.velnonor.sub4sub.screens.main.MainActivity
 internal class MainScreenHandler(private val activity: MainActivity) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Starts Google sign-in. The Unit argument is ignored.
-        signInWithGoogle(activity)
+        activity.signInWithGoogle()
     }
 }

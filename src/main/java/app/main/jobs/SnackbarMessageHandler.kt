@@ -7,6 +7,6 @@ import com.velnonor.sub4sub.screens.main.MainActivity
 internal class SnackbarMessageHandler(private val activity: MainActivity) : (String) -> Unit {
     override fun invoke(message: String) {
         // Shows the message in a short snackbar on the coordinator layout.
-        activity.binding.coordinatorLayout.showSnackbar(message, Snackbar.LENGTH_SHORT)
+        activity.binding.contentLayout.showSnackbar(message, Snackbar.LENGTH_SHORT)
     }
 }

@@ -1,7 +1,7 @@
 package app.main.jobs
 
 import app.billing.StoreProduct
-import app.format.PriceCalculator
+import pricing.PriceCalculator
 import app.talrador.TalraDorDialog
 import app.pricing.PricingHelper
 import com.velnonor.sub4sub.MyApplication
@@ -25,7 +25,7 @@ internal class SpecialOfferHandler(private val activity: MainActivity) : (Produc
                     product.productId,
                     product.currency,
                     product.quantity,
-                    productDetails.productPrice()?.formattedPrice ?: "",
+                    productDetails.oneTimePurchaseOfferDetails?.formattedPrice ?: "",
                     PriceCalculator.calculate(product.price) + " Coins",
                     when (activity.sharedPref.getString("SHOW_TAG_IN_PURCHASE") == "MORE") {
                         // MORE mode turns discount a% into a markup over the paid price. For
@@ -55,7 +55,8 @@ internal class SpecialOfferHandler(private val activity: MainActivity) : (Produc
         }
         if (activity.selectedOfferPack != null) {
             TalraDorDialog(activity.selectedOfferPack!!).apply {
-                paymentListener = PurchaseDialogListener(activity)
+                sharedPref = this@SpecialOfferHandler.activity.sharedPref
+                paymentListener = PurchaseDialogListener(this@SpecialOfferHandler.activity)
             }.show(activity.supportFragmentManager, "SpecialOfferDialog")
         }
     }

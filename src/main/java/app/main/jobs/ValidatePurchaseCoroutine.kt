@@ -2,6 +2,7 @@ package app.main.jobs
 
 import app.data.Event
 import app.data.Result
+import app.repository.sendSubscriptionInfo
 import com.android.billingclient.api.Purchase
 import com.velnonor.sub4sub.data.remote.dto.request.SubscriptionRequest
 import com.velnonor.sub4sub.screens.main.MainViewModel
@@ -18,11 +19,12 @@ internal suspend fun validateSubscriptionPurchase(
     viewModel.loadingEvent.value = Event(true)
 
     withContext(Dispatchers.IO) {
-        viewModel.billingRepository.sendPurchaseInfo(request)
+        viewModel.billingRepository.sendSubscriptionInfo(request)
     }.let {
         when (it) {
 
             is Result.Success -> {
+                viewModel.userEvent.postValue(it.data)
                 viewModel.purchaseEvent.postValue(Event(purchase))
             }
 
@@ -41,6 +43,10 @@ internal suspend fun validateSubscriptionPurchase(
             }
 
             is Result.LoadingState -> {
+
+            }
+
+            is Result.ErrorData -> {
 
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.tubeforces.sub4sub.R;
 
 import toolbar.ToolbarTitleBinding;
-import util.ViewFinder;
 import warning.ContentWarningBinding;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,12 +10,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.tubeforces.sub4sub.R;
 
 import warning.ContentWarningBinding;
 
@@ -98,6 +102,107 @@ public final class FormBinding {
 this.footerLayout = content;
     this.playerView = playerViewValue;
 
+  }
+
+  /**
+   * Inflates activity_custom_campaign. The arguments follow the layout's ids in alphabetical order:
+   * btn_add, btn_create, btn_duration, btn_number_picker, btn_vip, btn_yt_player, content_warning,
+   * edit_input_text, group_create, group_url_picker, history_recycler_view,
+   * image_channel_thumbnail, progress_bar, root_layout, text_campaign_name, text_channel_name,
+   * text_user_coins, text_video_title, toolbar_layout, vip_view, youtube_player_view. Throws
+   * NullPointerException naming the first required view that is missing.
+   */
+  public static FormBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_custom_campaign, null, false);
+    int id = R.id.btn_add;
+    LinearLayout btnAdd = ViewBindings.findChildViewById(rootView, id);
+    if (btnAdd != null) {
+      id = R.id.btn_create;
+      MaterialButton btnCreate = ViewBindings.findChildViewById(rootView, id);
+      if (btnCreate != null) {
+        id = R.id.btn_duration;
+        TextView btnDuration = ViewBindings.findChildViewById(rootView, id);
+        if (btnDuration != null) {
+          id = R.id.btn_number_picker;
+          TextView btnNumberPicker = ViewBindings.findChildViewById(rootView, id);
+          if (btnNumberPicker != null) {
+            id = R.id.btn_vip;
+            MaterialCardView btnVip = ViewBindings.findChildViewById(rootView, id);
+            if (btnVip != null) {
+              id = R.id.btn_yt_player;
+              LinearLayout btnYtPlayer = ViewBindings.findChildViewById(rootView, id);
+              if (btnYtPlayer != null) {
+                id = R.id.content_warning;
+                View contentWarning = ViewBindings.findChildViewById(rootView, id);
+                if (contentWarning != null) {
+                  ContentWarningBinding warning = ContentWarningBinding.bind(contentWarning);
+                  id = R.id.edit_input_text;
+                  EditText editInputText = ViewBindings.findChildViewById(rootView, id);
+                  if (editInputText != null) {
+                    id = R.id.group_create;
+                    Group groupCreate = ViewBindings.findChildViewById(rootView, id);
+                    if (groupCreate != null) {
+                      id = R.id.group_url_picker;
+                      Group groupUrlPicker = ViewBindings.findChildViewById(rootView, id);
+                      if (groupUrlPicker != null) {
+                        id = R.id.history_recycler_view;
+                        RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
+                        if (historyRecyclerView != null) {
+                          id = R.id.image_channel_thumbnail;
+                          ImageView imageChannelThumbnail = ViewBindings.findChildViewById(rootView, id);
+                          if (imageChannelThumbnail != null) {
+                            id = R.id.progress_bar;
+                            LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
+                            if (progressBar != null) {
+                              CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
+                              id = R.id.text_campaign_name;
+                              TextView textCampaignName = ViewBindings.findChildViewById(rootView, id);
+                              if (textCampaignName != null) {
+                                id = R.id.text_channel_name;
+                                TextView textChannelName = ViewBindings.findChildViewById(rootView, id);
+                                if (textChannelName != null) {
+                                  id = R.id.text_user_coins;
+                                  TextView textUserCoins = ViewBindings.findChildViewById(rootView, id);
+                                  if (textUserCoins != null) {
+                                    id = R.id.text_video_title;
+                                    TextView textVideoTitle = ViewBindings.findChildViewById(rootView, id);
+                                    if (textVideoTitle != null) {
+                                      id = R.id.toolbar_layout;
+                                      MaterialToolbar toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+                                      if (toolbarLayout != null) {
+                                        id = R.id.vip_view;
+                                        LinearLayout vipView = ViewBindings.findChildViewById(rootView, id);
+                                        if (vipView != null) {
+                                          id = R.id.youtube_player_view;
+                                          YouTubePlayerView youtubePlayerView = ViewBindings.findChildViewById(rootView, id);
+                                          if (youtubePlayerView != null) {
+                                            return new FormBinding(rootLayout, btnAdd, btnCreate, btnDuration,
+                                                btnNumberPicker, btnVip, btnYtPlayer, warning, editInputText,
+                                                groupCreate, groupUrlPicker, historyRecyclerView,
+                                                imageChannelThumbnail, progressBar, rootLayout, textCampaignName,
+                                                textChannelName, textUserCoins, textVideoTitle, toolbarLayout,
+                                                vipView, youtubePlayerView);
+                                          }
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.tubeforces.sub4sub.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of activity_main. The inflated root, a CoordinatorLayout, is stored twice, as

@@ -10,7 +10,7 @@ import app.ui.UiHelpersKt;
 import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Trata os cliques da tela de campanha.
@@ -51,7 +51,7 @@ public final class CampaignClickListener implements View.OnClickListener {
         // monta o link dos videos do canal salvo
         String myURL = "https://m.youtube.com/channel/" +
 
-            activity.preferences.sharedPreferences.getString("_save_channel_id_", null) +
+            activity.getSharedPref().sharedPreferences.getString("_save_channel_id_", null) +
             "/videos";
 
         // Exceptions while building or showing the dialog are only printed, and the click then has
@@ -60,7 +60,7 @@ public final class CampaignClickListener implements View.OnClickListener {
 
           SelectVideoDialog dialog = new SelectVideoDialog(myURL);
 
-          dialog.listener = new VideoSelectListener(activity);
+          dialog.setListener(new VideoSelectListener(activity));
 
           dialog.show(
               activity.getSupportFragmentManager(),
@@ -100,9 +100,9 @@ public final class CampaignClickListener implements View.OnClickListener {
           );
 
           // The listener also keeps a reference to this dialog.
-          dialog.listener = new CampaignTypeListener(activity, dialog);
+          dialog.resultListener = new CampaignTypeListener(activity, dialog);
 
-          chain.dialogs.add(dialog);
+          chain.getDialogs().add(dialog);
 
           // The chain holds only this one dialog.
           chain.showChain();

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.velnonor.sub4sub.screens.BaseActivity;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  *
  * Base da CustomCampaignActivity que faz a injecao pelo Hilt.
  *
  */
-public abstract class CustomCampaignBaseActivity extends BaseActivity implements GeneratedComponentHolder {
+public abstract class CustomCampaignBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
   public CustomCampaignBaseActivity() {
 
@@ -36,7 +36,7 @@ public abstract class CustomCampaignBaseActivity extends BaseActivity implements
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
     // Wraps the default factory so Hilt can build the view models.
-    return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -9,7 +9,7 @@ import com.tubeforces.sub4sub.R
 
 class ActionFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
-        ViewFinder.collectFlow(fragment.getViewModel().actionState) { state ->
+        ViewFinder.collectFlow(fragment.viewModel.actionState) { state ->
             if (state is Resource.Success) {
                 // The cast throws if a Success carries null or anything other than a
                 // CampaignActionResponse.

@@ -10,7 +10,7 @@ import com.tubeforces.sub4sub.R
 
 class ClaimFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
-        ViewFinder.collectFlow(fragment.getViewModel().claimState) { state ->
+        ViewFinder.collectFlow(fragment.viewModel.claimState) { state ->
             if (state is Resource.Success) {
                 // A Success with null data gets no coin update and no toast.
                 val data = state.data as User?
@@ -18,7 +18,7 @@ class ClaimFlowCollector(private val fragment: ViewFragment) {
                     fragment.userCoins = data.billingProfile.coins
                     // The claimed user is also pushed to the main view model, so observers outside
                     // this fragment get the new balance.
-                    fragment.getMainViewModel().userEvent.value = Event(data)
+                    fragment.mainViewModel.userEvent.value = data
                     fragment.context?.showToast(fragment.getString(R.string.msg_claimed_success))
                 }
             } else if (state is Resource.Error) {

@@ -7,7 +7,7 @@ import com.velnonor.sub4sub.screens.view.ViewFragment
 class CounterFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
         // binding is force-unwrapped, so collect only while the view exists.
-        ViewFinder.collectFlow(fragment.getViewModel().counterState) { counter ->
+        ViewFinder.collectFlow(fragment.viewModel.counterState) { counter ->
             (fragment.binding!!.content as ContentBinding).counterText.text = counter.toString()
         }
     }

@@ -6,8 +6,8 @@ import com.velnonor.sub4sub.screens.view.ViewFragment
 class FlagFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
         // Each emitted flag goes to the main view model unfiltered.
-        ViewFinder.collectFlow(fragment.getViewModel().flagState) { flag ->
-            fragment.getMainViewModel().setFlag(flag)
+        ViewFinder.collectFlow(fragment.viewModel.flagState) { flag ->
+            fragment.mainViewModel.setLoading(flag)
         }
     }
 }

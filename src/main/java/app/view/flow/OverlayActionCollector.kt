@@ -18,7 +18,7 @@ class OverlayActionCollector(private val fragment: ViewFragment) {
                 is Resource.Success -> {
                     // The reward response is handled before the login check, so it is processed
                     // even when the user is then sent to the main screen.
-                    ViewFragment.handleRewardResponse(fragment, submitRefreshState.data)
+                    fragment.handleRewardResponse(submitRefreshState.data)
                     
                     if (!fragment.sharedPref.isLoggedIn()) {
                         openMain(fragment.requireActivity())

@@ -16,11 +16,11 @@ class OverlayCampaignCollector(private val fragment: ViewFragment) {
                 is Resource.Success -> {
                     // collect suspends for as long as the flow emits, and each Success shows the
                     // campaign it carries.
-                    ViewFragment.showCampaign(fragment, refreshState.data)
+                    fragment.showCampaign(refreshState.data)
                 }
                 is Resource.Error -> {
                     // The error state is shown first, then the user leaves this screen.
-                    ViewFragment.showErrorState(fragment, refreshState.error)
+                    fragment.showErrorState(refreshState.error)
                     openMain(fragment.requireActivity())
                 }
             }

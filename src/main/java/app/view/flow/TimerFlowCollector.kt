@@ -8,7 +8,7 @@ import kotlin.math.max
 class TimerFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
         // Null leaves the previous text; negative values clamp to 0, so -200 shows "0".
-        ViewFinder.collectFlow(fragment.getViewModel().timerState) { millisUntilFinished ->
+        ViewFinder.collectFlow(fragment.viewModel.timerState) { millisUntilFinished ->
             if (millisUntilFinished != null) {
                 (fragment.binding!!.content as ContentBinding).timerText.text =
                     max(millisUntilFinished, 0L).toString()

@@ -10,13 +10,13 @@ class UserCallback(private val fragment: ViewFragment) : (User?) -> Unit {
             // On the first user update only, auto-play is switched on if the play count is
             // positive.
             if (fragment.isInitialized) {
-                if (fragment.getSharedPref().getPlayCount() > 0) {
-                    fragment.getSharedPref().setAutoPlay(true)
+                if (fragment.sharedPref.getPlayCount() > 0) {
+                    fragment.sharedPref.setAutoPlay(true)
                 }
                 fragment.isInitialized = false
             }
             // This refresh runs on every non-null user; a null user changes nothing.
-            fragment.updateToggleIcon(fragment.getSharedPref().isAutoPlay())
+            fragment.updateToggleIcon(fragment.sharedPref.isAutoPlay())
             fragment.updateAutoPlayLabel()
         }
     }

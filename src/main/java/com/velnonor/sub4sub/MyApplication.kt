@@ -31,6 +31,10 @@ class MyApplication: BaseHiltApplication() {
     companion object{
         var campaigns = CampaignDefaults.list
         var defaultCampaigns = campaigns
+        /** The main screen's names for [campaigns] (in-app) and [defaultCampaigns] (subscriptions). */
+        var inAppProductList by ::campaigns
+        var subscriptionProductList by ::defaultCampaigns
+        @JvmField
         var cookieSupport: Result<Boolean> = Result.success(true)
     }
 }

@@ -1,7 +1,6 @@
 package com.velnonor.sub4sub.common
 
 import android.util.Base64
-import text.CharsetHolder
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -15,16 +14,16 @@ class Encrypt {
             init(
                 Cipher.ENCRYPT_MODE,
                 SecretKeySpec(
-                    secret[0].toByteArray(charset = CharsetHolder.charset)
+                    secret[0].toByteArray(charset = Charsets.UTF_8)
                     ,
                     transformation[0]
                 ),
                 IvParameterSpec(
-                    secret[1].toByteArray(charset = CharsetHolder.charset)
+                    secret[1].toByteArray(charset = Charsets.UTF_8)
                 )
             )
         }.doFinal(
-            message.toByteArray(charset = CharsetHolder.charset)
+            message.toByteArray(charset = Charsets.UTF_8)
         )
         return Base64.encodeToString(encrypted, Base64.NO_WRAP)
     }
@@ -37,16 +36,16 @@ class Encrypt {
             init(
                 Cipher.ENCRYPT_MODE,
                 SecretKeySpec(
-                    secret[0].toByteArray(charset = CharsetHolder.charset)
+                    secret[0].toByteArray(charset = Charsets.UTF_8)
                     ,
                     transformation[0]
                 ),
                 IvParameterSpec(
-                    secret[1].toByteArray(charset = CharsetHolder.charset)
+                    secret[1].toByteArray(charset = Charsets.UTF_8)
                 )
             )
         }.doFinal(
-            encryptedPayload.toByteArray(charset = CharsetHolder.charset)
+            encryptedPayload.toByteArray(charset = Charsets.UTF_8)
         )
         return Base64.encodeToString(encrypted, Base64.NO_WRAP)
     }

@@ -13,7 +13,7 @@ import com.velnonor.sub4sub.screens.splash.SplashActivity
 
 import notification.NotificationHelper
 
-import u3.p_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
     var notificationHelper: NotificationHelper? = null
@@ -61,9 +61,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         try {
             val imageUrl = remoteMessage.data["imageUrl"]
 
-            val session: p_2 = p_2.a(this)
+            val session = GoogleSignIn.getLastSignedInAccount(this)
             // Logged in when the stored session holds a value
-            val isLogged = synchronized(session) { session.b != null }
+            val isLogged = session != null
 
             val intent: Intent = if (isLogged) {
                 // clickAction comes only from the notification payload, so data-only messages

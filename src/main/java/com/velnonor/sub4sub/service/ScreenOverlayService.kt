@@ -19,9 +19,10 @@ import androidx.core.view.ViewCompat
 import com.tubeforces.sub4sub.R
 import com.tubeforces.sub4sub.databinding.ContentScreenOverlayBinding
 
-import analytics.AnalyticsUtil
+import app.analytics.AnalyticsUtil
 
-import prefs.SharedPrefs
+import app.clicklisteners.MultiActionClickListener
+import app.prefs.SharedPrefs
 
 import overlay.BaseOverlayService
 import overlay.DismissClickListener
@@ -45,13 +46,14 @@ class ScreenOverlayService : BaseOverlayService() {
 
     internal var listener: OverlayCallback? = null
     private var closeReceiver: CloseDialogReceiver? = null
+    private var autoPlayReceiver: AutoPlayReceiver? = null
 
     private val localBinder = OverlayBinder()
     private lateinit var windowManager: WindowManager
 
     /**
      * A tap only broadcasts START_AUTOPLAY_BOX with the current VIP flag. The toggle icon is not
-     * changed here; it only follows auto_play_state when extras are applied.
+     * changed here; AutoPlayReceiver flips autoplay and the icon when the broadcast arrives.
      */
     private val MultiClickListener = View.OnClickListener {
         try {
@@ -66,7 +68,8 @@ class ScreenOverlayService : BaseOverlayService() {
     private var timer: CountDownTimer? = null
     private var reward: Int = 0
     internal var duration: Int = 10
-    private var autoPlayState: Boolean = false
+    @JvmField
+    var autoPlayState: Boolean = false
     private var userCoins = 0
     internal var remainingSeconds: Int = 0
 
@@ -75,7 +78,19 @@ class ScreenOverlayService : BaseOverlayService() {
         fun onTimerFinished()
     }
 
-    inner class OverlayBinder : Binder()
+    inner class OverlayBinder : Binder() {
+        fun getService(): ScreenOverlayService = this@ScreenOverlayService
+    }
+
+    /**
+     * Receives START_AUTOPLAY_BOX, sent by a tap on the autoplay icon, and flips autoplay through
+     * the overlay's toggle (MultiActionClickListener's default case).
+     */
+    inner class AutoPlayReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            MultiActionClickListener(this@ScreenOverlayService, 8).onClick(binding?.imgAutoplay)
+        }
+    }
 
     /**
      * Notifies the listener only when system dialogs close for recent apps, the home key or dream.
@@ -169,7 +184,7 @@ class ScreenOverlayService : BaseOverlayService() {
         }
     }
 
-    private fun updateToggleIcon() {
+    fun updateToggleIcon() {
         try {
             binding!!.imgAutoplay.setImageResource(
                 when (autoPlayState) {
@@ -204,6 +219,12 @@ class ScreenOverlayService : BaseOverlayService() {
             registerReceiver(closeReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(closeReceiver, intentFilter)
+        }
+        autoPlayReceiver = AutoPlayReceiver()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(autoPlayReceiver, IntentFilter("START_AUTOPLAY_BOX"), RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(autoPlayReceiver, IntentFilter("START_AUTOPLAY_BOX"))
         }
 
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
@@ -250,15 +271,21 @@ class ScreenOverlayService : BaseOverlayService() {
                 windowManager.removeView(binding!!.root)
             }
             unregisterReceiver(closeReceiver)
+            unregisterReceiver(autoPlayReceiver)
             if (timer != null) timer!!.cancel()
             // References are cleared so the destroyed service no longer holds the views, timer or
             // callback.
             listener = null
             binding = null
             closeReceiver = null
+            autoPlayReceiver = null
             timer = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

@@ -16,9 +16,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import extensions.setDrawableRes
 
-import prefs.SharedPrefs
+import app.prefs.SharedPrefs
 
-import y1.k_2
+import com.android.billingclient.api.ProductDetails as k_2
 
 import base.BaseBoostView
 
@@ -38,7 +38,8 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
     private var amountText: TextView? = null
     private var coinImage: ImageView? = null
 
-    private var listener: BoostClickListener? = null
+    @JvmField
+    var listener: BoostClickListener? = null
 
     @Inject
     lateinit var sharedPref: SharedPrefs
@@ -68,11 +69,11 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
 
     @SuppressLint("SetTextI18n")
     fun setSkuDetailsItem(multiPackItem: OfferPackData) {
-        amountText?.text = multiPackItem.getDiscountPrice()
+        amountText?.text = multiPackItem.discountPrice
         // The currency code selects icon and unit label: 2 views, 3 subs, 4 likes, 5 comments. For
         // any other code only the price is set, and icon, quantity and discount are left as they
         // are.
-        when (multiPackItem.getCurrency()) {
+        when (multiPackItem.currency) {
             2 -> setViewBoostItem(multiPackItem)
             3 -> setSubscribeBoostItem(multiPackItem)
             4 -> setLikeBoostItem(multiPackItem)
@@ -80,7 +81,7 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
         }
         // The click does nothing when the pack has no product details or no listener has been set.
         cardView?.setOnClickListener {
-            multiPackItem.getProductDetails()?.let { listener?.onBoostSelected(it) }
+            multiPackItem.productDetails?.let { listener?.onBoostSelected(it) }
         }
     }
 
@@ -88,31 +89,31 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
     private fun setViewBoostItem(data: OfferPackData) {
         coinImage?.setDrawableRes( context, R.drawable.ic_view)
         // Unit labels are fixed English text, hence the SetTextI18n suppression.
-        quantityText?.text = "${data.getQuantity()} Views"
-        amountOffText?.text = data.getDiscount()
+        quantityText?.text = "${data.quantity} Views"
+        amountOffText?.text = data.discount
 
     }
 
     @SuppressLint("SetTextI18n")
     private fun setLikeBoostItem(data: OfferPackData) {
         coinImage?.setDrawableRes( context, R.drawable.ic_like)
-        quantityText?.text = "${data.getQuantity()} Likes"
-        amountOffText?.text = data.getDiscount()
+        quantityText?.text = "${data.quantity} Likes"
+        amountOffText?.text = data.discount
     }
 
     @SuppressLint("SetTextI18n")
     private fun setSubscribeBoostItem(data: OfferPackData) {
         coinImage?.setDrawableRes( context, R.drawable.ic_subscribe)
-        quantityText?.text = "${data.getQuantity()} Subs"
-        amountOffText?.text = data.getDiscount()
+        quantityText?.text = "${data.quantity} Subs"
+        amountOffText?.text = data.discount
 
     }
 
     @SuppressLint("SetTextI18n")
     private fun setCommentBoostItem(data: OfferPackData) {
         coinImage?.setDrawableRes( context, R.drawable.ic_comment)
-        quantityText?.text = "${data.getQuantity()} Comments"
-        amountOffText?.text = data.getDiscount()
+        quantityText?.text = "${data.quantity} Comments"
+        amountOffText?.text = data.discount
     }
 
     interface BoostClickListener {
@@ -121,5 +122,8 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
 
     companion object {
         private const val DEFAULT_FLAG = 0
+
+        /** Read by the click dispatchers that target this view. */
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -53,14 +53,14 @@ class CampaignDetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(
     fun setUserDetails(userDetails: CampaignUserDetails) {
         profileImage?.let {
             // Glide.with(this) ties the image load to this view's lifecycle.
-            Glide.with(this).load(userDetails.getUser().getPicture()).into(it)
+            Glide.with(this).load(userDetails.user.picture).into(it)
         }
-        nameText?.text = userDetails.getUser().getName()
+        nameText?.text = userDetails.user.name
         // formatDate can return null, which is shown as an empty part. The result reads "Viewed
         // at: dd/MM/yyyy - HH:mm:ss".
-        val vDate = userDetails.getCreatedDate().formatDate("dd/MM/yyyy")
+        val vDate = userDetails.createdDate.formatDate("dd/MM/yyyy")
 
-        val fTime = userDetails.getCreatedDate().formatDate("HH:mm:ss")
+        val fTime = userDetails.createdDate.formatDate("HH:mm:ss")
         viewTimeText?.text = "Viewed at: ${vDate ?: ""} - ${fTime ?: ""}"
     }
 }

@@ -29,6 +29,8 @@ class CampaignView(context: Context, attributeSet: AttributeSet?) :
     interface CampaignListener {
         fun onCampaignStopped(campaignItem: CampaignItem)
         fun onCampaignResumed(campaignItem: CampaignItem)
+        fun onCampaignRefunded(campaignItem: CampaignItem)
+        fun onCampaignReported(campaignItem: CampaignItem)
         fun onCampaignDeleted(campaignItem: CampaignItem)
         fun onCampaignEdited(campaignItem: CampaignItem)
         fun onCampaignRestarted(campaignItem: CampaignItem)
@@ -42,6 +44,7 @@ class CampaignView(context: Context, attributeSet: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.item_campaign, this)
     }
 
+    @JvmField
     var listener: CampaignListener? = null
 
     private var titleText: TextView? = null
@@ -50,7 +53,8 @@ class CampaignView(context: Context, attributeSet: AttributeSet?) :
     private var campaignImage: ImageView? = null
     private var progressBar: ProgressBar? = null
     private var stateIcon: ImageView? = null
-    private var optionView: TextView? = null
+    @JvmField
+    var optionView: TextView? = null
     private var clickBody: View? = null
     /**
      * Each id must exist in item_campaign. A missing id leaves that field null, and binding then

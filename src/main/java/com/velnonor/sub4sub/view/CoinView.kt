@@ -12,12 +12,12 @@ import com.android.billingclient.api.ProductDetails
 import com.google.gson.Gson
 import com.velnonor.sub4sub.domain.entities.CoinData
 import com.tubeforces.sub4sub.R
-import db.loadImage
+import app.ui.loadImage
 import java.util.Locale
 import javax.inject.Inject
-import kb.calculateSubs
-import kb.calculateViews
-import prefs.SharedPrefs
+import pricing.PriceCalculator.calculateSubscribers as calculateSubs
+import pricing.PriceCalculator.calculateViews
+import app.prefs.SharedPrefs
 
 /**
  * Coin pack card. The pricing inputs come from SharedPrefs and the price comes from the billing
@@ -50,7 +50,8 @@ class CoinView(context: Context, attrs: AttributeSet?) : BaseView(context, attrs
         fun onCoinPackSelected(productDetails : ProductDetails)
     }
 
-    private var listener : CoinPackListener? = null
+    @JvmField
+    var listener : CoinPackListener? = null
 
     fun setListener(listener: CoinPackListener) {
         this.listener = listener

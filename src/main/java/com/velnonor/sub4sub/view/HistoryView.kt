@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer
 import com.tubeforces.sub4sub.R
-import db.loadThumbnail
+import app.ui.loadImage
 import kotlin.math.roundToInt
 
 /**
@@ -87,18 +87,18 @@ class HistoryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         videoThumbnail.layoutParams = videoThumbnail.layoutParams
 
         //set thumbnail from data
-        videoThumbnail.loadThumbnail(context, campaignItem.video.thumbnailUrl)
+        videoThumbnail.loadImage(context, campaignItem.video.thumbnailUrl)
 
         // This is built once per bind, so the click passes this item's details and not those of a
         // later bind.
         val videoDetails = VideoDetailsContainer(
             videoId = campaignItem.video.uid,
             videoTitle = campaignItem.video.title,
-            videoThumbnailUrl = campaignItem.video.thumbnailUrl,
+            videoThumbnail = campaignItem.video.thumbnailUrl,
             channelId = campaignItem.channel.uid,
             channelTitle = campaignItem.channel.title,
-            channelDescription = campaignItem.channel.description,
-            channelThumbnailUrl = campaignItem.channel.thumbnailUrl
+            channelDetails = campaignItem.channel.description,
+            channelThumbnail = campaignItem.channel.thumbnailUrl
         )
 
         videoBody.setOnClickListener {

@@ -7,13 +7,14 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.base.data.prefs.SharedPrefs
+import app.prefs.SharedPrefs
 import app.common.base.widget.BaseCardView
 import app.common.base.widget.PurchaseClickListener
 import com.velnonor.sub4sub.data.model.SKUDataContainer
 import com.tubeforces.sub4sub.R
-import q.d.b.c.b.b
-import q.d.e.j
+import app.ui.loadImage
+import com.google.gson.Gson
+import com.velnonor.sub4sub.data.model.coins
 import java.util.Locale
 import kotlin.math.ceil
 
@@ -60,12 +61,12 @@ class PurchaseView(context: Context, attrs: AttributeSet?) :
     private fun setIcon(position: Int){
         // Every position past 4 shares the last icon.
         when(position){
-            0 -> b.P(context, coinImage, R.drawable.icon_coins_01)
-            1 -> b.P(context, coinImage, R.drawable.icon_coins_02)
-            2 -> b.P(context, coinImage, R.drawable.icon_coins_03)
-            3 -> b.P(context, coinImage, R.drawable.icon_coins_04)
-            4 -> b.P(context, coinImage, R.drawable.icon_coins_05)
-            else -> b.P(context, coinImage, R.drawable.icon_coins_06)
+            0 -> coinImage.loadImage(context, R.drawable.icon_coins_01)
+            1 -> coinImage.loadImage(context, R.drawable.icon_coins_02)
+            2 -> coinImage.loadImage(context, R.drawable.icon_coins_03)
+            3 -> coinImage.loadImage(context, R.drawable.icon_coins_04)
+            4 -> coinImage.loadImage(context, R.drawable.icon_coins_05)
+            else -> coinImage.loadImage(context, R.drawable.icon_coins_06)
         }
     }
 
@@ -80,7 +81,7 @@ class PurchaseView(context: Context, attrs: AttributeSet?) :
 
         // The stored string is decoded into a String array and only its first entry is used as the
         // duration.
-        val duration : Int = j().b(defaultSharedPref.preferences.getString("DURATION_NUMBER_PICKER_ITEMS", null), Array<String>::class.java)[0].toInt()
+        val duration : Int = Gson().fromJson(defaultSharedPref.preferences.getString("DURATION_NUMBER_PICKER_ITEMS", null), Array<String>::class.java)[0].toInt()
 
         cardBody.setOnClickListener(PurchaseClickListener(this@PurchaseView, item, position))
 
@@ -89,7 +90,7 @@ class PurchaseView(context: Context, attrs: AttributeSet?) :
         val formattedNumber = String.format(Locale.getDefault(), "%,d", item.product.coins)
         coinText.text = "$formattedNumber Coins"
 
-        productPrice.text = item.skuDetails.b.optString("price")
+        productPrice.text = item.skuDetails.price
 
         val coins = item.product.coins
         // With the defaults 1 and 240 and a duration of 60, totalCost is 300, so 3000 coins show

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.domain.entities
 
-import y1.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Price, discount and reward are held as strings, so no numeric parsing happens here.
@@ -12,5 +12,5 @@ data class CoinData(
     var discount: String,
     var reward: String,
     var feature: String,
-    var productDetails: k_2
+    var productDetails: ProductDetails
 )

@@ -1,7 +1,7 @@
 package com.velnonor.sub4sub.domain.entities
 
 import com.velnonor.sub4sub.data.remote.dto.response.ProductDto
-import y1.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Each reward kind is a separate string, and generated equality compares every field, including
@@ -15,5 +15,5 @@ data class CoinOfferData(
     var rewardSubs        : String,
     var discountTag       : String,
     var productDto        : ProductDto,
-    var productDetails    : k_2,
+    var productDetails    : ProductDetails,
 )

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.domain.entities
 
-import y1.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * When omitted, discountTag, offerDuration and multiplier default to "MORE", 0 and 1, and reward
@@ -15,7 +15,7 @@ data class OfferPackData(
     var discount        : String,
     var discountTag       : String = "MORE",
     var reward          : String ,
-    var productDetails    : k_2,
+    var productDetails    : ProductDetails,
     var offerDuration: Int = 0,
     var multiplier: Int = 1
 )

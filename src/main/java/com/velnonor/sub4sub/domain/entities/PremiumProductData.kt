@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.domain.entities
 
-import y1.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Only isSelected is mutable; toggling it changes equality and hashCode. Prices stay strings.
@@ -16,6 +16,6 @@ data class PremiumProductData(
     val mainPrice: String,
     val discountPrice: String,
     var isSelected: Boolean,
-    val productDetails: k_2,
+    val productDetails: ProductDetails,
     val isMostPopular: Boolean
 )

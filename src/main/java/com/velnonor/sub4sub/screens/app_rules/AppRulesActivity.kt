@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -28,30 +29,30 @@ class AppRulesActivity : BaseActivity() {
         // The first required view that is missing from the layout; the toolbar is checked last
         val missingId = when {
             // The when stops at the first failing lookup, so only one missing id is ever reported.
-            g4.a_2.n<AppBarLayout>(R.id.appBar, view) == null -> R.id.appBar
-            g4.a_2.n<MaterialCardView>(R.id.card1, view) == null -> R.id.card1
-            g4.a_2.n<MaterialCardView>(R.id.card2, view) == null -> R.id.card2
-            g4.a_2.n<MaterialCardView>(R.id.card3, view) == null -> R.id.card3
-            g4.a_2.n<MaterialCardView>(R.id.card4, view) == null -> R.id.card4
-            g4.a_2.n<MaterialCardView>(R.id.card5, view) == null -> R.id.card5
-            g4.a_2.n<MaterialCardView>(R.id.card6, view) == null -> R.id.card6
-            g4.a_2.n<MaterialCardView>(R.id.card7, view) == null -> R.id.card7
-            g4.a_2.n<Group>(R.id.group1, view) == null -> R.id.group1
-            g4.a_2.n<Guideline>(R.id.guideline1, view) == null -> R.id.guideline1
-            g4.a_2.n<Guideline>(R.id.guideline2, view) == null -> R.id.guideline2
-            g4.a_2.n<Guideline>(R.id.guideline3, view) == null -> R.id.guideline3
-            g4.a_2.n<Guideline>(R.id.guideline5, view) == null -> R.id.guideline5
-            g4.a_2.n<Guideline>(R.id.guidelineBottom, view) == null -> R.id.guidelineBottom
-            g4.a_2.n<Guideline>(R.id.guidelineEnd, view) == null -> R.id.guidelineEnd
-            g4.a_2.n<Guideline>(R.id.guidelineStart, view) == null -> R.id.guidelineStart
-            g4.a_2.n<Guideline>(R.id.guidelineTop, view) == null -> R.id.guidelineTop
-            g4.a_2.n<NestedScrollView>(R.id.scroll, view) == null -> R.id.scroll
+            ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBar) == null -> R.id.appBar
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card1) == null -> R.id.card1
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card2) == null -> R.id.card2
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card3) == null -> R.id.card3
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card4) == null -> R.id.card4
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card5) == null -> R.id.card5
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card6) == null -> R.id.card6
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card7) == null -> R.id.card7
+            ViewBindings.findChildViewById<Group>(view, R.id.group1) == null -> R.id.group1
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guideline1) == null -> R.id.guideline1
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guideline2) == null -> R.id.guideline2
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guideline3) == null -> R.id.guideline3
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guideline5) == null -> R.id.guideline5
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineBottom) == null -> R.id.guidelineBottom
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineEnd) == null -> R.id.guidelineEnd
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) == null -> R.id.guidelineStart
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineTop) == null -> R.id.guidelineTop
+            ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scroll) == null -> R.id.scroll
             else -> R.id.toolbar_layout
         }
         // The toolbar is looked up only when every other view exists. If it is absent too,
         // missingId is already toolbar_layout, so the error names it.
         val toolbar = if (missingId == R.id.toolbar_layout) {
-            g4.a_2.n<MaterialToolbar>(R.id.toolbar_layout, view)
+            ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar_layout)
         } else {
             null
         }

@@ -28,6 +28,8 @@ import app.campaign.handlers.RefreshResultHandler
 import app.campaign.handlers.ReloadTrigger
 import app.campaign.handlers.ResultStateHandler
 import app.campaign.handlers.ResultStateObserver
+import app.campaign.handlers.deleteCampaign
+import app.campaign.handlers.sendCampaignReport
 import app.campaign.handlers.UnitEventPoster
 import app.clicklisteners.ScreenClickListener
 import app.data.EventObserver
@@ -41,7 +43,7 @@ import app.storage.ResultListener
 import app.ui.binding.LayoutNoContentBinding
 import app.ui.binding.RequestData
 import app.ui.showToast
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -61,13 +63,15 @@ class CampaignFragment : BaseFragment(),
 
     companion object {
         const val DEFAULT_STATE = 0
+        const val DEFAULT_VALUE = 0
+        const val DEFAULT_INDEX = 0
     }
 
     // =========================
     // View binding
     // =========================
     @Nullable
-    private var binding: RequestData? = null
+    var binding: RequestData? = null
 
     // =========================
     // DI (field injection)
@@ -98,45 +102,45 @@ class CampaignFragment : BaseFragment(),
         // exception below names exactly that view.
         var i = R.id.btn_fab
         var _btn: FloatingActionButton? = null
-        _btn = ViewFinder.find(i, root) as FloatingActionButton?
+        _btn = ViewBindings.findChildViewById<FloatingActionButton>(root, i)
         if (_btn != null) {
 
             i = R.id.campaign_recycler_view
             var _rec: RecyclerView? = null
-            _rec = ViewFinder.find(i, root) as RecyclerView?
+            _rec = ViewBindings.findChildViewById<RecyclerView>(root, i)
             if (_rec != null) {
 
                 // The four guidelines are only checked for presence; they are not passed into
                 // RequestData.
                 i = R.id.guideline_bottom
                 var _gBott: Guideline? = null
-                _gBott = ViewFinder.find(i, root) as Guideline?
+                _gBott = ViewBindings.findChildViewById<Guideline>(root, i)
                 if (_gBott != null) {
 
                     i = R.id.guideline_end
                     var _gEnd: Guideline? = null
-                    _gEnd = ViewFinder.find(i, root) as Guideline?
+                    _gEnd = ViewBindings.findChildViewById<Guideline>(root, i)
                     if (_gEnd != null) {
 
                         i = R.id.guideline_start
                         var _gStart: Guideline? = null
-                        _gStart = ViewFinder.find(i, root) as Guideline?
+                        _gStart = ViewBindings.findChildViewById<Guideline>(root, i)
                         if (_gStart != null) {
 
                             i = R.id.guideline_top
                             var _gTop: Guideline? = null
-                            _gTop = ViewFinder.find(i, root) as Guideline?
+                            _gTop = ViewBindings.findChildViewById<Guideline>(root, i)
                             if (_gTop != null) {
 
                                 i = R.id.layout_no_content
                                 var _no: View? = null
-                                _no = ViewFinder.find(i, root)
+                                _no = ViewBindings.findChildViewById<View>(root, i)
                                 if (_no != null) {
                                     val bVi: LayoutNoContentBinding = LayoutNoContentBinding.bind(_no)
 
                                     i = R.id.refresh
                                     var _ref: SwipeRefreshLayout? = null
-                                    _ref = ViewFinder.find(i, root) as SwipeRefreshLayout?
+                                    _ref = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, i)
                                     if (_ref != null) {
                                         val bInding = RequestData(
                                             root as ConstraintLayout,
@@ -228,33 +232,33 @@ class CampaignFragment : BaseFragment(),
         )
 
         // Observe ViewModel events
-        viewModel?.booleanEvent?.observe(
+        viewModel?.isLoading?.observe(
             viewLifecycleOwner,
             EventObserver(BooleanEventPoster(this))
         )
         // All observers use viewLifecycleOwner, so they are removed when the view is destroyed and
         // never run after binding is nulled.
-        viewModel?.refreshResultEvent?.observe(
+        viewModel?.errorMessage?.observe(
             viewLifecycleOwner,
             EventObserver(RefreshResultHandler(this))
         )
-        viewModel?.unitEvent?.observe(
+        viewModel?.unauthorized?.observe(
             viewLifecycleOwner,
             EventObserver(UnitEventPoster(this))
         )
-        viewModel?.loadingVisibilityEvent?.observe(
+        viewModel?.showSkeleton?.observe(
             viewLifecycleOwner,
             EventObserver(LoadingVisibilityToggler(this))
         )
-        viewModel?.campaignListEvent?.observe(
+        viewModel?.campaigns?.observe(
             viewLifecycleOwner,
             CampaignListObserver(CampaignListHandler(this), 0)
         )
-        viewModel?.reloadEvent?.observe(
+        viewModel?.campaignUpdated?.observe(
             viewLifecycleOwner,
             EventObserver(ReloadTrigger(this))
         )
-        viewModel?.resultStateEvent?.observe(
+        viewModel?.campaignResult?.observe(
             viewLifecycleOwner,
 
             ResultStateObserver(ResultStateHandler(this), 0)
@@ -275,7 +279,7 @@ class CampaignFragment : BaseFragment(),
         builder.addFormDataPart("type", "refund")
         val request: MultipartBody = builder.build()
 
-        viewModel?.submitRequest(request)
+        viewModel?.updateCampaignState(request)
     }
 
     @Override
@@ -286,7 +290,7 @@ class CampaignFragment : BaseFragment(),
         builder.addFormDataPart("type", "resume")
         val request: MultipartBody = builder.build()
 
-        viewModel?.submitRequest(request)
+        viewModel?.updateCampaignState(request)
     }
 
     @Override
@@ -332,8 +336,7 @@ class CampaignFragment : BaseFragment(),
             ?: 0 else 0)
 
         if (coins <= 0) {
-            showToast(
-                requireActivity(),
+            requireActivity().showToast(
                 "You have crossed your daily campaign limit."
             )
             return
@@ -343,7 +346,7 @@ class CampaignFragment : BaseFragment(),
         // check passes.
         val wUser: User? = mainViewModel?.userEventLive?.value as User?
         coins = (if (wUser?.billingProfile != null) wUser?.billingProfile?.coins ?: 0 else 0)
-        val tempCoins: Pair<Long, *> = viewModel.pricing.calculate(item)
+        val tempCoins: Pair<Long, *> = viewModel.campaignRecreateUseCase!!.calculateCostAndReward(item)
 
         // The Int balance is widened to Long for the comparison. For example, a balance of 100
         // against a price of 150 shows the insufficient-coins toast with 150. If an instant-offer
@@ -351,7 +354,7 @@ class CampaignFragment : BaseFragment(),
         if (tempCoins.first > coins) {
             val str: String = getString(R.string.msg_insufficient_coins)
             val msg: String = java.lang.String.format(str, tempCoins.first)
-            showToast(requireActivity(), msg)
+            requireActivity().showToast(msg)
 
             val sku: String? = defaultSharedPref?.getString("INSTANT_OFFER_SKU_ID")
             if (sku != null) {
@@ -399,7 +402,7 @@ class CampaignFragment : BaseFragment(),
         builder.addFormDataPart("type", "pause")
         val request: MultipartBody = builder.build()
 
-        viewModel?.submitRequest(request)
+        viewModel?.updateCampaignState(request)
     }
 
     // =========================
@@ -424,7 +427,7 @@ class CampaignFragment : BaseFragment(),
         // The call is launched in viewModelScope, so it keeps running if this view is destroyed
         // and is cancelled only when the view model is cleared.
         model.viewModelScope.launch {
-            model.sendReport(body)
+            model.sendCampaignReport(body)
         }
 
     }

@@ -6,32 +6,32 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.Event
-import data.Result
-import repository.CampaignRepository
+import app.data.Result
+import app.repository.CampaignRepository
 import app.repository.ProfileRepository
 import campaign.CampaignRecreateUseCase
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sb.u_2
+import okhttp3.MultipartBody
 
 class CampaignViewModel(
     private val profileRepository: ProfileRepository,
-    private val campaignRepository: CampaignRepository,
-    private val campaignRecreateUseCase: CampaignRecreateUseCase?
+    internal val campaignRepository: CampaignRepository,
+    internal val campaignRecreateUseCase: CampaignRecreateUseCase?
 ) : ViewModel() {
 
     private val _isLoading = MutableLiveData<Event<Boolean>>()
     val isLoading: LiveData<Event<Boolean>> = _isLoading
 
-    private val _errorMessage = MutableLiveData<Event<String>>()
+    internal val _errorMessage = MutableLiveData<Event<String>>()
     val errorMessage: LiveData<Event<String>> = _errorMessage
 
     private val _campaigns = MutableLiveData<List<CampaignItem>>()
     val campaigns: LiveData<List<CampaignItem>> = _campaigns
 
-    private val _unauthorized = MutableLiveData<Event<Unit>>()
+    internal val _unauthorized = MutableLiveData<Event<Unit>>()
     val unauthorized: LiveData<Event<Unit>> = _unauthorized
 
     private val _campaignUpdated = MutableLiveData<Event<Boolean>>()
@@ -40,7 +40,7 @@ class CampaignViewModel(
     private val _showSkeleton = MutableLiveData<Event<Boolean>>()
     val showSkeleton: LiveData<Event<Boolean>> = _showSkeleton
 
-    private val _campaignResult = MutableLiveData<Result<CampaignItem>>()
+    internal val _campaignResult = MutableLiveData<Result<CampaignItem>>()
     val campaignResult: LiveData<Result<CampaignItem>> = _campaignResult
 
     init {
@@ -86,12 +86,14 @@ class CampaignViewModel(
                         }
                     }
                 }
+
+                else -> {}
             }
         }
     }
 
     /** Update campaign state */
-    fun updateCampaignState(body: u_2) {
+    fun updateCampaignState(body: MultipartBody) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 campaignRepository.updateCampaignState(body)
@@ -112,6 +114,8 @@ class CampaignViewModel(
                         _errorMessage.postValue(Event(result.exception.message.toString()))
                     }
                 }
+
+                else -> {}
             }
         }
     }

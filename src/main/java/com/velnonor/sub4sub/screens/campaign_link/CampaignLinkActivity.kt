@@ -1,8 +1,6 @@
 package com.velnonor.sub4sub.screens.campaign_link
 
 import adapter.LinkAdapter
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -15,20 +13,34 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import com.velnonor.sub4sub.MyApplication
 import com.velnonor.sub4sub.data.remote.dto.request.PurchaseRequest
 import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer
 import com.tubeforces.sub4sub.R
-import com.tubeforces.sub4sub.databinding.ActivityCampaignLinkBinding
+import app.campaign.CampaignItemsHandler
+import app.campaign.CampaignLinkCommentsClickListener
+import app.campaign.CampaignLinkLikesClickListener
+import app.campaign.CampaignLinkObserver
+import app.campaign.CampaignLinkViewsClickListener
+import app.campaign.HiltCampaignLinkActivity
+import app.campaign.LinkScreenAction
+import app.campaign.MessageSnackbarHandler
+import app.campaign.ProgressVisibilityHandler
+import app.campaign.PurchaseSuccessHandler
+import app.campaign.UserStatsHandler
+import app.campaign.registerListenerCollector
+import app.campaign.videoStateCollector
+import app.clicklisteners.ScreenClickListener
+import app.ui.binding.ListBinding
 import app.dialog.BaseDialogFragment
 import app.dialog.MessageDialog
 import app.data.EventObserver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import preferences.SharedPrefs
-import utils.openCreateChannel
-import x7.i_2
+import app.prefs.SharedPrefs
+import app.ui.openCreateScreen
 
 class CampaignLinkActivity : HiltCampaignLinkActivity(),
     LinkAdapter.Listener,
@@ -36,7 +48,7 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
     BaseDialogFragment.MessageListener {
     val viewModel: CampaignLinkViewModel by viewModels()
     lateinit var billingService: BillingManager
-    lateinit var binding: ActivityCampaignLinkBinding
+    lateinit var binding: ListBinding
     lateinit var purchaseLayout: FlexboxLayout
 
     @Inject
@@ -46,10 +58,11 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
     lateinit var analytics: FirebaseAnalytics
 
     @Inject
-    lateinit var gson: i_2
+    lateinit var gson: Gson
 
-    @Inject
-    lateinit var user: User
+    /** Set by UserStatsHandler once the user is loaded. */
+    @JvmField
+    var user: User? = null
 
     @Inject
     lateinit var linkAdapter: LinkAdapter
@@ -58,15 +71,15 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
         super.onCreate(savedInstanceState)
         // The theme is applied before the layout is inflated, so the views pick up its attributes.
         setTheme(R.style.Theme_Sub4SubPro)
-        binding = ActivityCampaignLinkBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        purchaseLayout = binding.root.findViewById(R.id.purchase_layout)
+        binding = ListBinding.inflate(layoutInflater)
+        setContentView(binding.rootLayout)
+        purchaseLayout = binding.rootLayout.findViewById(R.id.purchase_layout)
         // A missing key falls back to the text "[]".
         val inAppJson = sharedPref.getString("IN_APP_PRODUCT_ITEMS") ?: "[]"
-        val inAppProducts = gson.b(Array<String>::class.java, inAppJson).toList()
+        val inAppProducts = gson.fromJson(inAppJson, Array<String>::class.java).toList()
         val nonConsumableJson = sharedPref.getString("NON_CONSUMABLE_PRODUCT_ITEMS")
         val non_consumable_products: Array<String>? =
-            gson.b(Array<String>::class.java, nonConsumableJson) as Array<String>?
+            gson.fromJson(nonConsumableJson, Array<String>::class.java) as Array<String>?
         // In-app products that are not listed as non-consumable
         val nonCons = mutableListOf<String>()
         // For example, in-app items [a, b, c] with non-consumable items [b] leave [a, c], kept in
@@ -90,54 +103,36 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
             binding.btnYtPlayer.visibility = View.VISIBLE
         }
 
-        binding.btnYtPlayer.setOnClickListener {
-            viewModel.openChannelPlayer()
-        }
-        binding.historyRecyclerView.adapter = linkAdapter
-        binding.historyRecyclerView.setHasFixedSize(true)
-        binding.editInputText.setOnClickListener {
-            viewModel.onInputClicked()
-        }
-        binding.btnAdd.setOnClickListener {
-            viewModel.addLink(binding.editInputText.text.toString())
-        }
-        binding.toolbarLayout.setNavigationOnClickListener {
+        binding.btnYtPlayer.setOnClickListener(CampaignLinkLikesClickListener(this, 0))
+        binding.listView.adapter = linkAdapter
+        binding.listView.setHasFixedSize(true)
+        binding.searchInput.setOnClickListener(CampaignLinkViewsClickListener(this, 0))
+        binding.btnAdd.setOnClickListener(CampaignLinkCommentsClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.loadUser()
+            registerListenerCollector()
         }
-        viewModel.progress.observe(this, EventObserver { isLoading: Boolean ->
-            binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
-        })
-        viewModel.message.observe(this, EventObserver { message: String ->
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-        })
-        viewModel.openUrl.observe(this, EventObserver { url: String ->
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        })
+        viewModel.loading.observe(this, EventObserver(ProgressVisibilityHandler(this)))
+        viewModel.message.observe(this, EventObserver(MessageSnackbarHandler(this)))
+        viewModel.purchase.observe(this, EventObserver(LinkScreenAction(this)))
         // This suspends until the activity is started and runs once, not on every start.
         lifecycleScope.launchWhenStarted {
-            viewModel.loadHistory()
+            videoStateCollector()
         }
-        viewModel.browseState.observe(this) { history ->
-            linkAdapter.submitList(history)
-        }
-        viewModel.profileStats.observe(this, EventObserver { profile: User ->
-            binding.textUserCoins.text = profile.coins.toString()
-        })
-        viewModel.purchaseSuccessEvent.observe(this, EventObserver { message: String ->
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
-        })
-        binding.itemCart.cardSubs.setOnClickListener { viewModel.selectSubscribers() }
-        binding.itemCart.cardLike.setOnClickListener { viewModel.selectLikes() }
-        binding.itemCart.cardViews.setOnClickListener { viewModel.selectViews() }
-        binding.itemCart.cardComment.setOnClickListener { viewModel.selectComments() }
+        viewModel.campaignItems.observe(this, CampaignLinkObserver(CampaignItemsHandler(this), 0))
+        viewModel.user.observe(this, EventObserver(UserStatsHandler(this)))
+        viewModel.purchaseResult.observe(this, EventObserver(PurchaseSuccessHandler(this)))
+        binding.header.cardSubs.setOnClickListener(ScreenClickListener(5, this))
+        binding.header.cardLike.setOnClickListener(CampaignLinkLikesClickListener(this, 1))
+        binding.header.cardViews.setOnClickListener(CampaignLinkViewsClickListener(this, 1))
+        binding.header.cardComment.setOnClickListener(CampaignLinkCommentsClickListener(this, 1))
     }
 
     override fun shareVideoDetails(item: VideoDetailsContainer) {
-        val json = i_2().f(item)
-        openCreateChannel(this, json!!)
+        val json = Gson().toJson(item)
+        openCreateScreen(json!!)
     }
 
     override fun onLinkSelected(id: String) {
@@ -191,7 +186,7 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
         }
     }
 
-    override fun onDialogDismissed(dialog: MessageDialog) {
+    override fun onAction(dialog: MessageDialog) {
         dialog.dismiss()
     }
 
@@ -230,6 +225,9 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
     companion object {
 
         const val ZERO = 0
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_VALUE = 0
+        const val FLAG = 0
     }
 
 

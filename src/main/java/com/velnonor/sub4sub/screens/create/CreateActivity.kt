@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,6 +15,7 @@ import billing.BillingService
 import app.clicklisteners.MultiActionClickListener2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.ProductDetails
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -26,9 +28,8 @@ import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.tubeforces.sub4sub.R
 import app.data.EventObserver
-import app.data.YouTubeScopes
 import app.create.callbacks.BackDurationClickListener
-import create.ButtonClickListener
+import app.create.callbacks.PremiumSubscribeClickListener
 import app.create.callbacks.CampaignViewClickListener
 import app.create.callbacks.CreateTagUpdater
 import app.create.callbacks.HiltBaseActivity
@@ -36,7 +37,8 @@ import app.create.callbacks.LikeRadioClickListener
 import app.create.callbacks.LiveDataObserver
 import app.create.callbacks.LoadingHandler
 import app.create.callbacks.MessageSnackbarHandler
-import create.PlayerReadyListener
+import app.create.callbacks.VideoPreviewListener
+import app.create.callbacks.registerObservers
 import app.create.callbacks.PurchaseSuccessHandler
 import app.create.callbacks.RefreshUiHandler
 import app.create.callbacks.SubscribeRadioClickListener
@@ -45,12 +47,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CreateActivityBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
-import share.SharedChannelHelper
+import app.prefs.SharedPrefs
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import app.dialog.BaseDialogFragment
 import app.dialog.LeaveConfirmDialog
-import app.dialog.MultiActionClickListener
-import ui.WarningDialog
-import util.ShowPending
+import app.dialog.ButtonClickListener
+import app.ui.loadImage
+import app.ui.showToast
 
 @AndroidEntryPoint
 class CreateActivity : HiltBaseActivity(), BillingRequest {
@@ -63,17 +66,22 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
      * Picker indexes are reloaded from preferences in onStart and fall back to DEFAULT_INDEX when
      * a key is missing.
      */
+    @JvmField
     var durationPickerIndex = DEFAULT_INDEX
+    @JvmField
     var subsPickerIndex = DEFAULT_INDEX
+    @JvmField
     var viewsPickerIndex = DEFAULT_INDEX
+    @JvmField
     var likePickerIndex = DEFAULT_INDEX
+    @JvmField
     var subsPickerIndexAlt = DEFAULT_INDEX
-    private var billingService: BillingService? = null
-    var sharedChannelHelper: SharedChannelHelper? = null
+    var billingService: BillingService? = null
+    var sharedChannelHelper: YouTubePlayer? = null
     var coinOffers: List<CoinOfferData> = emptyList()
 
-    private lateinit var binding : CreateActivityBinding
-    private val viewModel by viewModels<CreateViewModel>()
+    lateinit var binding : CreateActivityBinding
+    val viewModel by viewModels<CreateViewModel>()
 
     @Inject
     lateinit var sharedPref: SharedPrefs
@@ -82,12 +90,13 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     var videoDetails: VideoDetailsContainer? = null
+    @JvmField
     var user: User? = null
     var source = "view"
 
     override fun onPurchase(purchase: Purchase) {
         // Only the first product id is sent; a purchase with an empty sku list throws here.
-        val request = PurchaseRequest(purchase.packageName, purchase.skus[0], purchase.purchaseToken)
+        val request = PurchaseRequest(purchase.packageName, purchase.products[0], purchase.purchaseToken)
         // Launched in viewModelScope, so sending continues after this activity is destroyed and
         // stops only when the ViewModel is cleared.
         viewModel.viewModelScope.launch {
@@ -96,14 +105,14 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
     }
 
     override fun onPending() {
-        // Billing callbacks may arrive off the main thread, so ShowPending is posted to the UI
-        // thread as a Runnable.
-        runOnUiThread (
-            ShowPending(
-                2, this, "Your purchase is in pending state. Please wait " +
+        // Billing callbacks may arrive off the main thread, so the toast is posted to the UI
+        // thread.
+        runOnUiThread {
+            showToast(
+                "Your purchase is in pending state. Please wait " +
                         "sometime. We will notify you after complete your purchase."
             )
-        )
+        }
     }
 
     override fun onFailed(error: String) {
@@ -116,7 +125,7 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
      * In-app products go to campaigns and subscription products to defaultCampaigns; any other
      * type is ignored.
      */
-    override fun onProductsLoaded(type: String, products: List<Any>) {
+    override fun onProductsLoaded(type: String, products: List<ProductDetails>) {
         if (type == BillingClient.ProductType.INAPP) {
             MyApplication.campaigns = products
         }
@@ -128,7 +137,7 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
     override fun onBackPressed() {
         try {
             val dialog = LeaveConfirmDialog()
-            dialog.leaveListener = object : WarningDialog.LeaveListener {
+            dialog.leaveListener = object : BaseDialogFragment.LeaveListener {
                 override fun onLeave(source: LeaveConfirmDialog) {
                     finish()
                     dialog.dismiss()
@@ -160,9 +169,6 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
         // Gson returns null for a missing extra, leaving videoDetails null and the fields below
         // empty.
         videoDetails = gson.fromJson(intent.getStringExtra("_Channel_Details"), VideoDetailsContainer::class.java)
-        if (videoDetails?.videoId != null) {
-            YouTubeScopes.DEFAULT_VALUE
-        }
         val channelId = videoDetails?.channelId
         // Falls back to a manual instance when injection has not set the field.
         if (!::sharedPref.isInitialized) {
@@ -170,17 +176,17 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
         }
         // A failure at any step skips the rest of this block.
         try {
-            // A null channel id is stored as the text "null".
-            sharedPref.preferences.edit().putString("_save_channel_id_",channelId.toString()).apply()
+            // A missing channel id leaves no saved id.
+            sharedPref.preferences.edit().putString("_save_channel_id_",channelId).apply()
             binding.videoInfo.videoTitle.text = videoDetails?.videoTitle
             binding.videoInfo.channelTitle.text = videoDetails?.channelTitle
-            db.e_2.k(binding.videoInfo.imageChannelThumbnail,this, videoDetails?.videoThumbnail)
+            binding.videoInfo.imageChannelThumbnail.loadImage(this, videoDetails?.videoThumbnail)
             // A stored value of 20 shows "VIP Discount (20% Off)".
             binding.discountText.text = "VIP Discount (" + "${sharedPref.getString("VIP_DISCOUNT_PERCENTAGE")}" + "% Off)"
-            binding.youtubePlayerView.initialize(PlayerReadyListener(this),
+            binding.youtubePlayerView.initialize(VideoPreviewListener(this),
                 IFramePlayerOptions.Builder().controls(0).rel(0).build())
         } catch (ex: Exception) { ex.printStackTrace() }
-        viewModel.publicPurchaseFlow("view", viewModel.getViewsPickerValue(), viewModel.getLikePickerValue(), viewModel.getSubsPickerValue(),
+        viewModel.calculateAndPostCost("view", viewModel.getViewsPickerValue(), viewModel.getLikePickerValue(), viewModel.getSubsPickerValue(),
             viewModel.getSubsNumberValue(), viewModel.getDurationPickerValue())
         populateOffers("view")
         // A missing in-app list is read as an empty JSON array.
@@ -203,21 +209,23 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
         )
         billingService?.billingRequestHandler = this
         try {
-            binding.createButton.setOnClickListener(ButtonClickListener(this, 0))
-            binding.typeSelector.campaignType.setOnClickListener(SubscribeRadioClickListener(this, 0))
-            binding.typeSelector.commentNumber.setOnClickListener(LikeRadioClickListener(this, 0))
-            binding.typeSelector.durationNumber.setOnClickListener(BackDurationClickListener(this, 1))
-            binding.typeSelector.likeNumber.setOnClickListener(MultiActionClickListener(this, 5))
-            binding.secondaryButton.setOnClickListener(ButtonClickListener(this, 1))
-            binding.subsNumber.setOnClickListener(CampaignViewClickListener(this, 1))
-            binding.viewNumber.setOnClickListener(SubscribeRadioClickListener(this, 1))
-            binding.likesLayout.setOnClickListener(LikeRadioClickListener(this, 1))
-            binding.vipView.setOnClickListener(BackDurationClickListener(this, 2))
-            binding.vipButton.setOnClickListener(CampaignViewClickListener(this, 0))
+            binding.createButton.setOnClickListener(CampaignViewClickListener(this, 0))
+            binding.campaignType.subsBox.setOnClickListener(SubscribeRadioClickListener(this, 0))
+            binding.campaignType.likeBox.setOnClickListener(LikeRadioClickListener(this, 0))
+            binding.campaignType.viewBox.setOnClickListener(BackDurationClickListener(this, 1))
+            binding.campaignType.commentBox.setOnClickListener(ButtonClickListener(this, 5))
+            binding.vipButton.setOnClickListener(PremiumSubscribeClickListener(this, 0))
+            binding.subsNumber.setOnClickListener(PremiumSubscribeClickListener(this, 1))
+            binding.viewNumber.setOnClickListener(CampaignViewClickListener(this, 1))
+            binding.likeNumber.setOnClickListener(SubscribeRadioClickListener(this, 1))
+            binding.commentNumber.setOnClickListener(LikeRadioClickListener(this, 1))
+            binding.durationNumber.setOnClickListener(BackDurationClickListener(this, 2))
+            binding.vipView.setOnClickListener(PremiumSubscribeClickListener(this, 0))
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
         lifecycleScope.launchWhenStarted {
+            registerObservers()
         }
         // These observers are bound to this activity's lifecycle and are removed when it is
         // destroyed.
@@ -278,7 +286,7 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
     fun populateOffers(source: String) {
         if (!::binding.isInitialized) return
         // Cleared first so that repeated calls do not duplicate the offer views.
-        binding.offersLayout.removeAllViews()
+        binding.purchaseLayout.removeAllViews()
         for (offer in coinOffers) {
             // With a null parent, the layout params from the XML root are dropped, which is why
             // Flexbox params are set below.
@@ -297,12 +305,12 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
                 else -> offer.rewardViews
             }
             layout.setOnClickListener(MultiActionClickListener2(5,this,offer))
-            view.layoutParams = FlexboxLayout.LayoutParams()
+            view.layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val params = view.layoutParams as FlexboxLayout.LayoutParams
             // setMargins takes pixels, not dp.
             params.setMargins(10,10,10,10)
             view.layoutParams = params
-            binding.offersLayout.addView(view)
+            binding.purchaseLayout.addView(view)
         }
     }
 }

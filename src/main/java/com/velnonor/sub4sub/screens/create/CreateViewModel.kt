@@ -4,26 +4,30 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.PurchasesDataSource
+import app.purchase.PurchaseLabels as PurchasesDataSource
+import app.purchase.emitCoinOffers
 import com.google.gson.Gson
+import com.velnonor.sub4sub.data.remote.dto.request.PurchaseRequest
 import com.velnonor.sub4sub.data.remote.dto.response.User
+import com.velnonor.sub4sub.domain.entities.CoinOfferData
 import com.velnonor.sub4sub.domain.entities.CampaignCreateDataContainer
 import app.data.Event
 import app.data.Resource
-import data.Result
+import app.data.Result
 import app.repository.BillingRepository
 import app.repository.CampaignCreateRepository
 import app.repository.ProfileRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.android.billingclient.api.Purchase
 
 class CreateViewModel(
-    private val profileRepository: ProfileRepository,
-    private val campaignCreateRepository: CampaignCreateRepository,
+    val profileRepository: ProfileRepository,
+    val campaignCreateRepository: CampaignCreateRepository,
     private val billingRepository: BillingRepository,
     purchasesDataSource: PurchasesDataSource
     ) :
@@ -37,7 +41,7 @@ class CreateViewModel(
     private val userInfoLiveData = MutableLiveData<Event<User>>()
     val publicUserInfo: LiveData<Event<User>> = userInfoLiveData
 
-    private val errorMessageLiveData = MutableLiveData<Event<String>>()
+    val errorMessageLiveData = MutableLiveData<Event<String>>()
     val publicErrorMessage: LiveData<Event<String>> = errorMessageLiveData
 
     private val unauthorizedEvent = MutableLiveData<Event<Unit>>()
@@ -45,7 +49,7 @@ class CreateViewModel(
 
     private val loadingState = MutableLiveData<Event<Boolean>>()
 
-    private val resultEvent = MutableLiveData<Event<Unit>>()
+    val resultEvent = MutableLiveData<Event<Unit>>()
     val publicResultEvent: LiveData<Event<Unit>> = resultEvent
 
     //start in app purchases
@@ -53,9 +57,9 @@ class CreateViewModel(
     val publicPurchase :LiveData<Event<Purchase>> = purchaseLiveData
 
     /**
-     * Starts as Loading until observePurchases emits its first list.
+     * Starts as Loading until the coin offers are emitted.
      */
-    private val purchasesFlow :MutableStateFlow<Resource<List<Purchase>>> = MutableStateFlow(Resource.Loading())
+    private val purchasesFlow :MutableStateFlow<Resource<List<CoinOfferData>>> = MutableStateFlow(Resource.Loading())
     val purchasesState = purchasesFlow.asStateFlow()
 
     //end in app purchases
@@ -150,6 +154,21 @@ class CreateViewModel(
                 discount.toString(),
                 totalPrice.toString()
             ))
+        }
+    }
+
+    /**
+     * Reports a completed purchase to the server. Once it is recorded, the purchase is handed on
+     * and the balance reloaded.
+     */
+    suspend fun sendPurchase(request: PurchaseRequest, purchase: Purchase) {
+        when (val result = billingRepository.sendPurchaseInfo(request)) {
+            is Result.Success -> {
+                purchaseLiveData.value = Event(purchase)
+                fetchUserAccountInfo()
+            }
+            is Result.Failure -> errorMessageLiveData.value = Event(result.exception.message.toString())
+            else -> {}
         }
     }
 
@@ -257,8 +276,8 @@ class CreateViewModel(
      */
     init {
         fetchUserAccountInfo()
-        // Mirror purchase updates into purchasesFlow
-        purchasesDataSource.observePurchases()
+        // Mirror the coin offers into purchasesFlow
+        flow { purchasesDataSource.emitCoinOffers(this) }
             .onEach { purchasesFlow.value = it }
             .launchIn(viewModelScope)
     }

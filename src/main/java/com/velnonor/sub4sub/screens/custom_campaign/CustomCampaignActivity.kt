@@ -1,17 +1,22 @@
 package com.velnonor.sub4sub.screens.custom_campaign
 
 import android.os.Bundle
+import app.ui.campaign.CustomCampaignBaseActivity
 import android.view.View
 
-import androidx.activity.m_2
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer
 import com.tubeforces.sub4sub.R
-import com.tubeforces.sub4sub.databinding.ActivityCustomCampaignBinding
+import app.ui.binding.FormBinding
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -27,19 +32,22 @@ import customcampaign.UserHandler
 import app.data.EventObserver
 import app.clicklisteners.ScreenClickListener
 import app.dialog.BaseDialogFragment
-import dialog.IndexedActionClickListener
+import app.dialog.MultiActionClickListener2
 import app.dialog.LeaveConfirmDialog
-import app.dialog.MultiActionClickListener
-import app.dialog.ViewActionClickListener
+import app.dialog.ButtonClickListener
+import app.dialog.WhatsappClickListener
 import history.HistoryGridAdapter
-import prefs.SharedPrefs
-import utils.loadImage
+import app.prefs.SharedPrefs
+import app.ui.loadImage
+import app.ui.openCampaigns
+import model.CampaignPolicy
 
 @AndroidEntryPoint
-class CustomCampaignActivity : AppCompatActivity(), HistoryGridAdapter.OnVideoSelectedListener {
+class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.OnVideoSelectedListener {
 
   companion object {
     const val DEFAULT_POSITION = 0
+    const val DEFAULT_VALUE = 0
   }
 
   /**
@@ -54,48 +62,53 @@ class CustomCampaignActivity : AppCompatActivity(), HistoryGridAdapter.OnVideoSe
 
   var video: VideoDetailsContainer? = null
 
+  @JvmField
   var options: Array<String>? = null
 
   @Inject
   lateinit var sharedPref: SharedPrefs
 
+  @JvmField
   var analytics: FirebaseAnalytics? = null
 
-  var youTubePlayer: ba.e_2? = null
+  var youTubePlayer: YouTubePlayer? = null
 
-  var fullScreenListener: ba.c_2? = null
+  /** The policy the chosen video breaks, as its player reported it; null while it plays. */
+  @JvmField
+  var fullscreenListener: CampaignPolicy? = null
 
   @Inject
   lateinit var historyGridAdapter: HistoryGridAdapter
 
+  @JvmField
   var campaignTag: String? = null
 
-  lateinit var binding: ActivityCustomCampaignBinding
+  lateinit var binding: FormBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
     setTheme(R.style.Theme_Sub4SubPro)
 
-    binding = ActivityCustomCampaignBinding.inflate(layoutInflater)
-    setContentView(binding.root)
+    binding = FormBinding.inflate(layoutInflater)
+    setContentView(binding.rootLayout)
 
     // The YouTube player button is only shown once a channel id has been saved
     if (sharedPref.sharedPreferences.getString("_save_channel_id_", null) == null) {
-      binding.btnYtPlayer.visibility = View.GONE
+      binding.bottomLayout.visibility = View.GONE
     }
     else {
-      binding.btnYtPlayer.visibility = View.VISIBLE
+      binding.bottomLayout.visibility = View.VISIBLE
     }
 
-    binding.btnYtPlayer.setOnClickListener(
+    binding.bottomLayout.setOnClickListener(
       CampaignClickListener(
         this,
         DEFAULT_POSITION
       )
     )
 
-    binding.toolbarLayout.setNavigationOnClickListener(MultiActionClickListener(this, 6))
+    binding.toolbar.setNavigationOnClickListener(ButtonClickListener(this, 6))
 
     //===========Setup UI for each campaign type====================================//
     campaignTag = intent.getStringExtra("Campaign_Tag")
@@ -103,34 +116,34 @@ class CustomCampaignActivity : AppCompatActivity(), HistoryGridAdapter.OnVideoSe
     // A missing tag becomes empty, matches no branch, and leaves the label as the layout sets it.
     val campaignType = campaignTag ?: ""
     when (campaignType) {
-      "Comment" -> binding.textCampaignName.text = "Number of Comments: "
+      "Comment" -> binding.infoText.text = "Number of Comments: "
 
-      "Like" -> binding.textCampaignName.text = "Number of Likes: "
-      "Subscribe" -> binding.textCampaignName.text = "Number of Subscribers: "
+      "Like" -> binding.infoText.text = "Number of Likes: "
+      "Subscribe" -> binding.infoText.text = "Number of Subscribers: "
 
-      "View" -> binding.textCampaignName.text = "Number of Views: "
+      "View" -> binding.infoText.text = "Number of Views: "
     }
     //===========================Setup UI for each campaign type=================================//
 
-    binding.historyRecyclerView.adapter = historyGridAdapter
-    binding.historyRecyclerView.setHasFixedSize(true)
+    binding.itemList.adapter = historyGridAdapter
+    binding.itemList.setHasFixedSize(true)
 
     // Starts with the disabled colour; only showVideoDetails switches it to red once a video has
     // been chosen.
-    binding.btnCreate.setBackgroundColor(s.a_2.b(this, R.color.colorDisabled))
-    binding.btnCreate.isClickable = false
-    binding.btnCreate.isFocusable = false
-    binding.btnCreate.setOnClickListener(ScreenClickListener(6, this))
+    binding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDisabled))
+    binding.actionButton.isClickable = false
+    binding.actionButton.isFocusable = false
+    binding.actionButton.setOnClickListener(ScreenClickListener(6, this))
 
-    binding.btnAdd.setOnClickListener(ViewActionClickListener(1, this))
+    binding.topLayout.setOnClickListener(WhatsappClickListener(1, this))
 
-    binding.btnNumberPicker.setOnClickListener(CampaignClickListener(this, 1))
+    binding.subtitleText.setOnClickListener(CampaignClickListener(this, 1))
 
-    binding.btnVip.setOnClickListener(IndexedActionClickListener(this, 5))
+    binding.cardView.setOnClickListener(MultiActionClickListener2(this, 5))
 
     viewModel.user.observe(this, EventObserver(UserHandler(this)))
 
-    m_2.j(this).f(CampaignObserver(this, null))
+    lifecycleScope.launchWhenStarted { CampaignObserver(this@CustomCampaignActivity).collect() }
 
     viewModel.campaignItems.observe(this, Observer(CampaignCallback(this)))
 
@@ -141,6 +154,9 @@ class CustomCampaignActivity : AppCompatActivity(), HistoryGridAdapter.OnVideoSe
     viewModel.errorMessage.observe(this, EventObserver(ErrorHandler(this)))
 
     viewModel.quantityOptions.observe(this, EventObserver(QuantityOptionsHandler(this)))
+
+    // A created campaign is shown in the user's campaign list.
+    viewModel.campaignCreated.observe(this, EventObserver { openCampaigns() })
   }
 
   override fun onVideoSelected(video: VideoDetailsContainer) {
@@ -153,7 +169,7 @@ class CustomCampaignActivity : AppCompatActivity(), HistoryGridAdapter.OnVideoSe
     // There is no else branch, so for non-VIP users the view keeps its layout visibility, and this
     // code never shows it again once hidden.
     if (sharedPref.isVip()) {
-      binding.vipView.visibility = View.GONE
+      binding.footerLayout.visibility = View.GONE
     }
     // Set here and cleared in onDestroy so the injected adapter keeps no reference to a destroyed
     // activity.
@@ -185,39 +201,36 @@ class CustomCampaignActivity : AppCompatActivity(), HistoryGridAdapter.OnVideoSe
 
     // Swaps the URL picker for the create group, so the two are not shown together after a
     // selection.
-    binding.groupUrlPicker.visibility = View.GONE
+    binding.secondaryGroup.visibility = View.GONE
 
-    binding.btnCreate.setBackgroundColor(s.a_2.b(this, R.color.colorRed))
-    binding.btnCreate.isClickable = true
-    binding.btnCreate.isFocusable = true
+    binding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed))
+    binding.actionButton.isClickable = true
+    binding.actionButton.isFocusable = true
 
-    loadImage(binding.imageChannelThumbnail, this, container.videoThumbnail)
-    binding.textChannelName.text = container.channelTitle
-    binding.textVideoTitle.text = container.videoTitle
+    binding.avatarImage.loadImage(this, container.videoThumbnail)
+    binding.valueText.text = container.channelTitle
+    binding.hintText.text = container.videoTitle
 
-    binding.groupCreate.visibility = View.VISIBLE
+    binding.primaryGroup.visibility = View.VISIBLE
 
-    val listener = object : ca.a_2() {
-      override fun g(youTubePlayer: ba.e_2) {
+    val listener = object : AbstractYouTubePlayerListener() {
+      override fun onReady(youTubePlayer: YouTubePlayer) {
         // Kept only once the player reports ready; until then youTubePlayer stays null.
         this@CustomCampaignActivity.youTubePlayer = youTubePlayer
-        youTubePlayer.g(container.videoId, 0F)
+        youTubePlayer.loadVideo(container.videoId, 0F)
       }
 
-      override fun d(
-        youTubePlayer: ba.e_2,
-        playbackRate: ba.c_2
+      override fun onError(
+        youTubePlayer: YouTubePlayer,
+        playbackRate: PlayerConstants.PlayerError
       ) {
-        // Stored as given for later use; null until this callback runs.
-        fullScreenListener = playbackRate
+        // Stored for the create button; null until this callback runs.
+        fullscreenListener = CampaignPolicy.of(playbackRate)
       }
     }
 
-    val options = da.a_2.a_3().apply {
-      a(0, "controls")
-      a(0, "rel")
-    }
+    val options = IFramePlayerOptions.Builder().controls(0).rel(0).build()
 
-    binding.youtubePlayerView.d(listener, da.a_2(options.a))
+    binding.playerView.initialize(listener, options)
   }
 }

@@ -8,7 +8,8 @@ import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer
 import app.data.Event
-import common.Result
+import com.google.gson.Gson
+import app.data.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,10 +20,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import payment.PaymentRepository
-import prefs.SharedPrefs
+import app.prefs.SharedPrefs
 import app.repository.CampaignCreateRepository
 import app.repository.ProfileRepository
-import util.EventKeys
+import links.EventKeys
+import app.repository.createCampaign
 
 /**
  * Campaign form logic and account state. Prices and revenue cuts are read from SharedPrefs on
@@ -48,11 +50,15 @@ class CustomCampaignViewModel(
     val campaignItems = MutableLiveData<List<CampaignItem>>()
     private val _user = MutableLiveData<Event<User>>()
     val user: LiveData<Event<User>> = _user
-    private val _quantityOptions = MutableLiveData<Event<Array<String>>?>()
-    val quantityOptions: LiveData<Event<Array<String>>?> = _quantityOptions
+    private val _quantityOptions = MutableLiveData<Event<Array<String>>>()
+    val quantityOptions: LiveData<Event<Array<String>>> = _quantityOptions
 
     private val _campaignCreated = MutableLiveData<Event<Unit>>()
     val campaignCreated: LiveData<Event<Unit>> = _campaignCreated
+
+    /** The view duration a free campaign gets: the duration picker's start value in the config. */
+    private val _remoteConfig = MutableLiveData<Event<String>>()
+    val remoteConfig: LiveData<Event<String>> = _remoteConfig
 
     init {
         // Set directly because init runs on the main thread. fetchUserAccountInfo then posts true
@@ -62,9 +68,19 @@ class CustomCampaignViewModel(
             initialLoadFlow()
         }
         fetchUserAccountInfo()
+        val durations: Array<String> = Gson().fromJson(
+            sharedPref.getString("DURATION_NUMBER_PICKER_ITEMS") ?: "[]", Array<String>::class.java
+        )
+        val durationIndex = sharedPref.getString("DURATION_PICKER_START_INDEX")?.toInt() ?: 0
+        _remoteConfig.value = Event(if (durationIndex < durations.size) durations[durationIndex] else "1")
     }
 
+    /** The user's earlier campaigns, whose videos can be chosen again. */
     private suspend fun initialLoadFlow(){
+        val result = profileRepository.getCampaignList()
+        if (result is Result.Success) {
+            campaignItems.value = result.data
+        }
     }
 
     fun createCampaign(
@@ -111,13 +127,13 @@ class CustomCampaignViewModel(
             3 -> {
                 campaignType = "subscribe"
                 temp1 = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
-                temp2 = ((100 - likeSystemRevenue) / 100) * likeCost
+                temp2 = ((100 - subsSystemRevenue) / 100) * subscriptionCost
             }
 
             4 -> {
                 campaignType = "like"
                 temp1 = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
-                temp2 = ((100 - subsSystemRevenue) / 100) * subscriptionCost
+                temp2 = ((100 - likeSystemRevenue) / 100) * likeCost
             }
 
             else -> {
@@ -240,6 +256,7 @@ class CustomCampaignViewModel(
         }
     }
 
+    @JvmOverloads
     fun loadCampaigns(
         url: String? = null,
         nextPageToken: String? = null

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.screens.details
 
-import adapters.DetailsAdapter
+import adapter.DetailsAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -22,8 +22,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.tubeforces.sub4sub.R
-import compat.BaseConstants
-import analytics.bridge.CrashReporter
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.ui.binding.DetailsBinding
 import detailsui.BaseActivity
 import app.details.DetailsListObserver
@@ -32,16 +32,15 @@ import app.details.LinkOpener
 import app.details.ProgressVisibilityHandler
 import app.details.RateDialogListener
 import app.data.EventObserver
-import json.Gson
-import navigation.openMain
+import com.google.gson.Gson
+import app.ui.openMain
 import app.clicklisteners.RatingController
-import review.ReviewClient
-import review.ReviewInfo
-import review.ReviewManager
-import storage.SharedPrefs
-import tasks.CallbackExecutors
-import util.formatDate
-import viewlookup.ViewLookup
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import app.prefs.SharedPrefs
+import dates.formatDate
+import androidx.viewbinding.ViewBindings
 
 class DetailsActivity : BaseActivity() {
     lateinit var binding: DetailsBinding
@@ -69,7 +68,7 @@ class DetailsActivity : BaseActivity() {
         // Every view of the layout is required; a missing one is a fatal layout error
         val view = layoutInflater.inflate(R.layout.activity_details, null, false)
         fun requireView(id: Int): View =
-            ViewLookup.findChildView(id, view)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -114,7 +113,7 @@ class DetailsActivity : BaseActivity() {
             // Any failure while parsing the extra, starting the details load or binding the
             // header, status and dates is only printed. The screen then keeps whatever the layout
             // shows by default.
-            val campaignItem: CampaignItem = Gson().fromJson(CampaignItem::class.java, data)
+            val campaignItem: CampaignItem = Gson().fromJson(data, CampaignItem::class.java)
             viewModel.getCampaignDetails(campaignItem.id)
 
             // An unknown type binds no image, titles or progress, but status and dates below are
@@ -147,12 +146,12 @@ class DetailsActivity : BaseActivity() {
 
         // Falls back to the activity itself when no application context is available.
         val ctx: Context = applicationContext ?: this
-        manager = ReviewManager(ReviewClient(ctx))
+        manager = ReviewManagerFactory.create(ctx)
         // The review info arrives later through this listener. Until then reviewInfo is null, and
         // requestReview skips the in-app flow, including calls made by the binders earlier in
         // onCreate.
         val request = manager.requestReviewFlow()
-        request.addCompletionListener {
+        request.addOnCompleteListener {
             if (it.isSuccessful) {
                 reviewInfo = it.result
             }
@@ -291,45 +290,45 @@ class DetailsActivity : BaseActivity() {
             "active" -> {
                 binding.textStatus.text = "Active"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.blue_400))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.blue_400))
             }
 
             "completed" -> {
                 binding.textStatus.text = "Completed"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.green_500))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.green_500))
             }
 
             "flagged" -> {
                 binding.textStatus.text = "Flagged"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.yellow_800))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.yellow_800))
             }
 
             "inactive" -> {
                 binding.textStatus.text = "Inactive"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.grey_400))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey_400))
 
             }
 
             "paused" -> {
                 binding.textStatus.text = "Paused"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.cyan_400))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.cyan_400))
 
             }
 
             "stopped" -> {
                 binding.textStatus.text = "Stopped"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.grey_600))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey_600))
             }
 
             "suspended" -> {
                 binding.textStatus.text = "Suspended"
                 binding.progressCampaign.progressTintList =
-                    ColorStateList.valueOf(BaseConstants.getColor(this, R.color.red_500))
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red_500))
 
             }
         }
@@ -397,9 +396,7 @@ class DetailsActivity : BaseActivity() {
                     // Without review info nothing is shown, and no dialog is offered in its place.
                     if (info != null) {
                         val flow = manager.launchReviewFlow(this@DetailsActivity, info)
-                        flow.addListener(CallbackExecutors.DEFAULT) {
-                        }
-                        flow.addCompletionListener {
+                        flow.addOnCompleteListener {
                         }
                     }
                 } catch (e: Exception) {
@@ -409,14 +406,14 @@ class DetailsActivity : BaseActivity() {
                     e.printStackTrace()
                 }
             } else {
-                val builder = RatingController.RatingControllerBuilder(this)
+                val builder = RatingController.Builder(this)
                 builder.minRateForFeedback = 4
                 builder.email = resources.getString(R.string.feedback_email_link)
                 builder.completionListener = RateDialogListener(this@DetailsActivity)
                 val ratingController = builder.build()
 
                 // The dialog is shown on the main thread one second after this call.
-                Handler(Looper.getMainLooper()).postDelayed({ ratingController.show() }, 1000)
+                Handler(Looper.getMainLooper()).postDelayed({ ratingController.showRatingDialog() }, 1000)
 
             }
         }

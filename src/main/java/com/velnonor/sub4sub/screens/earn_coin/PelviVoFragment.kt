@@ -20,36 +20,47 @@ import com.velnonor.sub4sub.domain.entities.CampaignDataContainer
 import com.velnonor.sub4sub.screens.main.MainActivity
 import com.velnonor.sub4sub.screens.main.MainViewModel
 import com.tubeforces.sub4sub.R
-import ads.RewardInterstitialAdLoader
-import analytics.AnalyticsUtil
+import app.ads.RewardInterstitialAdLoader
+import app.analytics.AnalyticsUtil
 import base.BaseFragment
 import databinding.EarnCoinBinding
-import flows.launchWithRepeatOnLifecycle
-import helper.Helper
-import images.loadImage
-import manager.AppManager
-import prefs.SharedPrefs
-import analytics.bridge.CrashReporter
-import views.makeGone
-import views.makeVisible
+import common.lifecycle.launchWithRepeatOnLifeCycle
+import app.analytics.AnalyticsUtil as Helper
+import app.ui.loadImage
+import app.prefs.SharedPrefs
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import app.ui.makeGone
+import app.ui.makeVisible
+import app.clicklisteners.MultiActionClickListener
+import app.clicklisteners.ScreenClickListener
+import app.create.callbacks.LiveDataObserver
+import app.dialog.MultiActionClickListener2
+import app.dialog.WhatsappClickListener
+import app.pelvivo.CoinsUserCallback
+import app.pelvivo.PelviVoAdListener
+import app.pelvivo.RegisterFlowsBalanceCollector
+import app.pelvivo.RegisterFlowsCollector
+import app.pelvivo.UserLoadedCallback
+import com.google.gson.Gson
 
 class PelviVoFragment : BaseFragment() {
 
     lateinit var sharedPref: SharedPrefs
     lateinit var helper: Helper
-    lateinit var appManager: AppManager
+    lateinit var remoteConfig: Gson
 
-    private var loadingDialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     lateinit var analyticsUtil: AnalyticsUtil
     lateinit var rewardInterstitialAdLoader: RewardInterstitialAdLoader
-    private var counter = 0
-    private var isReady = true
+    @JvmField
+    var counter = 0
+    var isReady = true
 
 
 
-    private val pelviVoViewModel by viewModels<PelviVoViewModel>()
+    val pelviVoViewModel by viewModels<PelviVoViewModel>()
 
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -131,12 +142,13 @@ class PelviVoFragment : BaseFragment() {
         }
 
         lifecycleScope.launchWhenStarted {
-            pelviVoViewModel.campaignFlow.collect { container ->
-                showCampaignContent(container)
-            }
+            RegisterFlowsCollector(this@PelviVoFragment)()
+        }
+        lifecycleScope.launchWhenStarted {
+            RegisterFlowsBalanceCollector(this@PelviVoFragment)()
         }
 
-        launchWithRepeatOnLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchWithRepeatOnLifeCycle(Lifecycle.State.STARTED) {
             mainViewModel.balanceFlow.collect {
                 updateAutoPlayLabel()
             }
@@ -146,6 +158,9 @@ class PelviVoFragment : BaseFragment() {
             updateAutoPlayLabel()
         }
 
+        mainViewModel.userEventLive.observe(this, LiveDataObserver(CoinsUserCallback(this), 1))
+        mainViewModel.userEventLive.observe(this, LiveDataObserver(UserLoadedCallback(this), 1))
+
         mainViewModel.userEventLive.observe(this) { userState ->
             userState?.let {
                 // The loading dialog is only dismissed here, and only for a non-null user state.
@@ -153,21 +168,18 @@ class PelviVoFragment : BaseFragment() {
             }
         }
 
-        // This posts the campaign shown right now. It does nothing if no container has arrived yet
-        // or the container holds no campaignData.
-        binding!!.contentMain.btnSubscribe.setOnClickListener {
-            campaignDataContainer?.campaignData?.let { data ->
-                pelviVoViewModel.postCoinsEarned(data)
-            }
-        }
+        // This opens the campaign shown right now in the browser. It does nothing if no container
+        // has arrived yet or the container holds no campaignData.
+        binding!!.contentMain.btnSubscribe.setOnClickListener(MultiActionClickListener(this, 5))
 
-        binding!!.contentMain.btnNext.setOnClickListener { pelviVoViewModel.fetchRandomCampaign() }
-        binding!!.contentEmpty.emptyAction.setOnClickListener { pelviVoViewModel.fetchRandomCampaign() }
-        binding!!.contentMain.autoPlayId.setOnClickListener(autoPlayClickListener)
+        binding!!.contentMain.btnNext.setOnClickListener(ScreenClickListener(8, this))
+        binding!!.contentEmpty.emptyAction.setOnClickListener(WhatsappClickListener(2, this))
+        binding!!.contentMain.autoPlayId.setOnClickListener(MultiActionClickListener2(this, 6))
 
         // When the reward ad loader calls back, account info is fetched again so the balance and
         // the auto play label refresh.
         rewardInterstitialAdLoader.listener = { mainViewModel.fetchUserAccountInfo() }
+        rewardInterstitialAdLoader.rewardListener = PelviVoAdListener(this)
 
     }
 
@@ -176,11 +188,12 @@ class PelviVoFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var binding: EarnCoinBinding? = null
+    var binding: EarnCoinBinding? = null
 
-    private var campaignDataContainer: CampaignDataContainer? = null
+    @JvmField
+    var campaignDataContainer: CampaignDataContainer? = null
 
-    private fun showCampaignContent(container: CampaignDataContainer) {
+    fun showCampaignContent(container: CampaignDataContainer) {
         try {
             campaignDataContainer = container
             // A container with admobData hides all three content layouts and binds no campaign.

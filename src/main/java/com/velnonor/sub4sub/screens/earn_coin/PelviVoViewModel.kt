@@ -2,7 +2,7 @@ package com.velnonor.sub4sub.screens.earn_coin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.Result
+import app.data.Result
 import app.domain.usecase.CampaignErrorMapper
 import campaign.FetchRandomCampaignUseCase
 import com.velnonor.sub4sub.domain.entities.CampaignDataContainer
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class PelviVoViewModel(
-    private val errorMapper: CampaignErrorMapper,
+    val errorMapper: CampaignErrorMapper,
     private val campaignSource: FetchRandomCampaignUseCase
 ): ViewModel() {
 
@@ -37,9 +37,15 @@ class PelviVoViewModel(
                 coinState.value = Result.LoadingState
             }.onEach {
                 coinState.value = it
+                loadingState.value = false
             }.catch {
                 loadingState.value = false
             }
             .launchIn(viewModelScope)
     }
+
+    /** The no-campaign refresh (WhatsappClickListener) and "next" (ScreenClickListener) ask this. */
+    fun reload() = fetchRandomCampaign()
+
+    fun loadCampaign() = fetchRandomCampaign()
 }

@@ -1,7 +1,7 @@
 package com.velnonor.sub4sub.screens.faq
 
 import android.os.Bundle
-import app.dialog.ViewActionClickListener
+import app.dialog.WhatsappClickListener
 import com.velnonor.sub4sub.screens.BaseActivity
 import com.tubeforces.sub4sub.R
 import com.tubeforces.sub4sub.databinding.ActivityFaqBinding
@@ -14,6 +14,11 @@ class FaqActivity: BaseActivity() {
         setTheme(R.style.Theme_Sub4SubPro)
         binding = ActivityFaqBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.topAppBar.setOnClickListener(ViewActionClickListener(3, this))
+        binding.topAppBar.setNavigationOnClickListener(WhatsappClickListener(3, this))
+    }
+
+    companion object {
+        /** Read by WhatsappClickListener's FAQ case. */
+        const val defaultValue = 0
     }
 }

@@ -2,8 +2,8 @@ package com.velnonor.sub4sub.screens.free_coin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.Result
-import promotion.PromotionRepository
+import app.data.Result
+import bonus.FreeCoinRepository as PromotionRepository
 import com.velnonor.sub4sub.domain.entities.PromotionData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -16,10 +16,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 
-import app.core.main.data.local.SharedPrefs
+import app.prefs.SharedPrefs
 import app.core.main.databinding.FragmentLikeBinding
 import app.core.main.screens.like.BaseLikeFragment
-import app.core.main.util.EventObserver
+import app.data.EventObserver
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -28,6 +28,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velnonor.sub4sub.data.model.CampaignItem
+import com.velnonor.sub4sub.data.model.coins
 import com.velnonor.sub4sub.screens.main.MainActivity
 import com.velnonor.sub4sub.screens.main.MainViewModel
 import com.tubeforces.sub4sub.R
@@ -55,7 +56,7 @@ class LikeFragment : BaseLikeFragment() {
     private val likeViewModel: LikeViewModel by createViewModelLazy(
         LikeViewModel::class,
         ViewModelStoreProvider(1, FragmentOwnerProvider(this)),
-        null
+        factoryProducer = null
     )
     /**
      * Uses the host activity's store and factory, so this instance is shared with the activity and
@@ -64,7 +65,7 @@ class LikeFragment : BaseLikeFragment() {
     private val mainViewModel: MainViewModel by createViewModelLazy(
         MainViewModel::class,
         ViewModelStoreProvider(0, this),
-        ViewModelFactoryProvider(this)
+        factoryProducer = ViewModelFactoryProvider(this)
     )
     private var rewardedAd: RewardedAd? = null
     lateinit var adRequest: AdRequest

@@ -1,6 +1,7 @@
 package com.velnonor.sub4sub.screens.main
 
 import android.os.Bundle
+import main.BaseMainActivity
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -36,16 +37,16 @@ import com.velnonor.sub4sub.domain.entities.OfferPackData
 import com.tubeforces.sub4sub.R
 import ui.actions.CallbackRunnable
 import ui.actions.DrawerNavigationRunnable
-import analytics.AnalyticsUtil
+import app.analytics.AnalyticsUtil
 import billing.BillingCallback
 import billing.BillingManager
 import app.campaign.CampaignLinkObserver
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MainActivityBinding
 import app.dialog.BaseDialogFragment
-import dialog.ButtonClickListener
-import dialog.ChoiceListener
-import dialog.IconClickListener
+import app.dialog.ViewClickDispatcher
+import app.dialog.MultiActionClickListener2
+import app.dialog.ButtonClickListener
 import app.dialog.TalraDorFragment
 import app.dialog.InviteDialog
 import kotlinx.coroutines.flow.collectLatest
@@ -54,19 +55,20 @@ import app.main.jobs.TalraDorLoader
 import app.main.jobs.LoadingVisibilityHandler
 import app.main.jobs.MainScreenHandler
 import app.main.jobs.ProductDetailsHandler
+import app.main.jobs.collectLifetimeOffers
 import app.main.jobs.PurchaseSuccessHandler
-import app.clicklisteners.RatingListener
+import app.main.jobs.RateGivenListener as RatingListener
 import app.main.jobs.RecentListDialogHandler
 import app.main.jobs.ReloadHandler
 import app.main.jobs.ResetHandler
 import app.main.jobs.SnackbarMessageHandler
 import app.main.jobs.SpecialOfferHandler
 import app.main.jobs.UserProfileBinder
-import rating.MultiActionClickListener
+import app.clicklisteners.MultiActionClickListener
 import app.clicklisteners.RatingController
 import app.clicklisteners.ScreenClickListener
-import request.RequestData
-import storage.SharedPrefs
+import okhttp3.MultipartBody
+import app.prefs.SharedPrefs
 import app.data.EventObserver
 import app.data.KeepStateFragmentNavigator
 import java.util.HashSet
@@ -78,31 +80,36 @@ import javax.inject.Inject
  * returns.
  */
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), BillingCallback,
+class MainActivity : BaseMainActivity(), BillingCallback,
     NavigationView.OnNavigationItemSelectedListener,
     BaseDialogFragment.UserListener {
     lateinit var binding: MainActivityBinding
-    private val viewModel: MainViewModel by viewModels()
-    private var headerProfilePic: ImageView? = null
-    private var nameTextView: MaterialTextView? = null
-    private var emailTextView: MaterialTextView? = null
-    private var crownImage: ImageView? = null
+    val viewModel: MainViewModel by viewModels()
+    var headerProfilePic: ImageView? = null
+    var nameTextView: MaterialTextView? = null
+    var emailTextView: MaterialTextView? = null
+    var crownImage: ImageView? = null
     lateinit var sharedPref: SharedPrefs
     @Inject
     lateinit var gson: Gson
     @Inject
     lateinit var analyticsUtil: AnalyticsUtil
+    /** The drawer's actions log through this name. */
+    val analytics: AnalyticsUtil
+        get() = analyticsUtil
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var billingService: BillingManager
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    lateinit var billingService: BillingManager
+    @JvmField
+    var firebaseAnalytics: FirebaseAnalytics? = null
     private lateinit var manager: ReviewManager
     private var reviewInfo: ReviewInfo? = null
 
     /**
      * Values taken from the launch intent and held until billing data is ready.
      */
-    private var pendingPurchasePackageId: String? = null
+    @JvmField
+    var pendingProductId: String? = null
     private var pendingSubscriptionProductId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,24 +119,25 @@ class MainActivity : AppCompatActivity(), BillingCallback,
 
         try {
             binding = MainActivityBinding.inflate(layoutInflater)
-            setContentView(binding.root)
+            setContentView(binding.rootLayout)
             setSupportActionBar(binding.toolbar)
 
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         sharedPref = SharedPrefs(this)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
 
         Glide.with(this)
             .asGif()
             .load(R.drawable.ic_gift_gif)
-            .into(binding.ivDailyRewardIcon)
+            .into(binding.offerButton)
 
         Glide.with(this)
             .asGif()
             .load(R.drawable.gif_diamond)
-            .into(binding.ivSubscriptionIcon)
+            .into(binding.premiumButton)
 
         val packageId: String? = intent.getStringExtra("purchase_package_id")
         val campaignId = intent.extras?.getString("purchase_package_id")
@@ -141,7 +149,7 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         if (intent.extras != null) {
             try {
                 if (packageId != null || campaignId != null) {
-                    pendingPurchasePackageId = packageId ?: campaignId
+                    pendingProductId = packageId ?: campaignId
                 }
 
                 if (inviteDialog != null || inviteDialogKey != null) {
@@ -163,11 +171,11 @@ class MainActivity : AppCompatActivity(), BillingCallback,
             }
         }
 
-        binding.bottomNavView.background = null
+        binding.bottomNav.background = null
         try {
             // The item at index 2 is disabled so it cannot be selected. A menu with fewer than
             // three items throws here, and the catch then skips the rest of the navigation setup.
-            binding.bottomNavView.menu.getItem(2).isEnabled = false
+            binding.bottomNav.menu.getItem(2).isEnabled = false
 
             navController = findNavController(R.id.fragment_container)
             val hostFragment =
@@ -228,16 +236,16 @@ class MainActivity : AppCompatActivity(), BillingCallback,
             this.appBarConfiguration = appBarConfiguration
             // Set up ActionBar
             setupActionBarWithNavController(navController, appBarConfiguration)
-            binding.bottomNavView.setupWithNavController(navController)
+            binding.bottomNav.setupWithNavController(navController)
 
             val inflater: LayoutInflater = LayoutInflater.from(this)
             val headerView: View =
                 inflater.inflate(
-                    R.layout.header_navigation_drawer, binding.navigationView, false
+                    R.layout.header_navigation_drawer, binding.navView, false
                 )
 
             // Add header view to the navigation drawer
-            binding.navigationView.addHeaderView(headerView)
+            binding.navView.addHeaderView(headerView)
 
             headerProfilePic = headerView.findViewById(R.id.headerProfilePic)
             nameTextView = headerView.findViewById(R.id.headerName)
@@ -249,7 +257,7 @@ class MainActivity : AppCompatActivity(), BillingCallback,
                 crownImage?.visibility = View.INVISIBLE
             }
 
-            val navigationView = binding.navigationView
+            val navigationView = binding.navView
             navigationView.setNavigationItemSelectedListener(this@MainActivity)
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -301,19 +309,22 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         manager.requestReviewFlow().addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 reviewInfo = task.result
+                // The prompt in onCreate ran before the review info was there; an in-app review
+                // for the campaigns start is asked for now.
+                if (intent.getStringExtra("StartFragment") == "Campaign" && sharedPref.getString("REVIEW_TYPE") == "IN_APP_REVIEW") promptUserReview()
             }
         }
 
-        binding.idReferral.setOnClickListener(ButtonClickListener(this,6)
+        binding.fab.setOnClickListener(ViewClickDispatcher(this,6)
 
         )
-        binding.ivDailyRewardIcon.setOnClickListener(IconClickListener(this,8))
+        binding.offerButton.setOnClickListener(ButtonClickListener(this,8))
 
-        binding.idSettings.setOnClickListener(ChoiceListener(this,8))
+        binding.coinsText.setOnClickListener(MultiActionClickListener2(this,8))
 
-        binding.ivSubscriptionIcon.setOnClickListener(MultiActionClickListener(this,6))
+        binding.premiumButton.setOnClickListener(MultiActionClickListener(this,6))
 
-        binding.idSettings.setOnClickListener(
+        binding.coinsText.setOnClickListener(
            ScreenClickListener(9,this)
         )
 
@@ -343,6 +354,10 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         )
 
         viewModel.productItemEventLive.observe(this, EventObserver(ProductDetailsHandler(this)))
+        // The special offer a recreate short of coins asks for (fetchProducts) opens here.
+        lifecycleScope.launchWhenStarted {
+            collectLifetimeOffers(this@MainActivity)
+        }
 
 
         // Collection runs only while the activity is started. collectLatest drops the work for a
@@ -350,11 +365,11 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         lifecycleScope.launchWhenStarted {
             viewModel.uiState.collectLatest {
                 if (it.isLoading) {
-                    binding.circularProgressIndicatorLoading.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    binding.circularProgressIndicatorLoading.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
-                binding.textViewCoinAmount.text = it.user?.coins.toString()
+                binding.coinsText.text = it.user?.billingProfile?.coins.toString()
             }
 
         }
@@ -404,12 +419,12 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         }
     }
 
-    private fun showInviteDialog() {
+    fun showInviteDialog() {
         val dialog = InviteDialog(sharedPref)
         dialog.show(supportFragmentManager, "TAG_INVITE_DIALOG")
     }
 
-    private fun showSubscriptionOffer(packageProductId: String? = null) {
+    fun showSubscriptionOffer(packageProductId: String? = null) {
         var productId = packageProductId
 
         // An explicit id skips both the counter and the rotation, but it is still saved below as
@@ -444,12 +459,12 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         }
     }
 
-    private var selectedOfferPack: OfferPackData? = null
+    var selectedOfferPack: OfferPackData? = null
     /**
      * Purchases picked in the instant offer dialog go through the same billing flow as every other
      * product.
      */
-    private fun showTalraDor(remoteOffer: TalraDor) {
+    fun showTalraDor(remoteOffer: TalraDor) {
         try {
             val dialog = TalraDorFragment(sharedPref, remoteOffer)
 
@@ -496,16 +511,16 @@ class MainActivity : AppCompatActivity(), BillingCallback,
             try {
                 // Create the RatingControllerBuilder instance
                 val ratingControllerBuilder =
-                    RatingController.RatingControllerBuilder(this)
-                ratingControllerBuilder.setAppLaunchCount(4)
-                ratingControllerBuilder.setContactEmail(resources.getString(R.string.feedback_email_link))
-                ratingControllerBuilder.setController(
+                    RatingController.Builder(this)
+                ratingControllerBuilder.minRateForFeedback = 4
+                ratingControllerBuilder.email = resources.getString(R.string.feedback_email_link)
+                ratingControllerBuilder.completionListener = (
                     RatingListener(this@MainActivity)
                 )
                 val ratingController = ratingControllerBuilder.build()
 
                 // Post a delayed task to show the rating dialog
-                Handler(Looper.getMainLooper()).postDelayed({ ratingController.show() }, 500)
+                Handler(Looper.getMainLooper()).postDelayed({ ratingController.showRatingDialog() }, 500)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -562,7 +577,7 @@ class MainActivity : AppCompatActivity(), BillingCallback,
      * Saves each product list on MyApplication by type. An in-app reload is handed to the main
      * thread.
      */
-    override fun onProductsLoaded(productType: String, products: List<String>) {
+    override fun onProductsLoaded(productType: String, products: List<ProductDetails>) {
         if (productType == BillingClient.ProductType.INAPP) {
             MyApplication.inAppProductList = products
             runOnUiThread(CallbackRunnable(4,this,products))
@@ -637,7 +652,7 @@ class MainActivity : AppCompatActivity(), BillingCallback,
     override fun onStart() {
         super.onStart()
 
-        viewModel.refreshData()
+        viewModel.fetchUserAccountInfo()
 
         // This is a one-shot flag: it is reset before fetching, so the transaction list loads once
         // per setting.
@@ -715,9 +730,21 @@ class MainActivity : AppCompatActivity(), BillingCallback,
         return true
     }
 
-    override fun onUserSelected(user: RequestData) {
+    override fun onUserSelected(user: MultipartBody) {
 
         viewModel.claimBonus(user)
     }
 
+    companion object {
+        /** Read by the click dispatchers and the drawer runnable that target this screen. */
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_VALUE = 0
+        const val DEFAULT_FLAG = 0
+
+        /** Starts the purchase of [productDetails] on [activity]; the offer dialogs' jobs call it. */
+        @JvmStatic
+        fun launchBillingFlow(activity: MainActivity, productDetails: ProductDetails) {
+            activity.launchBillingFlow(productDetails)
+        }
+    }
 }

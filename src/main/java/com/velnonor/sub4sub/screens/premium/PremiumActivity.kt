@@ -1,7 +1,7 @@
 package com.velnonor.sub4sub.screens.premium
 
 import adapter.PremiumFeatureAdapter
-import analytics.AnalyticsUtil
+import app.analytics.AnalyticsUtil
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -27,10 +27,11 @@ import com.velnonor.sub4sub.domain.entities.PremiumFeature
 import com.velnonor.sub4sub.domain.entities.PremiumProductData
 import com.velnonor.sub4sub.screens.premium.PremiumAdapter.PremiumSelectionListener
 import com.tubeforces.sub4sub.R
-import com.tubeforces.sub4sub.databinding.ActivityPremiumBinding
+import app.ui.binding.PremiumBinding as ActivityPremiumBinding
 import app.data.EventObserver
 import app.dialog.ViewClickDispatcher
-import prefs.SharedPrefs
+import app.dialog.ButtonClickListener
+import app.prefs.SharedPrefs
 import premium.BaseActivity
 import premium.PendingCheckRunnable
 import premium.PremiumScrollListener
@@ -54,6 +55,9 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
     lateinit var billingService: BillingManager
 
     lateinit var selectedProduct: ProductDetails
+
+    /** The feature card the carousel shows (PendingCheckRunnable, PremiumScrollListener). */
+    var featurePosition = 0
 
 
     @Inject
@@ -175,7 +179,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
             )
         )
         binding.btnPurchase.setOnClickListener(
-            ViewClickDispatcher(this, 7)
+            ButtonClickListener(this, 9)
         )
 
         binding.btnCross.setOnClickListener {
@@ -266,7 +270,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
     override fun onStart() {
         super.onStart()
         // Selection callbacks are attached each time the activity becomes visible.
-        premiumAdapter.premiumSelectionListener = this
+        premiumAdapter.listener = this
     }
 
     override fun onStop() {
@@ -283,7 +287,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
         sharedPref.preferences.edit().putBoolean("SUBSCRIPTION_ACTIVITY", true).apply()
     }
 
-    override fun onProductsLoaded(skuType: String, skuDetailsList: List<Any>?) {
+    override fun onProductsLoaded(skuType: String, skuDetailsList: List<ProductDetails>) {
         if (skuType == BillingClient.ProductType.INAPP) {
             // In-app details go to campaigns and subscription details go to defaultCampaigns;
             // other types store nothing.
@@ -330,6 +334,11 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
     override fun onBillingError(e: String) {
     }
 
+    companion object {
+        /** Read by the click dispatchers that target this screen. */
+        const val UNUSED_FLAG = 0
+    }
+
     override fun onSelectionChanged(
         productDetails: ProductDetails,
         productList: ArrayList<PremiumProductData>
@@ -352,6 +361,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
                 analyticsUtil.logEvent("Yearly_Subscribe")
             }
         }
+        selectedProduct = productDetails
         viewModel.setData(productDetails, productList)
     }
 

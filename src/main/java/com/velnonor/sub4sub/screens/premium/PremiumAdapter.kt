@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.DataClickListener
-import com.google.android.material.datepicker.c_2
+import com.tubeforces.sub4sub.databinding.ItemPremiumBinding
 import com.velnonor.sub4sub.domain.entities.PremiumProductData
 import com.tubeforces.sub4sub.R
-import compat.ContextResources.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.dialog.GenericClickListener
 import views.ViewLookup
-import y1.k_2
+import com.android.billingclient.api.ProductDetails as k_2
 
 /**
  * Premium Product List Adapter
@@ -21,7 +21,9 @@ import y1.k_2
  */
 class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var products: ArrayList<PremiumProductData> = arrayListOf()
+    @JvmField
     var listener: PremiumSelectionListener? = null
 
     /**
@@ -54,7 +56,7 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             val textTrial = ViewLookup.findChildViewById(R.id.text_trial, view) as TextView?
                             if (textTrial != null) {
                                 // The root layout fills the first two constructor slots.
-                                val binding = c_2(
+                                val binding = ItemPremiumBinding(
                                     layout,
                                     layout,
                                     layoutDiscount,
@@ -88,29 +90,29 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Listeners are reattached on every bind so a recycled row reports its current
             // product, not the one it showed before.
             holder.binding.apply {
-                (h as TextView).text = "${data.title} ${data.bonusCoins}"
-                (g as TextView).text = data.subTitle
-                (e as TextView).text = data.discount
-                (d as RadioButton).isChecked = data.isSelected
+                (textTrial as TextView).text = "${data.title} ${data.bonusCoins}"
+                (textDuration as TextView).text = data.subTitle
+                (textDiscount as TextView).text = data.discount
+                (radioButton as RadioButton).isChecked = data.isSelected
 
                 // Both branches set the background so a recycled row never keeps the previous
                 // product's highlight.
                 if (data.isSelected) {
-                    (b as ConstraintLayout).background =
-                        DrawableLoader.getDrawable((b as ConstraintLayout).context, R.drawable.bg_subs_active)
+                    (layoutBody as ConstraintLayout).background =
+                        DrawableLoader.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_active)
                 } else {
-                    (b as ConstraintLayout).background =
-                        DrawableLoader.getDrawable((b as ConstraintLayout).context, R.drawable.bg_subs_inactive)
+                    (layoutBody as ConstraintLayout).background =
+                        DrawableLoader.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_inactive)
                 }
 
-                (b as ConstraintLayout).setOnClickListener(
+                (layoutBody as ConstraintLayout).setOnClickListener(
                     GenericClickListener(
                         1,
                         this@PremiumAdapter,
                         data
                     )
                 )
-                (d as RadioButton).setOnClickListener(
+                (radioButton as RadioButton).setOnClickListener(
                     DataClickListener(
                         2,
                         this@PremiumAdapter,
@@ -129,9 +131,21 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * @property binding
      * @constructor Create ProductList view holder
      */
-    inner class ProductViewHolder(
-        val binding: c_2
-    ) : RecyclerView.ViewHolder(binding.a as ConstraintLayout)
+    class ProductViewHolder(
+        val binding: ItemPremiumBinding
+    ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
+        companion object {
+            /** Read by the click dispatchers that target a row. */
+            const val viewType = 0
+            const val VIEW_TYPE = 0
+        }
+    }
+
+    /** Shows [data], the plans with the selected one marked. */
+    fun setData(data: ArrayList<PremiumProductData>) {
+        products = data
+        notifyDataSetChanged()
+    }
 
     /**
      * Unit Product selection listener

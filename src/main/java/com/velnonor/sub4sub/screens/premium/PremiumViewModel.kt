@@ -11,11 +11,13 @@ import com.velnonor.sub4sub.data.remote.dto.request.SubscriptionRequest
 import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.domain.entities.PremiumProductData
 import app.data.Event
+import app.data.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import app.repository.BillingRepository
+import app.repository.sendSubscriptionInfo
 import app.repository.ProfileRepository
-import usecase.PremiumUseCase
+import app.domain.usecase.PremiumProductUseCase as PremiumUseCase
 import javax.inject.Inject
 
 @HiltViewModel
@@ -69,7 +71,7 @@ class PremiumViewModel @Inject constructor(
             purchase.purchaseToken
         )
         viewModelScope.launch {
-            billingRepository.purchase(request)
+            (billingRepository.sendPurchaseInfo(request) as? Result.Failure)?.let { _message.value = Event(it.exception.message.toString()); return@launch }
             // Runs only if the backend call returns without throwing. The activity acknowledges on
             // _purchase, so setting it before _purchaseResult starts acknowledgement before the
             // screen finishes.
@@ -86,7 +88,7 @@ class PremiumViewModel @Inject constructor(
             purchase.purchaseToken
         )
         viewModelScope.launch {
-            billingRepository.subscribe(request)
+            (billingRepository.sendSubscriptionInfo(request) as? Result.Failure)?.let { _message.value = Event(it.exception.message.toString()); return@launch }
             _purchase.value = Event(purchase)
             _purchaseResult.value = Event(Unit)
         }
@@ -94,7 +96,7 @@ class PremiumViewModel @Inject constructor(
 
     fun refreshProducts() {
         viewModelScope.launch {
-            _productsResult.value = Event(billingRepository.getPremiumProducts())
+            (premiumUseCase.fetchProducts() as? Result.Success)?.let { _productsResult.value = Event(ArrayList(it.data)) }
         }
     }
 }

@@ -24,8 +24,9 @@ import app.shared.core.screens.purchase.PurchaseAdapter
 import app.shared.core.screens.purchase.PurchaseResultHandler
 import app.shared.core.screens.purchase.PurchaseVerificationCoroutine
 import app.shared.core.screens.purchase.UserHandler
-import app.shared.core.data.prefs.SharedPrefs
-import app.shared.core.util.EventObserver
+import app.prefs.SharedPrefs
+import app.data.EventObserver
+import app.util.logEvent
 
 /**
  * Activity containing all of the required logic for the app's

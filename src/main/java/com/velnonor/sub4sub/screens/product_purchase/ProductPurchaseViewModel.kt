@@ -8,8 +8,8 @@ import com.android.billingclient.api.Purchase
 import com.velnonor.sub4sub.data.model.PurchaseRequest
 import com.velnonor.sub4sub.data.model.User
 import kotlinx.coroutines.launch
-import app.shared.core.util.ApiResult
-import app.shared.core.util.Event
+import app.data.Result as ApiResult
+import app.data.Event
 import app.shared.core.data.repository.BillingRepository
 import app.shared.core.data.repository.ProfileRepository
 
@@ -62,10 +62,12 @@ class ProductPurchaseViewModel(
                     _purchaseResult.value = Event(Pair(result.data!!, purchase))
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     // A null exception message becomes the text "null".
                     _errorMessage.value = Event(result.exception.message.toString())
                 }
+
+                else -> {}
             }
         }
     }

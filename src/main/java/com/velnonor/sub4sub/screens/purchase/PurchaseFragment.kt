@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.screens.purchase
 
-import analytics.AnalyticsUtil
+import app.analytics.AnalyticsUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

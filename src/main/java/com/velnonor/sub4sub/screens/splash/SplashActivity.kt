@@ -32,13 +32,13 @@ import app.data.Event
 import app.data.EventObserver
 import javax.inject.Inject
 import listeners.DynamicLinkFailureListener
-import navigation.openMain
-import preferences.SharedPrefs
+import app.ui.openMain
+import app.prefs.SharedPrefs
 import app.splash.ActivityResultHandler
 import app.splash.AppConfigLauncher
 import splash.BaseSplashActivity
 import app.splash.DeepLinkHandler
-import app.splash.ErrorForwarder
+import app.splash.IntroFinishedCallback
 import app.splash.LoadingStateHandler
 import app.splash.OnboardingPageListener
 import app.splash.ShowForceUpdateDialog
@@ -46,15 +46,15 @@ import app.splash.ShowMessageSnackbar
 import app.splash.SignInAccountHandler
 import app.splash.SplashAdapter
 import app.splash.VersionCheckHandler
-import util.AnalyticsUtil
+import app.analytics.AnalyticsUtil
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseSplashActivity(), View.OnClickListener,
     BaseDialogFragment.UpdateListener {
 
-    private lateinit var items: ArrayList<SplashItem>
-    private lateinit var binding: ActivitySplashBinding
+    lateinit var items: ArrayList<SplashItem>
+    lateinit var binding: ActivitySplashBinding
 
     @Inject
     lateinit var splashAdapter: SplashAdapter
@@ -65,7 +65,7 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
     @Inject
     lateinit var analyticsUtil: AnalyticsUtil
 
-    private val viewModel by viewModels<SplashViewModel>()
+    val viewModel by viewModels<SplashViewModel>()
 
     /**
      * The callback ignores the granted flag and runs the permission check again, which then opens
@@ -97,11 +97,11 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
             }
         }
     }
-    override fun onUpdateConfirmed(updateAppDialog: UpdateAppDialog) {
+    override fun onUpdateCancelled(updateAppDialog: UpdateAppDialog) {
         updateAppDialog.dismiss()
         finish()
     }
-    override fun onUpdateCancelled(updateAppDialog: UpdateAppDialog) {
+    override fun onUpdateConfirmed(updateAppDialog: UpdateAppDialog) {
         try {
             val uri: Uri = Uri.parse(getString(R.string.play_store_intent) + packageName)
             // Request code 201 makes onActivityResult re-check the app version when the user
@@ -130,7 +130,7 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
                     // getResult throws ApiException when sign-in failed or was cancelled, so the
                     // catch below handles both.
                     val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
-                    viewModel.signInWithAccount(account, true)
+                    viewModel.silentSignIn2(account, true)
                 } catch (e: ApiException) {
                     Log.d("SplashViewModel", "Google sign in error. Please try again ${e.message}")
                     // The error text goes out as an Event on referralLinkMutable, and sign-in
@@ -156,7 +156,7 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
                     .requestIdToken(serverClientId)
                     .requestServerAuthCode(serverClientId)
                     .build()
-                val signInIntent = GoogleSignIn.getClient(viewModel.context, options).signInIntent
+                val signInIntent = GoogleSignIn.getClient(viewModel.appContext, options).signInIntent
                 // The intent is not started here. It is posted to activityResult, and
                 // ActivityResultHandler reacts to it. The code 1001 must match the branch in
                 // onActivityResult.
@@ -165,11 +165,7 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
             R.id.btnGetStarted ->{
                 analyticsUtil.trackEvent("Get_Started_Splash")
                 val languageFragment = LanguageDialog()
-                languageFragment.listener = object : LanguageDialog.Callback {
-                    override fun onSelected() {
-                        checkNotificationPermission(this@SplashActivity)
-                    }
-                }
+                languageFragment.listener = IntroFinishedCallback(this)
                 languageFragment.show(this@SplashActivity.supportFragmentManager, "LanguagePickerFragment")
             }
         }
@@ -205,7 +201,7 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
             SplashItem(getString(R.string.launcher4_text)),
             SplashItem(getString(R.string.launcher5_text)),
         )
-        splashAdapter.items = items
+        splashAdapter.mSplashList = items
         splashAdapter.notifyDataSetChanged()
         binding.contentSplash.viewPager.adapter = splashAdapter
         // The adapter is set first because attach() requires the ViewPager2 to have one. The empty
@@ -228,14 +224,13 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
         binding.contentSplash.viewPager.registerOnPageChangeCallback(OnboardingPageListener(this))
 
         viewModel.activityResult.observe(this, EventObserver(ActivityResultHandler(this)))
-        viewModel.signInAccountLive.observe(this, SignInAccountHandler(this))
+        viewModel.signedInAccount.observe(this, SignInAccountHandler(this))
 
         viewModel.updateRequired.observe(this, EventObserver(ShowForceUpdateDialog(this)))
-        viewModel.dynamicLinkResult.observe(this, EventObserver(ShowMessageSnackbar(this)))
-        viewModel.signInStatus.observe(this, EventObserver(ErrorForwarder(this)))
-        viewModel.referralLink.observe(this, LoadingStateHandler(this))
-        viewModel.pendingResult.observe(this, EventObserver(AppConfigLauncher(this)))
-        viewModel.defaultResult.observe(this, EventObserver(VersionCheckHandler(this)))
+        viewModel.referralLink.observe(this, EventObserver(ShowMessageSnackbar(this)))
+        viewModel.signInStatus.observe(this, LoadingStateHandler(this))
+        viewModel.dynamicLinkResult.observe(this, EventObserver(AppConfigLauncher(this)))
+        viewModel.pendingResult.observe(this, EventObserver(VersionCheckHandler(this)))
 
     }
     override fun onDestroy() {

@@ -17,10 +17,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
-import com.app.common.data.prefs.SharedPrefs
+import app.prefs.SharedPrefs
 import com.app.common.databinding.FragmentSubscribeBinding
 import com.app.common.screens.subscribe.BaseSubscribeFragment
-import com.app.common.util.EventObserver
+import app.data.EventObserver
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -30,6 +30,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velnonor.sub4sub.data.model.CampaignItem
+import com.velnonor.sub4sub.data.model.campaign_url
+import com.velnonor.sub4sub.data.model.coins
 import com.velnonor.sub4sub.screens.main.MainViewModel
 import com.tubeforces.sub4sub.R
 
@@ -71,7 +73,7 @@ class SubscribeFragment : BaseSubscribeFragment() {
         with(subscribeViewModel) {
             if (requestCode == 102 && resultCode == RESULT_OK) {
                 authRepository.getAccount().let {
-                    connectGoogleAccount(it, resetToken = true)
+                    connectGoogleAccount(it, true)
                 }
             }
         }
@@ -201,7 +203,7 @@ class SubscribeFragment : BaseSubscribeFragment() {
             })
 
             actionResponse.observe(viewLifecycleOwner, EventObserver { isDuplicate ->
-                if (isDuplicate) {
+                if (isDuplicate.actionState != "verified") {
                     sharedPref.setSubscribed(false)
                     sharedPref.setRewardCampaignId(null)
 

@@ -1,6 +1,7 @@
 package com.velnonor.sub4sub.screens.subscribe
 
 import android.annotation.SuppressLint
+import android.app.PendingIntent
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -14,16 +15,18 @@ import com.google.android.gms.common.api.Scope
 import com.velnonor.sub4sub.data.model.CampaignActionResponse
 import com.velnonor.sub4sub.data.model.CampaignItem
 import com.velnonor.sub4sub.data.model.User
-import app.shared.core.util.ApiResult
-import app.shared.core.util.Event
+import app.data.Result as ApiResult
+import app.data.Event
 import app.shared.core.data.repository.AuthRepository
 import app.shared.core.data.repository.CampaignRepository
 import app.shared.core.ui.subscribe.GoogleSignInCallback
 import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
+import app.data.onSuccess
 
 class SubscribeViewModel(
     private val campaignRepository: CampaignRepository,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     application: Application
 ) :
     AndroidViewModel(application) {
@@ -47,8 +50,8 @@ class SubscribeViewModel(
     private val mutableSubscribed: MutableLiveData<Event<Boolean>> = MutableLiveData()
     val subscribed: LiveData<Event<Boolean>> = mutableSubscribed
 
-    private val mutableUnauthorized: MutableLiveData<Event<Unit>> = MutableLiveData()
-    val unauthorized: LiveData<Event<Unit>> = mutableUnauthorized
+    private val mutableUnauthorized: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val unauthorized: LiveData<Event<Boolean>> = mutableUnauthorized
 
     private val mutableCampaign: MutableLiveData<CampaignItem> = MutableLiveData()
     val campaign: LiveData<CampaignItem> = mutableCampaign
@@ -56,7 +59,8 @@ class SubscribeViewModel(
     private val mutableGoogleAccount: MutableLiveData<Event<GoogleSignInAccount>> = MutableLiveData()
     val googleAccount: LiveData<Event<GoogleSignInAccount>> = mutableGoogleAccount
 
-    private val mutableSignInRequest: MutableLiveData<Event<Unit>> = MutableLiveData()
+    private val mutableSignInRequest: MutableLiveData<Event<PendingIntent>> = MutableLiveData()
+    val signInRequest: LiveData<Event<PendingIntent>> = mutableSignInRequest
 
     private val mutableActionResponse: MutableLiveData<Event<CampaignActionResponse>> = MutableLiveData()
     val actionResponse: LiveData<Event<CampaignActionResponse>> = mutableActionResponse
@@ -82,22 +86,23 @@ class SubscribeViewModel(
                     // A success must carry a non-null campaign; a null value throws here.
                     mutableCampaign.value = result.value!!
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     mutableSubscribed.value = Event(false)
                     when(result.code) {
                         // 401 is reported only through unauthorized, and 404 is left silent with
                         // no error message; every other code shows the error text.
                         401 -> {
-                            mutableUnauthorized.value = Event(Unit)
+                            mutableUnauthorized.value = Event(true)
                         }
                         404 -> {
 
                         }
                         else -> {
-                            mutableErrorMessage.value = Event(result.error.message.toString())
+                            mutableErrorMessage.value = Event(result.exception.message.toString())
                         }
                     }
                 }
+                else -> {}
             }
             // Cleared after both result paths.
             mutableLoading.value = Event(false)
@@ -127,8 +132,57 @@ class SubscribeViewModel(
 
         } else {
             // A null account is treated as signed out.
-            mutableUnauthorized.postValue(Event(Unit))
+            mutableUnauthorized.postValue(Event(true))
         }
         mutableLoading.value = Event(false)
+    }
+
+    /** Loads the next campaign to subscribe to (the screen's buttons). */
+    fun getCampaign() = fetchSubscribeCampaign()
+
+    /**
+     * Sends the subscribe action for the campaign the user came back from. The response tells the
+     * screen whether it was counted, and carries the user's new balance.
+     */
+    suspend fun sendAction(body: MultipartBody) {
+        when (val result = campaignRepository.sendAction(body)) {
+            is ApiResult.Success -> {
+                mutableActionResponse.value = Event(result.data)
+                mutableUser.value = Event(result.data.userDetails)
+            }
+            is ApiResult.Failure -> mutableErrorMessage.value = Event(result.exception.message.toString())
+            else -> {}
+        }
+    }
+
+    /** Loads the user's balance. */
+    fun getUserData() {
+        viewModelScope.launch {
+            authRepository.getUser().onSuccess { mutableUser.value = Event(it) }
+        }
+    }
+
+    /**
+     * Claims the coins of a watched rewarded ad (the server sets the amount), then has the screen
+     * load the next ad.
+     */
+    fun getAddedAdVideoCoins(rewardAmount: Int) {
+        viewModelScope.launch {
+            authRepository.claimAdBonus()?.let { mutableUser.value = Event(it) }
+            mutableUnitEvent.value = Event(Unit)
+        }
+    }
+
+    /**
+     * The outcome of the silent sign-in: the account, or else the Google sign-in screen, or, when
+     * the user has just come back from that screen, a sign-in that is still missing.
+     */
+    fun onGoogleSignIn(account: GoogleSignInAccount?, newCheckUsername: Boolean) {
+        when {
+            account != null -> mutableGoogleAccount.value = Event(account)
+            newCheckUsername -> mutableUnauthorized.value = Event(true)
+            else -> mutableSignInRequest.value =
+                Event(authRepository.getSignInRequest(GoogleSignInOptions.DEFAULT_SIGN_IN))
+        }
     }
 }

@@ -8,9 +8,9 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.common.core.data.local.SharedPrefs
+import app.prefs.SharedPrefs
 import app.common.core.databinding.SubscriptionPurchaseBinding
-import app.common.core.event.EventObserver
+import app.data.EventObserver
 import app.common.core.ui.purchase.BaseActivity
 import app.common.core.ui.purchase.BillingStateListener
 import app.common.core.ui.purchase.ButtonClickListener

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.core.data.repository.BillingRepository
 import app.common.core.data.repository.ProfileRepository
-import app.common.core.event.Event
+import app.data.Event
+import app.data.onFailure
+import app.data.onSuccess
 import com.android.billingclient.api.Purchase
 import com.velnonor.sub4sub.data.model.SubscriptionRequest
 import com.velnonor.sub4sub.data.model.User

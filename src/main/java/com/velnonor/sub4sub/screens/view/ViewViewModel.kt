@@ -8,10 +8,12 @@ import app.domain.usecase.BonusClaimUseCase
 import app.domain.usecase.CampaignErrorMapper
 import app.domain.usecase.CampaignFetchUseCase
 import app.domain.usecase.CampaignReportUseCase
+import app.domain.usecase.invoke
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignActionResponse
+import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.domain.entities.CampaignData
-import submit.SubmitCampaignActionUseCase
-import enums.CampaignType
+import watch.WatchRepository as SubmitCampaignActionUseCase
+import app.data.campaign.CampaignType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,16 +27,16 @@ class ViewViewModel(
         private val fetchCampaignUseCase: BonusClaimUseCase,
         private val submitActionUseCase: SubmitCampaignActionUseCase,
         private val campaignRepository: CampaignFetchUseCase,
-        private val actionRepository: CampaignErrorMapper,
+        val actionRepository: CampaignErrorMapper,
     private val campaignActionRepository: CampaignReportUseCase
 ) : ViewModel() {
     lateinit var timer: CountDownTimer
 
-    private val actionResult = MutableStateFlow<Int?>(null)
-    val actionResultLive = actionResult.asStateFlow()
+    val actionResult = MutableStateFlow<Long?>(null)
+    val timerState = actionResult.asStateFlow()
 
     private val rewardState = MutableStateFlow(0)
-    val rewardStateLive = rewardState.asStateFlow()
+    val counterState = rewardState.asStateFlow()
 
     private val campaignState = MutableStateFlow<Resource<CampaignData>>(Resource.Loading())
     val campaignStateLive = campaignState.asStateFlow()
@@ -44,18 +46,18 @@ class ViewViewModel(
 
     private val submitState =
             MutableStateFlow<Resource<CampaignActionResponse>>(Resource.Loading())
-    val submitStateLive = submitState.asStateFlow()
+    val actionState = submitState.asStateFlow()
 
     private val submitRefreshState =
             MutableStateFlow<Resource<CampaignActionResponse>>(Resource.Loading())
     val submitRefreshStateLive = submitRefreshState.asStateFlow()
 
-    private val pendingState =
-            MutableStateFlow<Resource<CampaignActionResponse>>(Resource.Loading())
-    val pendingStateLive = pendingState.asStateFlow()
+    val pendingState =
+            MutableStateFlow<Resource<User>>(Resource.Loading())
+    val claimState = pendingState.asStateFlow()
 
-    private val loadingState = MutableStateFlow(false)
-    val loadingStateLive = loadingState.asStateFlow()
+    val loadingState = MutableStateFlow(false)
+    val flagState = loadingState.asStateFlow()
 
     init {
         fetchCampaign(false)
@@ -71,12 +73,15 @@ class ViewViewModel(
         if (::timer.isInitialized) timer.cancel()
     }
 
+    /** The refresh button: loads a campaign the same way as [fetchCampaign]. */
+    fun refresh(refresh: Boolean) = fetchCampaign(refresh)
+
     fun fetchCampaign(refresh: Boolean) {
         // Any running countdown is stopped before a new campaign loads, so it cannot keep ticking
         // for the old one.
         cancelTimer()
         campaignRepository
-            .trackFetch(CampaignType.VIEW)
+            .invoke(CampaignType.VIEW)
             .onStart {
                 loadingState.value = true
                 actionResult.value = null
@@ -86,6 +91,9 @@ class ViewViewModel(
                 else this@ViewViewModel.campaignState.value = Resource.Loading()
             }
             .onEach {
+                // The use case catches its own errors, so each result, Error included, ends the
+                // loading.
+                loadingState.value = false
                 if (refresh) this@ViewViewModel.refreshState.value = it
                 else this@ViewViewModel.campaignState.value = it
                 // Emissions without data, such as Loading, set the reward to 0.
@@ -109,6 +117,7 @@ class ViewViewModel(
                 loadingState.value = true
             }
             .onEach {
+                loadingState.value = false
                 if (refresh) this@ViewViewModel.submitRefreshState.value = it
                 else this@ViewViewModel.submitState.value = it
             }

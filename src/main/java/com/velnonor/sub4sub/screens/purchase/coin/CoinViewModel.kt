@@ -1,9 +1,10 @@
 package com.velnonor.sub4sub.screens.purchase.coin
 
-import androidx.activity.m_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.ViewModel
 import app.data.Resource
-import flow.ReadOnlyState
+import kotlinx.coroutines.flow.asStateFlow
+import com.velnonor.sub4sub.domain.entities.CoinData
 import app.purchase.CoinUseCase
 
 /**
@@ -11,9 +12,9 @@ import app.purchase.CoinUseCase
  *
  */
 class CoinViewModel constructor(val repository: CoinUseCase) : ViewModel() {
-  val mutableState = m_2.c(Resource.Loading<Any>(0))
+  val mutableState = MutableStateFlow<Resource<List<CoinData>?>>(Resource.Loading())
   /**
    * Read-only view of mutableState, which starts as Loading with 0.
    */
-  val state = ReadOnlyState(mutableState)
+  val state = mutableState.asStateFlow()
 }

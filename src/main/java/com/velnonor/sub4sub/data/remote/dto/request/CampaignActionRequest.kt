@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import payload.ActionValue
+import okhttp3.RequestBody as ActionValue
 
 data class CampaignActionRequest(
     val id: ActionValue,

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 data class PurchaseRequest(
     @field:ApiField("package_name")

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import y7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id, quantity and currency default to 0; every other field must be given.

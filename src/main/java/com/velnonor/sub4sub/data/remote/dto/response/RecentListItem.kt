@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import y7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only amount has a default (0), so it alone may be left out at construction. The id, category,

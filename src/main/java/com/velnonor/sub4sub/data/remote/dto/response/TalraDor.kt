@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import y7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields map to the quoted keys; price is a Double, quantity and multiplier are Ints.

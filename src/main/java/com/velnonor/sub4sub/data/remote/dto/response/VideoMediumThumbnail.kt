@@ -1,10 +1,10 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import y7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single url field is non-null and has no default.
  */
 data class VideoMediumThumbnail(
-    @b_2("url") var url: String
+    @SerializedName("url") var url: String
 )

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import y7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Maps a video's snippet. Each b_2 string is the JSON key read into the property below it.

@@ -1,6 +1,6 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import y7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Pairs a channel id with its snippet, using the JSON keys named in b_2.

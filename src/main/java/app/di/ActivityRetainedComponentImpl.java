@@ -1,0 +1,34 @@
+package app.di;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+/**
+ * Graph kept across configuration changes of one activity. It owns the retained lifecycle, which
+ * Hilt clears when the activity is finished, and builds one activity component per activity
+ * instance.
+ */
+public final class ActivityRetainedComponentImpl extends BaseComponentHost {
+    public final AppComponent singletonComponent;
+
+    public final SavedStateHandleHolder savedStateHandleHolder;
+
+    public final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
+
+    public ActivityRetainedComponentImpl(AppComponent singletonComponent,
+                                         SavedStateHandleHolder savedStateHandleHolder) {
+        this.singletonComponent = singletonComponent;
+        this.savedStateHandleHolder = savedStateHandleHolder;
+    }
+
+    @Override
+    public ModuleFactory activityComponentBuilder() {
+        return new ModuleFactory(singletonComponent, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return retainedLifecycle;
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import android.app.Service;
+
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+
+/**
+ * Builder of the service component, handed out by AppComponent.serviceComponentBuilder() once
+ * per service instance.
+ */
+public final class AppViewInjectorImpl implements ServiceComponentBuilder {
+    public final AppComponent component;
+
+    public Service service;
+
+    public AppViewInjectorImpl(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public AppViewInjectorImpl service(Service service) {
+        this.service = service;
+        return this;
+    }
+
+    @Override
+    public ServiceComponentImpl build() {
+        return new ServiceComponentImpl(component);
+    }
+}

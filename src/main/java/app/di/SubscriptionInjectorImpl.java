@@ -1,0 +1,29 @@
+package app.di;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+/**
+ * Builder of the activity-retained component, handed out by AppComponent.retainedComponentBuilder()
+ * once per activity that survives configuration changes.
+ */
+public final class SubscriptionInjectorImpl implements ActivityRetainedComponentBuilder {
+    public final AppComponent singletonComponent;
+
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    public SubscriptionInjectorImpl(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public SubscriptionInjectorImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+        this.savedStateHandleHolder = savedStateHandleHolder;
+        return this;
+    }
+
+    @Override
+    public ActivityRetainedComponentImpl build() {
+        return new ActivityRetainedComponentImpl(singletonComponent, savedStateHandleHolder);
+    }
+}

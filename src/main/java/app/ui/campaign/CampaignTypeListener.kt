@@ -1,0 +1,20 @@
+package app.ui.campaign
+
+import app.dialog.BaseDialogFragment
+import app.dialog.TypeNumberPickerDialog
+import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity
+
+/** The amount chosen in the number picker becomes the campaign's amount. */
+class CampaignTypeListener(
+    private val activity: CustomCampaignActivity,
+    private val dialog: TypeNumberPickerDialog
+) : BaseDialogFragment.ResultListener {
+
+    override fun onSuccess() = Unit
+
+    override fun onError(code: Int, msg: String) {
+        activity.index = code
+        activity.binding.subtitleText.text = msg
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package messaging;
+
+import com.velnonor.sub4sub.service.ScreenOverlayService;
+
+/**
+ * Implemented by the component that overlay.BaseOverlayService.generatedComponent() returns.
+ */
+public interface NotificationServiceInjector {
+    void injectScreenOverlayService(ScreenOverlayService screenOverlayService);
+}

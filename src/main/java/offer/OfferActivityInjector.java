@@ -1,0 +1,10 @@
+package offer;
+
+import com.velnonor.sub4sub.screens.premium.PremiumActivity;
+
+/**
+ * Implemented by the component that premium.BaseActivity.generatedComponent() returns.
+ */
+public interface OfferActivityInjector {
+    void injectPremiumActivity(PremiumActivity premiumActivity);
+}

@@ -1,0 +1,10 @@
+package premium;
+
+import com.velnonor.sub4sub.screens.purchase.PurchaseFragment;
+
+/**
+ * Implemented by the component that purchase.BaseFragment.generatedComponent() returns.
+ */
+public interface PremiumFragmentInjector {
+    void injectPurchaseFragment(PurchaseFragment purchaseFragment);
+}

@@ -1,0 +1,10 @@
+package premium;
+
+import purchase.BoostFragment;
+
+/**
+ * Implemented by the component that purchase.BaseBoostFragment.generatedComponent() returns.
+ */
+public interface PremiumPlanInjector {
+    void injectBoostFragment(BoostFragment boostFragment);
+}

@@ -1,0 +1,11 @@
+package premium;
+
+import purchase.CoinPurchaseFragment;
+
+/**
+ * Implemented by the component that purchase.BaseCoinPurchaseFragment.generatedComponent()
+ * returns.
+ */
+public interface PremiumSheetInjector {
+    void injectCoinPurchaseFragment(CoinPurchaseFragment coinPurchaseFragment);
+}
