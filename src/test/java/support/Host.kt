@@ -20,7 +20,9 @@ object Host {
     const val PORT = 18765
 
     val server: StubServer by lazy {
-        System.load(File("target/native/libnative-lib.so").absolutePath)
+        val library = System.getProperty("java.library.path").split(File.pathSeparator)
+            .map { File(it, System.mapLibraryName("native-lib")) }.first { it.exists() }
+        System.load(library.absolutePath)
         StubServer.start(PORT)
     }
 

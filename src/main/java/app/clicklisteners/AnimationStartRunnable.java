@@ -1,7 +1,9 @@
 package app.clicklisteners;
 
+import android.animation.AnimatorListenerAdapter;
+
 import com.airbnb.lottie.LottieAnimationView;
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up one star by quality and attaches a StarAnimationListener before calling star.c(), so
@@ -25,10 +27,26 @@ public final class AnimationStartRunnable implements Runnable {
         LottieAnimationView star = presenter.getStar(quality);
         if (star != null) {
             StarAnimationListener listener = new StarAnimationListener(quality, presenter, star);
-            star.u.s.addListener(listener);
+            star.addAnimatorListener(listener);
         }
         if (star != null) {
-            star.c();
+            star.playAnimation();
+        }
+    }
+
+    /**
+     * Written from its one caller above, which only registers it on the star before playing: it
+     * keeps the star it was made for and takes no action of its own on any animation event.
+     */
+    static final class StarAnimationListener extends AnimatorListenerAdapter {
+        final int quality;
+        final RatingDialog owner;
+        final LottieAnimationView star;
+
+        StarAnimationListener(int quality, RatingDialog owner, LottieAnimationView star) {
+            this.quality = quality;
+            this.owner = owner;
+            this.star = star;
         }
     }
 }

@@ -5,18 +5,15 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import animations.RotationTransition;
+import androidx.transition.ChangeTransform;
 import app.ui.UiHelpersKt;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 import com.velnonor.sub4sub.screens.premium.PremiumActivity;
-import components.RequestData;
-import db.Intrinsics;
-import inject.PendingValue;
-import inject.ValueProvider;
+import kotlin.jvm.internal.Intrinsics;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks;
-import transitions.TransitionRunner;
+import androidx.transition.TransitionManager;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 // Runnable shared by several screens; kind selects the action.
@@ -49,20 +46,20 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The transition is begun before the rotation is set, so the rotation is the
                 // change it captures.
-                TransitionRunner.beginDelayedTransition(rating5Holder, new RotationTransition());
+                TransitionManager.beginDelayedTransition(rating5Holder, new ChangeTransform());
 
                 rating5View.setRotation(90f);
 
                 // Setting pendingAction here is what lets the star click listeners react. Until
                 // then they ignore taps.
                 nRatingDialog.pendingAction = true;
-                View btnRate = nRatingDialog.btnRate;
+                View btnRate = nRatingDialog.rateButton;
                 if (btnRate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnRate");
                     throw null;
                 }
                 btnRate.setEnabled(true);
-                ConstraintLayout ratingDialog = nRatingDialog.ratingDialog;
+                ConstraintLayout ratingDialog = nRatingDialog.dialogLayout;
                 if (ratingDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ratingDialog");
                     throw null;
@@ -144,5 +141,26 @@ public final class DispatchRunnable implements Runnable {
             }
             break;
         }
+    }
+
+    /**
+     * Written from case 1, which is a library's own callback (its class is not public): the
+     * provider slot, with UNSET until a provider is stored and the callback waiting for it.
+     */
+    static final class RequestData {
+        static final ValueProvider UNSET = new ValueProvider() { };
+        ValueProvider value = UNSET;
+        PendingValue.Callback callback;
+    }
+
+    /** Written from case 1: the waiting side of RequestData. */
+    interface PendingValue {
+        interface Callback {
+            void onProvided(ValueProvider provider);
+        }
+    }
+
+    /** Written from case 1: the provider handed to the waiting callback. */
+    interface ValueProvider {
     }
 }

@@ -208,7 +208,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 int i2 = HistoryView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(linkView, "this$0");
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
-                HistoryView.HistoryListener listener4 = linkView.getListener();
+                HistoryView.HistoryListener listener4 = linkView.listener;
                 if (listener4 != null) {
                     listener4.onHistoryVideoClicked(videoDetailsContainer);
                 }

@@ -8,8 +8,8 @@ import app.dialog.BaseDialogFragment;
 import app.dialog.NumberPickerDialog;
 import app.ui.TimingState;
 
-import db.IntRef;
-import db.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler holding a host fragment and two extra objects. Their types depend on actionId:
@@ -19,9 +19,9 @@ public final class ViewClickListener implements View.OnClickListener {
 
     public final int actionId;
     public final Object root, extra;
-    public final androidx.fragment.app.n_2 host;
+    public final androidx.fragment.app.DialogFragment host;
 
-    public ViewClickListener(androidx.fragment.app.n_2 host, Object root, Object extra, int actionId) {
+    public ViewClickListener(androidx.fragment.app.DialogFragment host, Object root, Object extra, int actionId) {
         this.actionId = actionId;
         this.host = host;
         this.root = root;
@@ -36,8 +36,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 View button = (View) root;
                 Button view = (Button) extra;
                 int zero = RatingDialog.ZERO;
-                Intrinsics.f(ratingDialog, "this$0");
-                Intrinsics.f(button, "$root");
+                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(button, "$root");
                 if (!ratingDialog.pendingAction) return;
                 RatingDialog.showReactLabel(button);
                 ratingDialog.updateReactLabel(5, button);
@@ -53,8 +53,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 String[] values = (String[]) root;
                 IntRef currentPosition = (IntRef) extra;
                 int defaultIndex = NumberPickerDialog.DEFAULT_INDEX;
-                Intrinsics.f(pickerDialog, "this$0");
-                Intrinsics.f(currentPosition, "$currentPosition");
+                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) return;
                 TimingState.lastSyncTime = SystemClock.elapsedRealtime();

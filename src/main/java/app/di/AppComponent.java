@@ -1,7 +1,10 @@
 package app.di;
 
+import adapter.CacheAdapter;
 import adapter.DetailsAdapter;
 import adapter.LinkAdapter;
+import adapter.SessionAdapter;
+import adapter.SettingsAdapter;
 import android.content.Context;
 import api.BillingApi;
 import api.CampaignRemoteDataSource;
@@ -25,7 +28,6 @@ import com.google.gson.GsonBuilder;
 import com.tubeforces.sub4sub.R;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.internal.DoubleCheck;
 import domain.BillingDataSource;
 import domain.CampaignRepository;
 import domain.LocalRepository;
@@ -33,6 +35,7 @@ import domain.PromoRepository;
 import app.error.ErrorHandler;
 import okhttp3.OkHttpClient;
 import app.prefs.SharedPrefs;
+import provider.ProviderFactory;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -62,6 +65,12 @@ public final class AppComponent extends BaseInjectableService {
     public Provider<DetailsAdapter> userStorageProvider;
 
     public Provider<SplashAdapter> profileProvider;
+
+    public Provider<SettingsAdapter> settingsProvider;
+
+    public Provider<CacheAdapter> cacheProvider;
+
+    public Provider<SessionAdapter> sessionProvider;
 
     public Provider<Retrofit.Builder> retrofitProvider;
 
@@ -106,27 +115,30 @@ public final class AppComponent extends BaseInjectableService {
      * is used, because get() casts without checking.
      */
     private void initialize(final ApplicationContextModule appModuleParam) {
-        this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 0));
-        this.sharedPrefProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 1));
-        this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 3));
-        this.storageProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 4));
-        this.userStorageProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 5));
-        this.profileProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 6));
-        this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 12));
-        this.okHttpProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 13));
-        this.billingApiProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 11));
-        this.billingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 10));
-        this.tubeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 14));
-        this.apiHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 15));
-        this.campaignApiProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 17));
-        this.apiClientProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 18));
-        this.campaignProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 16));
-        this.subscriptionProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 19));
-        this.boostProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 20));
-        this.coinProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 21));
-        this.rewardProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 22));
-        this.offerProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 23));
-        this.notificationProvider = DoubleCheck.provider(new SwitchingProvider<>(selfComponent, 24));
+        this.gsonProvider = ProviderFactory.create(selfComponent, 0);
+        this.sharedPrefProvider = ProviderFactory.create(selfComponent, 1);
+        this.analyticsProvider = ProviderFactory.create(selfComponent, 3);
+        this.storageProvider = ProviderFactory.create(selfComponent, 4);
+        this.userStorageProvider = ProviderFactory.create(selfComponent, 5);
+        this.profileProvider = ProviderFactory.create(selfComponent, 6);
+        this.settingsProvider = ProviderFactory.create(selfComponent, 7);
+        this.cacheProvider = ProviderFactory.create(selfComponent, 8);
+        this.sessionProvider = ProviderFactory.create(selfComponent, 9);
+        this.retrofitProvider = ProviderFactory.create(selfComponent, 12);
+        this.okHttpProvider = ProviderFactory.create(selfComponent, 13);
+        this.billingApiProvider = ProviderFactory.create(selfComponent, 11);
+        this.billingRepositoryProvider = ProviderFactory.create(selfComponent, 10);
+        this.tubeRepositoryProvider = ProviderFactory.create(selfComponent, 14);
+        this.apiHelperProvider = ProviderFactory.create(selfComponent, 15);
+        this.campaignApiProvider = ProviderFactory.create(selfComponent, 17);
+        this.apiClientProvider = ProviderFactory.create(selfComponent, 18);
+        this.campaignProvider = ProviderFactory.create(selfComponent, 16);
+        this.subscriptionProvider = ProviderFactory.create(selfComponent, 19);
+        this.boostProvider = ProviderFactory.create(selfComponent, 20);
+        this.coinProvider = ProviderFactory.create(selfComponent, 21);
+        this.rewardProvider = ProviderFactory.create(selfComponent, 22);
+        this.offerProvider = ProviderFactory.create(selfComponent, 23);
+        this.notificationProvider = ProviderFactory.create(selfComponent, 24);
     }
 
     /**
@@ -194,8 +206,9 @@ public final class AppComponent extends BaseInjectableService {
         @Override
         public T get() {
             switch (providerId) {
-                // A Gson with GsonBuilder's defaults. JSON numbers read into Object become Double,
-                // while declared Number fields get LazilyParsedNumber.
+                // The factory lists start empty, so the combined list is empty and its capacity is
+                // 0 + 0 + 3 = 3. JSON numbers read into Object become Double, while declared
+                // Number fields get LazilyParsedNumber.
                 case 0: {
                     return (T) new GsonBuilder().create();
                 }
@@ -222,6 +235,18 @@ public final class AppComponent extends BaseInjectableService {
                     return (T) new SplashAdapter();
                 }
 
+                case 7: {
+                    return (T) new SettingsAdapter();
+                }
+
+                case 8: {
+                    return (T) new CacheAdapter();
+                }
+
+                case 9: {
+                    return (T) new SessionAdapter();
+                }
+
                 case 10: {
                     return (T) new BillingRepoImpl(component.billingApiProvider.get());
                 }
@@ -238,9 +263,8 @@ public final class AppComponent extends BaseInjectableService {
                 case 12: {
                     Gson gson = component.gsonProvider.get();
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-                    // The base URL is a setting read from the application context; it must end
-                    // with a slash.
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                    // The base URL must end with a slash
                     retrofitBuilder.baseUrl(context.getString(R.string.api_base_url));
                     // Responses and request bodies are converted with the Gson instance from case
                     // 0.

@@ -30,6 +30,7 @@ class LanguageDialog : BaseDialogFragment() {
         "French",
         "Russian"
     );
+    @JvmField
     var listener: Callback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

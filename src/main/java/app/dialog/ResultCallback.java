@@ -4,5 +4,5 @@ package app.dialog;
  * Hands one TalraDorItem to the implementer, and nothing is returned.
  */
 public interface ResultCallback {
-    void onResult(TalraDorItem talraDorItem);
+    void onResult(LifetimeOfferDialog talraDorItem);
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import java.util.Locale
 
 object LocaleHelper {
+    @JvmStatic
     fun setLanguage(activity: FragmentActivity, language: String) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("language_key", language).apply()
         // The returned context is discarded here, so the change takes effect only through the

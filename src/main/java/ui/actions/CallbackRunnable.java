@@ -17,17 +17,17 @@ import com.velnonor.sub4sub.data.remote.dto.response.TalraDor;
 import com.velnonor.sub4sub.screens.main.MainActivity;
 import com.velnonor.sub4sub.screens.main.MainViewModel;
 
-import db.Intrinsics;
-import e1.o;
-import fa.k_2;
-import ui.actions.m_2;
-import ta.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.transition.TransitionManager;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
+import androidx.fragment.app.strictmode.Violation;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.r_2;
+import com.google.firebase.inject.Provider;
 
 /**
  * One Runnable for several unrelated callbacks. kind picks the branch and fixes the required types
@@ -50,13 +50,13 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                q0.d_2.c_2 policy = (q0.d_2.c_2) this.target;
-                m_2 violation = (m_2) this.argument;
+                androidx.fragment.app.strictmode.FragmentStrictMode.Policy policy = (androidx.fragment.app.strictmode.FragmentStrictMode.Policy) this.target;
+                Violation violation = (Violation) this.argument;
                 policy.getClass();
                 throw null;
             }
             case 1: {
-                DispatchQueue queue = (DispatchQueue) this.target;
+                RunnableQueue queue = (RunnableQueue) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 // offer returns false when the queue is full. That case becomes an
                 // IllegalStateException rather than a silently lost runnable, and queue.a() is
@@ -76,28 +76,28 @@ public final class CallbackRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("rating5Holder");
                     throw null;
                 }
-                o.a(holder, new ia.c_2());
+                TransitionManager.beginDelayedTransition(holder, new androidx.transition.ChangeTransform());
                 starView.setRotation(90.0F);
                 // Marking five stars selected and enabling the rate button go together, so rating
                 // cannot proceed before a selection.
-                dialog.fiveStarSelected = true;
-                View rateButton = dialog.btnRate;
+                dialog.pendingAction = true;
+                View rateButton = dialog.rateButton;
                 if (rateButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnRate");
                     throw null;
                 }
                 rateButton.setEnabled(true);
-                ConstraintLayout dialogLayout = dialog.ratingDialog;
+                ConstraintLayout dialogLayout = dialog.dialogLayout;
                 if (dialogLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ratingDialog");
                     throw null;
                 }
-                RatingDialog.updateDialog(dialog, dialogLayout);
+                RatingDialog.setupStarListeners(dialog, dialogLayout);
                 return;
             }
             case 3: {
-                r_2 providerSet = (r_2) this.target;
-                n7.b_2 provider = (n7.b_2) this.argument;
+                ProviderSet providerSet = (ProviderSet) this.target;
+                Provider provider = (Provider) this.argument;
                 // Both branches run under the set's lock. While b is null, providers are parked in
                 // a. Once b exists, each provider is resolved with get() immediately, so no
                 // provider is lost during the switch.
@@ -150,13 +150,12 @@ public final class CallbackRunnable implements Runnable {
                 MainActivity activity = (MainActivity) this.target;
                 String message = (String) this.argument;
                 int flag = MainActivity.DEFAULT_FLAG;
-                UiHelpersKt.showMessage(activity, message);
+                UiHelpersKt.showToast(activity, message);
                 return;
             }
             default: {
-                WebView player = (k_2) this.target;
-                ba.b_2 playbackRate = (ba.b_2) this.argument;
-                int flag = k_2.u;
+                WebView player = (WebViewYouTubePlayer) this.target;
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate playbackRate = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate) this.argument;
                 StringBuilder builder = new StringBuilder().append("javascript:setPlaybackRate(");
                 float rate;
                 // Ordinals 0 and 3 both play at normal speed. For example, ordinal 4 produces
@@ -186,5 +185,29 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
         }
+    }
+
+    /**
+     * Written from case 1, which is a library's own callback (the queue it reaches is private
+     * there): runnables wait in d, and a() runs them in order.
+     */
+    static final class RunnableQueue {
+        final java.util.Queue<Runnable> d = new java.util.ArrayDeque<>();
+
+        void a() {
+            Runnable next;
+            while ((next = d.poll()) != null) {
+                next.run();
+            }
+        }
+    }
+
+    /**
+     * Written from case 3, which is a library's own callback (its set is not public there):
+     * providers wait in a until b exists, and are then resolved into b.
+     */
+    static final class ProviderSet {
+        final java.util.Set<Provider> a = new java.util.HashSet<>();
+        java.util.Set<Object> b;
     }
 }

@@ -102,7 +102,7 @@ public final class DrawerNavigationRunnable implements Runnable {
                     case R.id.languageId: {
                         activity.getAnalytics().logEvent("nav_language");
                         LanguageDialog dialog = new LanguageDialog();
-                        dialog.setListener(new RecreateListener(activity));
+                        dialog.listener = new RecreateListener(activity);
                         dialog.show(activity.getSupportFragmentManager(), "LanguagePickerFragment");
                         break;
                     }

@@ -27,6 +27,7 @@ class HistoryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         fun onHistoryVideoClicked(videoDetails : VideoDetailsContainer)
     }
 
+    @JvmField
     var listener : HistoryListener? = null
 
     init {
