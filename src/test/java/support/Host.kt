@@ -1,6 +1,14 @@
 package support
 
 import android.app.Activity
+import android.content.Context
+import app.data.Result
+import app.di.AppComponent
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.velnonor.sub4sub.MyApplication
+import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +27,15 @@ import java.io.File
 object Host {
     const val PORT = 18765
 
+    /**
+     * On Android an uncaught exception ends the app's process; here Crashlytics' handler would end
+     * the test JVM with it, so the failure is printed instead and the test goes on to fail.
+     */
+    private fun reportUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+        System.err.println("Uncaught exception in ${thread.name}:")
+        error.printStackTrace()
+    }
+
     val server: StubServer by lazy {
         val library = System.getProperty("java.library.path").split(File.pathSeparator)
             .map { File(it, System.mapLibraryName("native-lib")) }.first { it.exists() }
@@ -26,9 +43,30 @@ object Host {
         StubServer.start(PORT)
     }
 
+    /**
+     * A user signed in as the splash screen leaves them: the sign-in stand-in's account, the app's
+     * own server sign-in and app config (AuthRepositoryImpl), and the intro seen.
+     */
+    fun signIn(email: String = "tester@example.com", name: String = "Test User"): GoogleSignInAccount {
+        server
+        reportUncaught()
+        System.setProperty("stub.google.account", "$email|$name")
+        val app = RuntimeEnvironment.getApplication()
+        val account = GoogleSignIn.getSignedInAccountFromIntent(
+            GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN).signInIntent).result
+        val auth = ((app as MyApplication).generatedComponent() as AppComponent).notificationProvider.get()
+        runBlocking {
+            check(auth.serverSignIn(account) is Result.Success)
+            check(auth.fetchAppConfig(account) is Result.Success)
+        }
+        app.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE).edit().putBoolean("_IsIntroOpened", true).apply()
+        return account
+    }
+
     /** The manifest's launcher activity, started as the launcher starts it. */
     fun launch(): ActivityController<Activity> {
         server
+        reportUncaught()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -38,6 +76,7 @@ object Host {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> {
         server
+        reportUncaught()
         return Robolectric.buildActivity(type, intent).setup()
     }
 
@@ -50,4 +89,21 @@ object Host {
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The replacement server's JSON answer to GET [path] (e.g. "billing/v3/products/") for the user [email]. */
+    fun serverGet(email: String, path: String): String {
+        val connection = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + server.state.issueToken(email))
+        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    /** Idles the main looper, letting the app's IO threads and the server work, until [condition] holds (10 s at most). */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        check(condition()) { "not reached in time: $what" }
+    }
 }
