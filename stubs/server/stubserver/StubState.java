@@ -443,7 +443,8 @@ public final class StubState {
             list.add(item);
         });
         json.add("constants", list);
-        Product offer = product(constants.get("INSTANT_OFFER_SKU_ID"));
+        // the gift icon's instant offer; INSTANT_OFFER_SKU_ID names the special (VIP) offer
+        Product offer = product("com.tubeforces.get_sub.instant_offer");
         if (offer != null) {
             JsonObject talraDor = new JsonObject();
             talraDor.addProperty("title", offer.title);
@@ -1249,7 +1250,8 @@ public final class StubState {
         constants.put("DURATION_MAXIMUM_PICKER_AMOUNT", "300");
         constants.put("DURATION_NUMBER_PICKER_ITEMS", "[\"30\",\"45\",\"60\",\"90\",\"120\",\"180\",\"240\",\"300\"]");
         constants.put("DURATION_PICKER_START_INDEX", "0");
-        constants.put("INSTANT_OFFER_SKU_ID", offer.productId);
+        // the special offer after a recreate short of coins (LifetimeOfferDialog): the lifetime VIP
+        constants.put("INSTANT_OFFER_SKU_ID", "com.tubeforces.get_sub.subscribe01");
         constants.put("IN_APP_PRODUCT_ITEMS", jsonList(inApp));
         constants.put("LATEST_VERSION", "89");
         constants.put("LIKE_COST", "150");

@@ -27,15 +27,6 @@ import java.io.File
 object Host {
     const val PORT = 18765
 
-    /**
-     * On Android an uncaught exception ends the app's process; here Crashlytics' handler would end
-     * the test JVM with it, so the failure is printed instead and the test goes on to fail.
-     */
-    private fun reportUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-        System.err.println("Uncaught exception in ${thread.name}:")
-        error.printStackTrace()
-    }
-
     val server: StubServer by lazy {
         val library = System.getProperty("java.library.path").split(File.pathSeparator)
             .map { File(it, System.mapLibraryName("native-lib")) }.first { it.exists() }
@@ -49,7 +40,6 @@ object Host {
      */
     fun signIn(email: String = "tester@example.com", name: String = "Test User"): GoogleSignInAccount {
         server
-        reportUncaught()
         System.setProperty("stub.google.account", "$email|$name")
         val app = RuntimeEnvironment.getApplication()
         val account = GoogleSignIn.getSignedInAccountFromIntent(
@@ -66,7 +56,6 @@ object Host {
     /** The manifest's launcher activity, started as the launcher starts it. */
     fun launch(): ActivityController<Activity> {
         server
-        reportUncaught()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -76,7 +65,6 @@ object Host {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> {
         server
-        reportUncaught()
         return Robolectric.buildActivity(type, intent).setup()
     }
 
@@ -95,6 +83,21 @@ object Host {
         val connection = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer " + server.state.issueToken(email))
         return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    /**
+     * The server keeps every test's campaigns for the whole JVM: this pauses every active campaign
+     * not owned by [owners], so the app is served only theirs; the returned call resumes them.
+     */
+    fun onlyCampaignsOf(vararg owners: String): () -> Unit {
+        val ids = owners.map { server.state.user(it).id }
+        val field = server.state.javaClass.getDeclaredField("campaigns").apply { isAccessible = true }
+        val paused = synchronized(server.state) {
+            @Suppress("UNCHECKED_CAST")
+            (field.get(server.state) as Map<Int, stubserver.StubState.Campaign>).values
+                .filter { it.state == "active" && it.ownerId !in ids }.onEach { it.state = "paused" }
+        }
+        return { synchronized(server.state) { paused.forEach { it.state = "active" } } }
     }
 
     /** Idles the main looper, letting the app's IO threads and the server work, until [condition] holds (10 s at most). */
