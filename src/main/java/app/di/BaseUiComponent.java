@@ -1,8 +1,9 @@
 package app.di;
 
-import app.dialog.CampaignPolicyDialogInjector;
-import app.dialog.CampaignPolicyListener;
+import app.dialog.ActionCallback;
+import app.dialog.ResultCallback;
 import campaigns.CampaignFragmentInjector;
+import common.CommonFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
@@ -11,9 +12,8 @@ import app.bribetix.FragmentInjector;
 import premium.PremiumFragmentInjector;
 import premium.PremiumPlanInjector;
 import premium.PremiumSheetInjector;
+import shared.SharedFragmentInjector;
 import viewing.ViewFragmentInjector;
-import com.app.common.screens.subscribe.SubscribeFragmentInjector;
-import app.core.main.screens.like.LikeFragmentInjector;
 
 /**
  * Gathers the fragment injectors, dialog callbacks and the fragment view model entry point into
@@ -21,8 +21,10 @@ import app.core.main.screens.like.LikeFragmentInjector;
  */
 public abstract class BaseUiComponent
         implements
-        CampaignPolicyDialogInjector,
-        CampaignPolicyListener,
+        ActionCallback,
+        ResultCallback,
+        CommonFragmentInjector,
+        SharedFragmentInjector,
         CampaignFragmentInjector,
         PelviVoFragmentInjector,
         FragmentInjector,
@@ -30,8 +32,6 @@ public abstract class BaseUiComponent
         PremiumPlanInjector,
         PremiumSheetInjector,
         ViewFragmentInjector,
-        SubscribeFragmentInjector,
-        LikeFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponent,
         GeneratedComponent{

@@ -39,13 +39,14 @@ public final class FragmentComponentImpl extends BaseUiComponent {
         this.fragment = fragment;
     }
 
-    // The policy dialog has no injected fields.
+    // Injects the policy dialog (HiltBaseFragment), which has no injected fields.
     @Override
-    public void inject() {
+    public void invoke() {
     }
 
+    // Injects the lifetime offer dialog (HiltBaseFragmentWithViewModel).
     @Override
-    public void inject(LifetimeOfferDialog lifetimeOfferDialog) {
+    public void onResult(LifetimeOfferDialog lifetimeOfferDialog) {
         lifetimeOfferDialog.productUtil = new PricingHelper(singletonComponent.sharedPrefProvider.get());
         lifetimeOfferDialog.sharedPref = singletonComponent.sharedPrefProvider.get();
     }

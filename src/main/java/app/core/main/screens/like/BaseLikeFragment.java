@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import com.velnonor.sub4sub.screens.like.LikeFragment;
+import shared.SharedFragmentInjector;
 
 /**
  * Hilt base of LikeFragment. It lazily creates its component manager and wraps the context so
@@ -69,7 +70,7 @@ public abstract class BaseLikeFragment extends Fragment implements GeneratedComp
         if (!this.injected) {
             this.injected = true;
             // Perform field injection via generated injector
-            ((LikeFragmentInjector) generatedComponent()).injectLikeFragment((LikeFragment) this);
+            ((SharedFragmentInjector) generatedComponent()).injectLikeFragment((LikeFragment) this);
         }
     }
 
@@ -102,7 +103,7 @@ public abstract class BaseLikeFragment extends Fragment implements GeneratedComp
         if (!this.injected) {
             this.injected = true;
             // Perform field injection via generated injector
-            ((LikeFragmentInjector) generatedComponent()).injectLikeFragment((LikeFragment) this);
+            ((SharedFragmentInjector) generatedComponent()).injectLikeFragment((LikeFragment) this);
         }
     }
 }

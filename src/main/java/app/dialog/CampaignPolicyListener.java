@@ -1,8 +1,0 @@
-package app.dialog;
-
-/**
- * Implemented by the component that HiltBaseFragmentWithViewModel.generatedComponent() returns.
- */
-public interface CampaignPolicyListener {
-    void inject(LifetimeOfferDialog lifetimeOfferDialog);
-}
