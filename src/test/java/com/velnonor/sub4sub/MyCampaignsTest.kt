@@ -1,0 +1,244 @@
+package com.velnonor.sub4sub
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.data.campaign.CampaignType
+import app.di.AppComponent
+import com.tubeforces.sub4sub.R
+import com.velnonor.sub4sub.screens.campaign.CampaignFragment
+import com.velnonor.sub4sub.screens.details.DetailsActivity
+import com.velnonor.sub4sub.screens.main.MainActivity
+import com.velnonor.sub4sub.view.CampaignView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import support.AppRunner
+import support.Host
+
+/** Issue 6: the my-campaigns tab, its row menu and the campaign details, against the replacement server. */
+@RunWith(AppRunner::class)
+class MyCampaignsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val state get() = Host.server.state
+
+    @Test
+    fun theTabShowsTheEmptyStateThenAPullListsTheUsersOwnCampaigns() {
+        val email = "mine-list@example.com"
+        Host.signIn(email, "List User")
+        state.addUser("other-list@example.com", "Other User")
+        state.addCampaign("other-list@example.com", "view", "mcOther01", 10, 30, 24)
+        val (_, screen) = openCampaigns(email)
+        val empty = screen.requireView().findViewById<View>(R.id.layout_no_content)
+        Host.waitUntil("empty state") { empty.visibility == View.VISIBLE }
+
+        state.addCampaign(email, "view", "mcList01", 10, 30, 24)
+        state.addCampaign(email, "subscribe", "mcList02", 20, 30, 200).remSubscribes = 15
+        pull(screen)
+
+        Host.waitUntil("campaigns listed") { rows(screen).size == 2 }
+        assertEquals(listOf("Channel mcList02", "Video mcList01"), rows(screen).map { text(it, R.id.text_campaign_title) })
+        assertEquals(listOf("5/20", "0/10"), rows(screen).map { text(it, R.id.text_progress) })
+        assertEquals(listOf("Active", "Active"), rows(screen).map { text(it, R.id.text_campaign_type) })
+        assertEquals(View.INVISIBLE, empty.visibility)
+        assertFalse(screen.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing)
+    }
+
+    @Test
+    fun pauseResumeAndRefundChangeTheCampaignOnTheServerAndItsRow() {
+        val email = "mine-states@example.com"
+        Host.signIn(email, "States User")
+        val campaign = state.addCampaign(email, "view", "mcStates01", 10, 30, 24)
+        val (main, screen) = openCampaigns(email)
+        val coins = state.coins(email)
+
+        for ((item, shown) in listOf(R.id.item_paused to "paused", R.id.item_resumed to "active",
+                R.id.item_paused to "paused", R.id.item_refund to "stopped")) {
+            pick(screen, item)
+            Host.waitUntil("$shown on the server and in the row") {
+                campaign.state == shown && rows(screen).map { text(it, R.id.text_campaign_type) } == listOf(label(shown))
+            }
+        }
+        // the refund pays back the cost of the views still wanted: all of them
+        assertEquals(coins + 240, state.coins(email))
+        Host.waitUntil("coins shown") { main.findViewById<TextView>(R.id.text_user_coins).text == "${coins + 240}" }
+    }
+
+    @Test
+    fun reportAndDeleteRunOnceConfirmed() {
+        val email = "mine-report@example.com"
+        Host.signIn(email, "Report User")
+        val flagged = state.addCampaign(email, "like", "mcReport01", 10, 30, 129).apply { this.state = "flagged" }
+        val doomed = state.addCampaign(email, "view", "mcDelete01", 10, 30, 24)
+        val (main, screen) = openCampaigns(email)
+        Host.waitUntil("both listed") { rows(screen).size == 2 }
+
+        pick(screen, R.id.item_report, "Video mcReport01")
+        press(main.supportFragmentManager, "TAG_REPORT_CONFIRMATION_DIALOG", DialogInterface.BUTTON_POSITIVE)
+        Host.waitUntil("report sent") { state.reports().any { it.campaignId == flagged.id } }
+        val report = state.reports().single { it.campaignId == flagged.id }
+        assertEquals(state.user(email).id, report.userId)
+        assertEquals("un_flag", report.category)
+        assertEquals("user-action", report.reason)
+
+        pick(screen, R.id.item_delete, "Video mcDelete01")
+        press(main.supportFragmentManager, "TAG_DELETE_CONFIRMATION_DIALOG", DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(state.campaigns(email).contains(doomed))
+        pick(screen, R.id.item_delete, "Video mcDelete01")
+        press(main.supportFragmentManager, "TAG_DELETE_CONFIRMATION_DIALOG", DialogInterface.BUTTON_POSITIVE)
+        Host.waitUntil("deleted and gone from the list") {
+            !state.campaigns(email).contains(doomed) && rows(screen).map { text(it, R.id.text_campaign_title) } == listOf("Video mcReport01")
+        }
+    }
+
+    @Test
+    fun recreatingACompletedCampaignAsksFirstThenBuysItAgain() {
+        val email = "mine-recreate@example.com"
+        Host.signIn(email, "Recreate User")
+        state.addCampaign(email, "view", "mcRecreate1", 10, 30, 24).apply { this.state = "completed"; remViews = 0 }
+        val (_, screen) = openCampaigns(email)
+        val coins = state.coins(email)
+
+        pick(screen, R.id.item_recreate)
+        press(screen.childFragmentManager, "TAG_RECREATE_ALERT_DIALOG", DialogInterface.BUTTON_NEGATIVE)
+        Host.waitUntil("cancelled") { screen.childFragmentManager.findFragmentByTag("TAG_RECREATE_ALERT_DIALOG") == null }
+        assertEquals(1, state.campaigns(email).size)
+
+        pick(screen, R.id.item_recreate)
+        press(screen.childFragmentManager, "TAG_RECREATE_ALERT_DIALOG", DialogInterface.BUTTON_POSITIVE)
+        Host.waitUntil("recreated and listed") { state.campaigns(email).size == 2 && rows(screen).size == 2 }
+        val again = state.campaigns(email).last()
+        assertEquals(listOf("active", "mcRecreate1", "10", "30", "300", "24"),
+            listOf(again.state, again.video.uid, "${again.views}", "${again.viewDuration}", "${again.cost}", "${again.reward}"))
+        assertEquals(coins - 300, state.coins(email))
+        assertEquals(listOf("Active", "Completed"), rows(screen).map { text(it, R.id.text_campaign_type) })
+    }
+
+    @Test
+    fun recreatingWithTooFewCoinsSaysHowManyAreNeededAndSpendsNothing() {
+        val email = "mine-poor@example.com"
+        Host.signIn(email, "Poor User")
+        state.setCoins(email, 100)
+        state.addCampaign(email, "view", "mcPoor01", 10, 30, 24).apply { this.state = "completed"; remViews = 0 }
+        val (_, screen) = openCampaigns(email)
+
+        pick(screen, R.id.item_recreate)
+
+        assertEquals("You need 300 coins to recreate this campaign.", ShadowToast.getTextOfLatestToast())
+        assertNull(screen.childFragmentManager.findFragmentByTag("TAG_RECREATE_ALERT_DIALOG"))
+        assertEquals(1, state.campaigns(email).size)
+        assertEquals(100, state.coins(email))
+    }
+
+    @Test
+    fun aRowOpensItsDetailsWithTheUsersWhoActed() {
+        val owner = "mine-details@example.com"
+        val actor = "actor-details@example.com"
+        state.addUser(owner, "Details Owner")
+        val campaign = state.addCampaign(owner, "comment", "mcDetails01", 10, 1, 96)
+        // another user comments on it: the app's own signed action, sent as that user
+        Host.signIn(actor, "Acting User")
+        val component = (app as MyApplication).generatedComponent() as AppComponent
+        val served = runBlocking { component.campaignProvider.get().fetchCampaign(CampaignType.COMMENT, false) }
+        assertEquals(campaign.id, served.id)
+        served.campaignRetrieveTime = System.currentTimeMillis()
+        runBlocking { component.campaignProvider.get().submitCampaignAction(component.apiHelperProvider.get().createCampaignActionRequest(served)) }
+        assertEquals("verified", state.actions(actor).single().state)
+
+        Host.signIn(owner, "Details Owner")
+        val (_, screen) = openCampaigns(owner)
+        Host.waitUntil("listed") { rows(screen).size == 1 }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        rows(screen).single().findViewById<View>(R.id.click_body).performClick()
+        val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("details not started")
+        assertTrue(intent.getBooleanExtra("clicked_from_fragment", false))
+        val details = Host.start(DetailsActivity::class.java, intent).get()
+
+        val users = details.findViewById<RecyclerView>(R.id.recycler_view)
+        Host.waitUntil("users who acted listed") { users.childCount == 1 }
+        assertEquals("Acting User", text(users.getChildAt(0), R.id.labelCampaignName))
+        assertEquals("1/10", details.findViewById<TextView>(R.id.text_progress).text.toString())
+        assertEquals("Active", details.findViewById<TextView>(R.id.text_status).text.toString())
+        assertEquals("mcDetails01", state.campaigns(owner).single().video.uid)
+    }
+
+    @Test
+    fun aServerErrorShowsItsMessage() {
+        val email = "mine-error@example.com"
+        Host.signIn(email, "Error User")
+        val campaign = state.addCampaign(email, "view", "mcError01", 10, 30, 24)
+        val (main, screen) = openCampaigns(email)
+        // paused elsewhere meanwhile: the row still offers to pause it
+        campaign.state = "paused"
+
+        pick(screen, R.id.item_paused)
+
+        Host.waitUntil("error shown") { Host.texts(main).contains("The campaign is paused.\nError Code: 400") }
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** The main screen opened on the campaigns tab, as the app's own "back to my campaigns" intent does, with the user's data loaded. */
+    private fun openCampaigns(email: String): Pair<MainActivity, CampaignFragment> {
+        val intent = Intent(app, MainActivity::class.java).putExtra("StartFragment", "Campaign")
+        val main = Host.start(MainActivity::class.java, intent).get()
+        var screen: CampaignFragment? = null
+        Host.waitUntil("campaigns tab with the user's data") {
+            screen = main.supportFragmentManager.findFragmentById(R.id.fragment_container)
+                ?.childFragmentManager?.fragments?.filterIsInstance<CampaignFragment>()?.firstOrNull()
+            screen?.view != null && main.findViewById<TextView>(R.id.text_user_coins).text == "${state.coins(email)}"
+        }
+        if (state.campaigns(email).isNotEmpty()) Host.waitUntil("rows") { rows(screen!!).isNotEmpty() }
+        return main to screen!!
+    }
+
+    private fun rows(screen: CampaignFragment): List<CampaignView> {
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.campaign_recycler_view)
+        // laid out tall enough for every row (the test window is small)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) as CampaignView }
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun label(state: String) = state.replaceFirstChar { it.uppercase() }
+
+    /** Opens the row's menu ([title] picks the row, else the only one) and picks [item], which must be offered. */
+    private fun pick(screen: CampaignFragment, item: Int, title: String? = null) {
+        val row = rows(screen).single { title == null || text(it, R.id.text_campaign_title) == title }
+        row.findViewById<View>(R.id.campaign_option_id).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertTrue("menu offers the item", menu.findItem(item).isVisible)
+        menu.performIdentifierAction(item, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun press(manager: FragmentManager, tag: String, button: Int) {
+        val dialog = manager.findFragmentByTag(tag) as DialogFragment? ?: throw AssertionError("no $tag")
+        (dialog.dialog as AlertDialog).getButton(button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** A pull on the list: the SwipeRefreshLayout hands it to its listener. */
+    private fun pull(screen: CampaignFragment) {
+        val refresh = screen.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        refresh.isRefreshing = true
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+}
