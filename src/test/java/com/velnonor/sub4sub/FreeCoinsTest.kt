@@ -78,7 +78,7 @@ class FreeCoinsTest {
 
     @Test
     fun aJoinedFriendsBonusAppearsInTheTransactionsDialogAndIsClaimed() {
-        val inviter = "inviter@example.com"
+        val inviter = "free-coins-inviter@example.com"
         state.addUser(inviter, "Inviter")
         // the friend signs in with the inviter as referer, then the inviter signs in on this device
         SharedPrefs(app).setReferEmail(inviter)

@@ -1,5 +1,6 @@
 package com.velnonor.sub4sub
 
+import app.ui.TimingState
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -133,6 +134,8 @@ class MainScreenTest {
         val link = "https://links.invite.example/refer-invite"
         SharedPrefs(main).preferences.edit().putString("_key_refer_link", link).apply()
         drainStarted()
+        // a new process starts with the shared tap time at zero; here earlier tests set it
+        TimingState.lastSyncTime = 0
 
         // WhatsApp and Messenger are named apps; the other button lets the user pick one.
         for ((button, pkg) in listOf(R.id.btn_whatsapp to "com.whatsapp", R.id.btn_messenger to "com.facebook.orca", R.id.btn_other to null)) {
