@@ -19,5 +19,4 @@ if [ $rc -ne 0 ] && ! grep -q '^\[ERROR\] .*\.java' "$B.log" && grep -q '\.kt:' 
   javac -proc:none -nowarn -Xmaxerrs 100000 -d "$B/javac-only" -cp "$B/classes:$(cat "$B/cp.txt")" @"$B/javafiles.txt" 2>&1 \
     | grep -E '^/.*\.java:[0-9]+: error' -A2 | clean
 fi
-if [ -f /work/tmp/BUDGET.txt ]; then cat /work/tmp/BUDGET.txt; python3 /work/shared/limits 2>/dev/null | tail -1; fi
 [ $rc -eq 0 ] && echo "BUILD OK" || echo "BUILD FAILED (full log: $B.log)"

@@ -20,5 +20,4 @@ rc=$?
 grep -E '^\[ERROR\] (file:|/)' "$B.test.log" | sed -E "s#file://##; s#$B/generated-sources/app/##g; s#$PWD/##g" | head -50
 grep -E 'Tests run:|FAIL|<<<' "$B.test.log" | head -40
 ls "$B"/surefire-reports/*.txt >/dev/null 2>&1 && grep -h -A25 '<<< \(FAILURE\|ERROR\)' "$B"/surefire-reports/*.txt | head -120
-[ -f /work/tmp/BUDGET.txt ] && tail -4 /work/tmp/BUDGET.txt
 [ $rc -eq 0 ] && echo "TESTS OK" || echo "FAILED (log: $B.test.log, reports: $B/surefire-reports)"
