@@ -61,19 +61,26 @@ class FreeCoinsTest {
     }
 
     @Test
-    fun theDailyBonusIsCollectedFromItsDialog() {
+    fun theDailyBonusIsCollectedOnceADay() {
         val email = "daily-bonus@example.com"
         val (main, screen) = openFreeCoins(email)
         val before = state.coins(email)
         val bonus = state.constants.getValue("REGULAR_DAILY_BONUS_COINS")
 
-        screen.findViewById<View>(R.id.layout_daily_bonus).performClick()
-        Host.waitUntil("daily bonus dialog") { main.supportFragmentManager.findFragmentByTag("TAG_DAILY_BONUS_DIALOG") != null }
-        val dialog = (main.supportFragmentManager.findFragmentByTag("TAG_DAILY_BONUS_DIALOG") as DailyBonusDialog).dialog!!
-        assertEquals("+$bonus", dialog.findViewById<TextView>(R.id.text_bonus).text.toString())
-        dialog.findViewById<View>(R.id.btn_collect).performClick()
-
+        fun collect() {
+            screen.findViewById<View>(R.id.layout_daily_bonus).performClick()
+            Host.waitUntil("daily bonus dialog") { main.supportFragmentManager.findFragmentByTag("TAG_DAILY_BONUS_DIALOG") != null }
+            val dialog = (main.supportFragmentManager.findFragmentByTag("TAG_DAILY_BONUS_DIALOG") as DailyBonusDialog).dialog!!
+            assertEquals("+$bonus", dialog.findViewById<TextView>(R.id.text_bonus).text.toString())
+            dialog.findViewById<View>(R.id.btn_collect).performClick()
+        }
+        collect()
         Host.waitUntil("daily bonus credited") { state.coins(email) == before + bonus.toInt() }
+
+        // a second claim on the same day: the server refuses, and the main screen shows its message
+        collect()
+        Host.waitUntil("server's message") { Host.texts(main).any { it.startsWith("Daily bonus already claimed today.") } }
+        assertEquals(before + bonus.toInt(), state.coins(email))
     }
 
     @Test
