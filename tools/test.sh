@@ -11,7 +11,7 @@ mkdir -p "$B"
 rm -rf "$B/testsrc" "$B/test-classes/com" "$B/test-classes/tmpcheck"; mkdir -p "$B/testsrc"
 cp -r src/test/java/support "$B/testsrc/"
 for t in ${TESTS//,/ }; do
-  f=$(find src/test/java -name "$t.kt" -o -name "$t.java" | head -1)
+  f=$(find src/test/java -name "${t%%#*}.kt" -o -name "${t%%#*}.java" | head -1)
   [ -n "$f" ] && mkdir -p "$B/testsrc/$(dirname "${f#src/test/java/}")" && cp "$f" "$B/testsrc/${f#src/test/java/}"
 done
 mvn -o -B -Dbuild.dir="$B" -Dtest.src="$B/testsrc" test-compile > "$B.test.log" 2>&1 &&

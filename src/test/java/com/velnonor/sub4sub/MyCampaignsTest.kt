@@ -129,12 +129,12 @@ class MyCampaignsTest {
     }
 
     @Test
-    fun recreatingWithTooFewCoinsSaysHowManyAreNeededAndSpendsNothing() {
+    fun recreatingWithTooFewCoinsSpendsNothingAndOffersTheSpecialPack() {
         val email = "mine-poor@example.com"
         Host.signIn(email, "Poor User")
         state.setCoins(email, 100)
         state.addCampaign(email, "view", "mcPoor01", 10, 30, 24).apply { this.state = "completed"; remViews = 0 }
-        val (_, screen) = openCampaigns(email)
+        val (main, screen) = openCampaigns(email)
 
         pick(screen, R.id.item_recreate)
 
@@ -142,6 +142,9 @@ class MyCampaignsTest {
         assertNull(screen.childFragmentManager.findFragmentByTag("TAG_RECREATE_ALERT_DIALOG"))
         assertEquals(1, state.campaigns(email).size)
         assertEquals(100, state.coins(email))
+        Host.waitUntil("special pack offered") { main.supportFragmentManager.findFragmentByTag("TAG_LIFETIME_DIALOG") != null }
+        val offer = main.supportFragmentManager.findFragmentByTag("TAG_LIFETIME_DIALOG") as DialogFragment
+        assertEquals("Lifetime VIP", Host.texts(offer.dialog!!.window!!.decorView).first())
     }
 
     @Test
