@@ -11,10 +11,13 @@ class ErrorMapper : ErrorHandler {
         return when (e) {
             is IOException -> {
                 // A null message becomes the string "null" here. An errorCode of 404 maps to
-                // Unknown, and any other code maps to NoNetwork.
+                // Unknown, the server's campaign limit message to CampaignLimit, and any other
+                // code maps to NoNetwork.
                 val error = ErrorCodeException(e.message.toString())
                 if (error.errorCode == 404) {
                     AppError.Unknown
+                } else if (error.message.toString().startsWith("Campaign limit exceeded.")) {
+                    AppError.CampaignLimit
                 } else AppError.NoNetwork
             }
             is HttpException -> when (e.code()) {

@@ -27,6 +27,7 @@ import java.time.Duration
 @RunWith(AppRunner::class)
 class EarnTest {
 
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
     private var resumeOthers: () -> Unit = {}
 
     @After
@@ -76,6 +77,8 @@ class EarnTest {
         // auto play is on for a user with auto play quota; the user turns it off
         val toggle = main.get().findViewById<ImageView>(R.id.auto_play_id)
         Host.waitUntil("auto play on") { shadowOf(toggle.drawable).createdFromResId == R.drawable.ic_toggle_on }
+        val quota = Host.server.state.constants.getValue("REGULAR_AUTO_PLAY_LIMIT")
+        assertEquals("Auto play: $quota of $quota left", text(content, R.id.text_autoplay))
         toggle.performClick()
         assertEquals(R.drawable.ic_toggle_off, shadowOf(toggle.drawable).createdFromResId)
         val coins = Host.server.state.coins(user)
@@ -141,5 +144,19 @@ class EarnTest {
         Host.waitUntil("another campaign") { fragment(main.get()).campaignDataContainer.let { it != null && it !== shown } }
         assertEquals("Video earnNext2", text(main.get().window.decorView, R.id.text_channel_name))
         assertNotEquals(View.VISIBLE, main.get().findViewById<View>(R.id.content_no_campaign).visibility)
+    }
+
+    @Test
+    fun limitsUsedUpElsewhereShowTheLimitErrorNotANetworkError() {
+        val user = "earn-limits@example.com"
+        val main = earnTab(user, "earn-limits-owner@example.com", "earnLimits1" to 3)
+        // the user's daily limits run out on another device; this one still has the old ones
+        Host.server.state.user(user).apply { likeLimit = 0; subscribeLimit = 0; commentLimit = 0; viewLimit = 0 }
+
+        main.get().findViewById<View>(R.id.btn_next).performClick()
+        val card = main.get().findViewById<View>(R.id.content_no_campaign)
+        Host.waitUntil("the no-campaign card") { card.isShown }
+        assertEquals(app.getString(R.string.title_no_campaign), text(card, R.id.tv_title))
+        assertEquals(app.getString(R.string.msg_no_campaign), text(card, R.id.campaign_message))
     }
 }

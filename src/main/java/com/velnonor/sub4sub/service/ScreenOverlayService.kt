@@ -144,7 +144,7 @@ class ScreenOverlayService : BaseOverlayService() {
     }
 
     /**
-     * Shows the remaining count and the limit, e.g. regular limit "5" with count 3 gives 2 and 5.
+     * Shows the remaining count and the limit, e.g. regular limit "5" with 3 left gives 3 and 5.
      * Limits are stored as strings; a missing one counts as "0", and a non-numeric one throws and
      * is caught, leaving the text unchanged.
      */
@@ -166,8 +166,8 @@ class ScreenOverlayService : BaseOverlayService() {
                 if (autoPlayCount > autoPlayLimit.toInt()) {
                     val vipLimit = sharedPref.getString("VIP_AUTO_PLAY_LIMIT")
                         ?: "0"
-                    // For example, VIP limit "20" with count 7 shows 13 remaining out of 20.
-                    val remainingAutoPlayCount = vipLimit.toInt() - autoPlayCount
+                    // For example, VIP limit "20" with 7 left shows 7 remaining out of 20.
+                    val remainingAutoPlayCount = autoPlayCount
                     binding!!.txtAutoplay.text = String.format(
                         getString(R.string.label_auto_play),
                         remainingAutoPlayCount,
@@ -177,7 +177,7 @@ class ScreenOverlayService : BaseOverlayService() {
                 }
             }
             val autoPlayString =
-                String.format(getString(R.string.label_auto_play), autoPlayLimit.toInt() - autoPlayCount, autoPlayLimit)
+                String.format(getString(R.string.label_auto_play), autoPlayCount, autoPlayLimit)
             binding!!.txtAutoplay.text = autoPlayString
         } catch (e: Exception) {
             e.printStackTrace()

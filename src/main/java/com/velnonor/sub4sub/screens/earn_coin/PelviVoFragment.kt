@@ -256,14 +256,14 @@ class PelviVoFragment : BaseFragment() {
 
         // Regular users past their own limit are shown the VIP limit instead
         val autoPlayCount = sharedPref.getAutoPlayCount()
-        // Worked example: regular limit 10, VIP limit 50, count 12. The label shows 38 remaining
+        // Worked example: regular limit 10, VIP limit 50, 12 left. The label shows 12 remaining
         // of 50. A missing value falls back to "0", and any stored value must be an integer string
         // or toInt throws.
         if (!sharedPref.isVip() && autoPlayCount > (sharedPref.getValue("REGULAR_AUTO_PLAY_LIMIT") ?: "0").toInt()) {
             maxCount = sharedPref.getValue("VIP_AUTO_PLAY_LIMIT") ?: "0"
         }
-        // The result is not clamped. A count of 55 against a limit of 50 gives -5.
-        val remain = maxCount.toInt() - sharedPref.getAutoPlayCount()
+        // The stored count is what the server leaves of today's auto plays.
+        val remain = sharedPref.getAutoPlayCount()
         binding!!.contentMain.textAutoplay.text = String.format(getString(R.string.label_auto_play),
             remain, maxCount)
     }

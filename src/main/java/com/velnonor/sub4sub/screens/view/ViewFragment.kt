@@ -268,7 +268,7 @@ class ViewFragment : BaseViewFragment(), ScreenOverlayService.OverlayCallback {
                 regularLimit
             }
             binding?.content?.textAutoplay?.text =
-                getString(R.string.label_auto_play, limit.toInt() - autoPlayCount, limit)
+                getString(R.string.label_auto_play, autoPlayCount, limit)
         } catch (e: Exception) {
             e.printStackTrace()
         }
