@@ -1,52 +1,16 @@
 package app.common.core.ui.purchase;
 
-import androidx.lifecycle.ViewModelProvider;
-
+import app.di.HiltActivity;
 import com.velnonor.sub4sub.screens.subscription_purchase.SubscriptionPurchaseActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-
 /**
- * Hilt base of SubscriptionPurchaseActivity: it injects the activity's fields once its context is
- * available and hands out Hilt's view model factory.
+ * Hilt base of SubscriptionPurchaseActivity: the shared Hilt activity, injecting through its own
+ * injector.
  */
-public abstract class BaseActivity extends com.velnonor.sub4sub.screens.BaseActivity
-        implements GeneratedComponentManager<Object> {
-    public volatile ActivityComponentManager componentManager;
-    public final Object componentLock;
-    public boolean injected;
-
-    public BaseActivity() {
-        this.componentLock = new Object();
-        this.injected = false;
-        // Registered in the constructor so injection runs before onCreate uses the fields.
-        this.addOnContextAvailableListener(context -> inject());
-    }
-
-    public void inject() {
-        if (!this.injected) {
-            this.injected = true;
-            ((SubscriptionPurchaseInjector) generatedComponent())
-                    .injectSubscriptionPurchaseActivity((SubscriptionPurchaseActivity) this);
-        }
-    }
-
+public abstract class BaseActivity extends HiltActivity {
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        if (this.componentManager == null) {
-            synchronized (this.componentLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentManager(this);
-                }
-            }
-        }
-        return this.componentManager.generatedComponent();
+    protected void inject() {
+        ((SubscriptionPurchaseInjector) generatedComponent())
+                .injectSubscriptionPurchaseActivity((SubscriptionPurchaseActivity) this);
     }
 }
