@@ -59,7 +59,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
         // Both onAttach overloads may run for one attach. The flag keeps field injection to a
@@ -67,7 +67,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         if (!this.injected) {
             this.injected = true;
             // Perform field injection via generated injector
-            ((FragmentInjector) generatedComponent()).inject((BribeTixFragment) this);
+            inject();
         }
     }
 
@@ -100,7 +100,12 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         if (!this.injected) {
             this.injected = true;
             // Perform field injection via generated injector
-            ((FragmentInjector) generatedComponent()).inject((BribeTixFragment) this);
+            inject();
         }
+    }
+
+    /** Sets the fragment's @Inject fields through its injector: the free-coins screen's here. */
+    protected void inject() {
+        ((FragmentInjector) generatedComponent()).inject((BribeTixFragment) this);
     }
 }
