@@ -3,6 +3,7 @@ package app.create.callbacks;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.velnonor.sub4sub.screens.BaseActivity;
+import com.velnonor.sub4sub.screens.create.CreateActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -39,5 +40,10 @@ public abstract class HiltBaseActivity extends BaseActivity implements Generated
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** Sets the activity's @Inject fields through its injector: the create screen's here. */
+    protected void inject() {
+        ((ActivityInjector) generatedComponent()).injectActivity((CreateActivity) this);
     }
 }

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.velnonor.sub4sub.screens.create.CreateActivity;
-
 /**
- * Added by the HiltBaseActivity constructor. The owner is cast to CreateActivity here, so any
- * other subclass fails when injected.
+ * Added by the HiltBaseActivity constructor: it injects the owner once, through the owner's own
+ * injector (HiltBaseActivity.inject).
  */
 public final class HiltContextListener implements OnContextAvailableListener {
    public final HiltBaseActivity owner;
@@ -23,7 +21,7 @@ public final class HiltContextListener implements OnContextAvailableListener {
       // Inject only once, on the first available context.
       if (!activity.injected) {
          activity.injected = true;
-         ((ActivityInjector) activity.generatedComponent()).injectActivity((CreateActivity) activity);
+         activity.inject();
       }
    }
 }
