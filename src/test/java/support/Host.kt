@@ -100,6 +100,10 @@ object Host {
         return { synchronized(server.state) { paused.forEach { it.state = "active" } } }
     }
 
+    /** The dialog [activity] shows under [tag], if it is showing. */
+    fun dialog(activity: androidx.fragment.app.FragmentActivity, tag: String): android.app.Dialog? =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment?)?.dialog?.takeIf { it.isShowing }
+
     /** Idles the main looper, letting the app's IO threads and the server work, until [condition] holds (10 s at most). */
     fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(200) {

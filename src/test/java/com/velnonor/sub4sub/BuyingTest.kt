@@ -1,11 +1,8 @@
 package com.velnonor.sub4sub
 
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.StubStore
 import com.tubeforces.sub4sub.R
@@ -28,35 +25,23 @@ class BuyingTest {
     @Before
     fun forgetPurchases() = StubStore.reset()
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun dialog(activity: FragmentActivity, tag: String): Dialog? =
-        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.takeIf { it.isShowing }
-
     /** The main screen of a signed-in user, on the buy-coins tab with its coin packs loaded. */
     private fun mainScreen(email: String): MainActivity {
         Host.signIn(email, "Buyer")
         val main = Host.start(MainActivity::class.java).get()
-        idleUntil("the coin packs") { Host.texts(main).contains("$0.99") }
+        Host.waitUntil("the coin packs") { Host.texts(main).contains("$0.99") }
         return main
     }
 
     private fun coins(main: MainActivity) = main.findViewById<TextView>(R.id.text_user_coins).text.toString()
 
     private fun assertPaidAndCredited(main: MainActivity, email: String, before: Int) {
-        idleUntil("the success dialog") { dialog(main, "BillingWarningDialogFragment") != null }
-        assertTrue(Host.texts(dialog(main, "BillingWarningDialogFragment")!!.window!!.decorView)
+        Host.waitUntil("the success dialog") { Host.dialog(main, "BillingWarningDialogFragment") != null }
+        assertTrue(Host.texts(Host.dialog(main, "BillingWarningDialogFragment")!!.window!!.decorView)
             .contains(main.getString(R.string.labelPurchaseSuccessful)))
         val after = Host.server.state.coins(email)
         assertTrue(after > before)
-        idleUntil("the new balance") { coins(main) == after.toString() }
+        Host.waitUntil("the new balance") { coins(main) == after.toString() }
     }
 
     @Test
@@ -64,7 +49,7 @@ class BuyingTest {
         val main = mainScreen("packs@example.com")
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
         pager.currentItem = 1
-        idleUntil("the boost packs") { Host.texts(main).contains("$3.99") }
+        Host.waitUntil("the boost packs") { Host.texts(main).contains("$3.99") }
     }
 
     @Test
@@ -78,11 +63,11 @@ class BuyingTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before, Host.server.state.coins(email))
-        assertNull(dialog(main, "BillingWarningDialogFragment"))
+        assertNull(Host.dialog(main, "BillingWarningDialogFragment"))
 
         StubStore.completeLastFlow()
         assertPaidAndCredited(main, email, before)
-        idleUntil("the pack consumed") { StubStore.purchases().isEmpty() }
+        Host.waitUntil("the pack consumed") { StubStore.purchases().isEmpty() }
     }
 
     @Test
@@ -105,7 +90,7 @@ class BuyingTest {
 
         main.findViewById<View>(R.id.btn_offer).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val offer = dialog(main, "DialogTalraDorFragment")!!
+        val offer = Host.dialog(main, "DialogTalraDorFragment")!!
         StubStore.payNextFlow()
         offer.findViewById<View>(R.id.btn_collect).performClick()
 
@@ -117,14 +102,14 @@ class BuyingTest {
     fun diamondIconsSubscriptionOfferIsBoughtAndStaysAcknowledged() {
         val email = "diamond@example.com"
         val main = mainScreen(email)
-        idleUntil("the subscriptions") { MyApplication.subscriptionProductList.isNotEmpty() }
+        Host.waitUntil("the subscriptions") { MyApplication.subscriptionProductList.isNotEmpty() }
         val before = Host.server.state.coins(email)
 
         StubStore.payNextFlow()
         main.findViewById<View>(R.id.btn_premium).performClick()
 
-        idleUntil("the success dialog") { dialog(main, "BillingWarningDialogFragment") != null }
-        idleUntil("the purchase acknowledged") { StubStore.purchases().singleOrNull()?.isAcknowledged == true }
+        Host.waitUntil("the success dialog") { Host.dialog(main, "BillingWarningDialogFragment") != null }
+        Host.waitUntil("the purchase acknowledged") { StubStore.purchases().singleOrNull()?.isAcknowledged == true }
         assertTrue(Host.server.state.user(email).vip)
         assertTrue(Host.server.state.coins(email) >= before)
     }

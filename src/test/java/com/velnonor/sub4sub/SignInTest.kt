@@ -9,8 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.tubeforces.sub4sub.R
 import com.velnonor.sub4sub.screens.main.MainActivity
 import com.velnonor.sub4sub.screens.splash.SplashActivity
@@ -30,18 +28,6 @@ class SignInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun dialog(activity: FragmentActivity, tag: String): Dialog? =
-        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.takeIf { it.isShowing }
-
     private fun press(dialog: Dialog?, which: Int) {
         (dialog as AlertDialog).getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,11 +45,11 @@ class SignInTest {
     /** The intro's Skip, the language picker's OK, with notifications allowed: splash gives way to main. */
     private fun finishIntro(activity: SplashActivity): Intent {
         val skip = activity.findViewById<View>(R.id.btnSkip)
-        idleUntil("the intro after sign-in") { skip.isShown }
+        Host.waitUntil("the intro after sign-in") { skip.isShown }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         skip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        press(dialog(activity, "LanguagePickerFragment"), DialogInterface.BUTTON_POSITIVE)
+        press(Host.dialog(activity, "LanguagePickerFragment"), DialogInterface.BUTTON_POSITIVE)
         return startedMain(activity)
     }
 
@@ -86,7 +72,7 @@ class SignInTest {
         assertNotNull(Host.server.state.user("first-start@example.com"))
         val coins = Host.server.state.coins("first-start@example.com").toString()
         val screen = Host.start(MainActivity::class.java, main).get()
-        idleUntil("the main screen with the user's coins") { screen.binding.coinsText.text.toString() == coins }
+        Host.waitUntil("the main screen with the user's coins") { screen.binding.coinsText.text.toString() == coins }
     }
 
     @Test
@@ -95,7 +81,7 @@ class SignInTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
         val activity = Host.launch().get()
-        idleUntil("main to open") { activity.isFinishing }
+        Host.waitUntil("main to open") { activity.isFinishing }
 
         startedMain(activity)
         assertTrue(!activity.findViewById<View>(R.id.btnSkip).isShown)
@@ -114,7 +100,7 @@ class SignInTest {
         val activity = Host.launch().get() as SplashActivity
         shadowOf(Looper.getMainLooper()).idle()
 
-        press(dialog(activity, "ForceUpdateDialogFragment"), DialogInterface.BUTTON_POSITIVE)
+        press(Host.dialog(activity, "ForceUpdateDialogFragment"), DialogInterface.BUTTON_POSITIVE)
         val store = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_VIEW, store.intent.action)
         assertTrue(store.intent.dataString!!.endsWith(activity.packageName))
@@ -123,7 +109,7 @@ class SignInTest {
         // Back from the store still outdated: the dialog comes again, and Exit closes the app.
         shadowOf(activity).receiveResult(store.intent, Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
-        press(dialog(activity, "ForceUpdateDialogFragment"), DialogInterface.BUTTON_NEGATIVE)
+        press(Host.dialog(activity, "ForceUpdateDialogFragment"), DialogInterface.BUTTON_NEGATIVE)
         assertTrue(activity.isFinishing)
     }
 

@@ -29,16 +29,6 @@ class VipTest {
     @Before
     fun forgetPurchases() = StubStore.reset()
 
-    /** PremiumActivity's carousel reposts itself: idle by time, never to the end of all tasks. */
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** The VIP screen as the drawer's VIP item opens it, with its plans shown. */
     private fun vipScreen(email: String): PremiumActivity {
         Host.signIn(email, "Vip Buyer")
@@ -51,7 +41,7 @@ class VipTest {
         assertEquals(PremiumActivity::class.java.name, intent.component!!.className)
         val vip = Host.start(PremiumActivity::class.java, intent).get()
         val plans = vip.findViewById<RecyclerView>(R.id.horizontal_scroll)
-        idleUntil("the plans") { (plans.adapter?.itemCount ?: 0) == 4 && Host.texts(plans).any { it.contains("1.99") } }
+        Host.waitUntil("the plans") { (plans.adapter?.itemCount ?: 0) == 4 && Host.texts(plans).any { it.contains("1.99") } }
         return vip
     }
 
@@ -59,7 +49,7 @@ class VipTest {
     fun buyingWithNothingSelectedShowsItsMessage() {
         val vip = vipScreen("vip-none@example.com")
         vip.findViewById<View>(R.id.btn_purchase).performClick()
-        idleUntil("the snackbar") { Host.texts(vip).contains(vip.getString(R.string.msg_premium_not_selected)) }
+        Host.waitUntil("the snackbar") { Host.texts(vip).contains(vip.getString(R.string.msg_premium_not_selected)) }
         assertFalse(vip.isFinishing)
     }
 
@@ -74,7 +64,7 @@ class VipTest {
         StubStore.payNextFlow()
         vip.findViewById<View>(R.id.btn_purchase).performClick()
 
-        idleUntil("the screen to finish") { vip.isFinishing }
+        Host.waitUntil("the screen to finish") { vip.isFinishing }
         assertTrue(Host.server.state.user(email).vip)
         assertTrue(SharedPrefs(RuntimeEnvironment.getApplication()).isVip())
         assertTrue(StubStore.purchases().single().isAcknowledged)
