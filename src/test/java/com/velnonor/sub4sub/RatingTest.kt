@@ -119,6 +119,16 @@ class RatingTest {
         val store = shadowOf(app).nextStartedActivity ?: throw AssertionError("store not opened")
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=" + app.packageName, store.dataString)
+
+        // a device without the store app: the web listing opens instead
+        val web = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(app.getString(R.string.share_link, app.packageName)))
+        shadowOf(app.packageManager).addResolveInfoForIntent(web, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "web.browser"; name = "Browser" }
+        })
+        shadowOf(app).checkActivities(true)
+        main.onNavigationItemSelected(main.binding.navView.menu.findItem(R.id.rateId))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertEquals(web.dataString, shadowOf(app).nextStartedActivity.dataString)
     }
 
     // ------------------------------------------------------------------------------------------
@@ -138,7 +148,7 @@ class RatingTest {
         val main = Host.start(MainActivity::class.java).get()
         main.findViewById<View>(R.id.campaign_fragment).performClick()
         var item: View? = null
-        waitUntil {
+        Host.waitUntil("the campaign row") {
             item = main.findViewById<RecyclerView>(R.id.campaign_recycler_view)?.findViewById(R.id.click_body)
             item != null
         }
@@ -169,15 +179,6 @@ class RatingTest {
 
     private fun drainStarted() {
         while (shadowOf(app).nextStartedActivity != null) Unit
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        assertTrue("condition not reached in time", condition())
     }
 
     /** Play In-App Review as a device with the Play Store gives it; records where the flow is launched. */
