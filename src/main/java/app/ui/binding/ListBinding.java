@@ -32,9 +32,9 @@ public final class ListBinding {
     public final ListHeaderBinding header;
     public final TextView emptyText;
     public final TextView statusText;
-    public final View btnYtPlayer;
-    public final MaterialButton btnAdd;
-    public final TextView coinsText;
+    public View btnYtPlayer;
+    public MaterialButton btnAdd;
+    public TextView coinsText;
 
   /**
    * Arguments are positional and do not follow field order; emptyContentValue is stored as header.
@@ -65,9 +65,6 @@ public final class ListBinding {
       this.emptyText = emptyTextValue;
       this.statusText = statusTextValue;
       this.toolbar = toolbarValue;
-      this.btnYtPlayer = null;
-      this.btnAdd = null;
-      this.coinsText = null;
     }
 
   /** The same views plus the link screen's buttons and the coins text of its toolbar. */
@@ -86,17 +83,9 @@ public final class ListBinding {
       View btnYtPlayerValue,
       MaterialButton btnAddValue,
       TextView coinsTextValue) {
-      this.rootLayout = rootLayoutValue;
-      this.headerLayout = headerLayoutValue;
-      this.contentLayout = contentLayoutValue;
-      this.searchInput = searchInputValue;
-      this.listView = listRecyclerViewValue;
-      this.header = emptyContentValue;
-      this.progressBar = progressBarValue;
-      this.container = containerValue;
-      this.emptyText = emptyTextValue;
-      this.statusText = statusTextValue;
-      this.toolbar = toolbarValue;
+      this(rootLayoutValue, headerLayoutValue, contentLayoutValue, searchInputValue,
+              listRecyclerViewValue, emptyContentValue, progressBarValue, containerValue,
+              emptyTextValue, statusTextValue, toolbarValue);
       this.btnYtPlayer = btnYtPlayerValue;
       this.btnAdd = btnAddValue;
       this.coinsText = coinsTextValue;
