@@ -159,4 +159,18 @@ class EarnTest {
         assertEquals(app.getString(R.string.title_no_campaign), text(card, R.id.tv_title))
         assertEquals(app.getString(R.string.msg_no_campaign), text(card, R.id.campaign_message))
     }
+
+    @Test
+    fun limitsTheAppKnowsAreUsedUpShowTheSameCard() {
+        val user = "earn-known-limits@example.com"
+        Host.server.state.addUser(user, "Earner").apply { likeLimit = 0; subscribeLimit = 0; commentLimit = 0 }
+        Host.signIn(user, "Earner")
+        val main = Host.start(MainActivity::class.java)
+        main.get().findViewById<View>(R.id.earn_coin_fragment).performClick()
+
+        val card = main.get().findViewById<View>(R.id.content_no_campaign)
+        Host.waitUntil("the no-campaign card") { card.isShown }
+        assertEquals(app.getString(R.string.title_no_campaign), text(card, R.id.tv_title))
+        assertEquals(app.getString(R.string.msg_no_campaign), text(card, R.id.campaign_message))
+    }
 }

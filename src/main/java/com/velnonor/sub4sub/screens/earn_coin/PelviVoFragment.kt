@@ -31,6 +31,8 @@ import app.prefs.SharedPrefs
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.ui.makeGone
 import app.ui.makeVisible
+import app.data.campaign.CampaignType
+import app.error.AppError
 import app.clicklisteners.MultiActionClickListener
 import app.clicklisteners.ScreenClickListener
 import app.create.callbacks.LiveDataObserver
@@ -196,14 +198,18 @@ class PelviVoFragment : BaseFragment() {
     fun showCampaignContent(container: CampaignDataContainer) {
         try {
             campaignDataContainer = container
-            // A container with admobData hides all three content layouts and binds no campaign.
+            // A container with admobData comes when today's subscribe, like and comment limits are
+            // used up: the no-campaign card says so with the text the server's limit answer gets.
             // campaignDataContainer still points to it, so the subscribe button then does nothing.
             container.admobData?.let {
                 try {
+                    val limitReached = pelviVoViewModel.errorMapper.mapError(AppError.CampaignLimit, CampaignType.NONE)
                     binding!!.apply {
                         contentShimmer.shimmerLayout.makeGone()
-                        contentEmpty.rootLayout.makeGone()
+                        contentEmpty.rootLayout.makeVisible()
                         contentMain.mainLayout.makeGone()
+                        contentEmpty.tvTitle.text = limitReached.title
+                        contentEmpty.campaignMessage.text = limitReached.description
                     }
                 } catch (error: Exception) {
                     error.printStackTrace()
