@@ -2,35 +2,21 @@ package base;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import com.velnonor.sub4sub.view.BoostView;
 
 import customview.CustomViewInjector;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base of BoostView. It gets its view component through the Hilt manager from the activity
- * it is shown in, and injects the view once from the constructor.
+ * Hilt base of BoostView: BaseView's component handling, with the boost view's own injection.
  */
-public abstract class BaseBoostView extends FrameLayout implements GeneratedComponentManager<Object> {
-    public ViewComponentManager componentManager;
-    public boolean injected;
+public abstract class BaseBoostView extends BaseView {
 
     public BaseBoostView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inject();
     }
 
     @Override
-    public final Object generatedComponent() {
-        if (componentManager == null) {
-            componentManager = new ViewComponentManager(this, false);
-        }
-        return componentManager.generatedComponent();
-    }
-
     public void inject() {
         if (!injected) {
             injected = true;

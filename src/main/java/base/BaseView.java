@@ -11,8 +11,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base of CoinView. It gets its view component through the Hilt manager from the activity
- * it is shown in, and injects the view once from the constructor.
+ * Hilt base of CoinView (and, through BaseBoostView, of BoostView). It gets its view component
+ * through the Hilt manager from the activity it is shown in, and injects the view once from the
+ * constructor.
  */
 public abstract class BaseView extends FrameLayout implements GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
