@@ -66,9 +66,10 @@ class PushTest {
 
         // the store's purchase sheet for the plan opens once the plans are loaded; the user pays
         StubStore.payNextFlow()
-        Host.start(MainActivity::class.java, intent)
+        val main = Host.start(MainActivity::class.java, intent).get()
 
-        Host.waitUntil("subscription bought") { Host.server.state.user(email).vip }
+        Host.waitUntil("subscription bought") { Host.dialog(main, "BillingWarningDialogFragment") != null }
+        assertTrue(Host.server.state.user(email).vip)
         assertEquals(plan, Host.server.state.user(email).subscriptionSku)
     }
 
