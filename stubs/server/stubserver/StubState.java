@@ -1185,12 +1185,12 @@ public final class StubState {
      */
     private void seedProducts() {
         String id = "com.tubeforces.get_sub.";
-        addProduct(id + "coins_pack_1", "inapp", "1,000 Coins", 0.99, 1, 1000);
-        addProduct(id + "coins_pack_2", "inapp", "3,500 Coins", 2.99, 1, 3500);
-        addProduct(id + "coins_pack_3", "inapp", "6,500 Coins", 4.99, 1, 6500);
-        addProduct(id + "coins_pack_4", "inapp", "15,000 Coins", 9.99, 1, 15000);
-        addProduct(id + "coins_pack_5", "inapp", "35,000 Coins", 19.99, 1, 35000).recharge = true;
-        addProduct(id + "coins_pack_6", "inapp", "100,000 Coins", 49.99, 1, 100000).recharge = true;
+        addProduct(id + "coins_pack_1", "inapp", "3,000 Coins", 0.99, 1, 3000);
+        addProduct(id + "coins_pack_2", "inapp", "10,000 Coins", 2.99, 1, 10000);
+        addProduct(id + "coins_pack_3", "inapp", "18,000 Coins", 4.99, 1, 18000);
+        addProduct(id + "coins_pack_4", "inapp", "40,000 Coins", 9.99, 1, 40000);
+        addProduct(id + "coins_pack_5", "inapp", "85,000 Coins", 19.99, 1, 85000).recharge = true;
+        addProduct(id + "coins_pack_6", "inapp", "250,000 Coins", 49.99, 1, 250000).recharge = true;
         Product offer = addProduct(id + "instant_offer", "inapp", "Instant Offer", 1.99, 1, 5000);
         offer.description = "5,000 Coins, doubled";
         offer.offer = true;

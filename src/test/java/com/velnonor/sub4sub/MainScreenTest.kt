@@ -107,6 +107,8 @@ class MainScreenTest {
         for ((item, screen) in listOf(R.id.faqId to FaqActivity::class.java, R.id.appRulesId to AppRulesActivity::class.java)) {
             drawer(main, item)
             val opened = Host.start(screen, shadowOf(app).nextStartedActivity).get()
+            val text = opened.getString(if (item == R.id.faqId) R.string.faq_q1 else R.string.rule_1)
+            assertTrue(screen.simpleName, Host.texts(opened).contains(text))
             val toolbar = opened.findViewById<Toolbar>(if (item == R.id.faqId) R.id.topAppBar else R.id.toolbar_layout)
             assertFalse(opened.isFinishing)
             navigationButton(toolbar).performClick()

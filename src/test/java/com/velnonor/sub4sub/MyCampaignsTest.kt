@@ -2,6 +2,7 @@ package com.velnonor.sub4sub
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import support.AppRunner
@@ -76,6 +78,27 @@ class MyCampaignsTest {
         // the refund pays back the cost of the views still wanted: all of them
         assertEquals(coins + 240, state.coins(email))
         Host.waitUntil("coins shown") { main.findViewById<TextView>(R.id.text_user_coins).text == "${coins + 240}" }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun atPhoneSizeEveryRowShowsAndTheNewButtonCoversNoMenuAndEndsAboveTheBottomBar() {
+        val email = "mine-layout@example.com"
+        Host.signIn(email, "Layout User")
+        repeat(3) { state.addCampaign(email, "view", "mcLayout0$it", 10, 30, 24) }
+        val (main, screen) = openCampaigns(email)
+        repeat(2) {
+            main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2673, View.MeasureSpec.EXACTLY))
+            main.window.decorView.layout(0, 0, 1233, 2673)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.campaign_recycler_view)
+        val button = box(screen.requireView().findViewById(R.id.btn_fab))
+
+        assertEquals(3, list.childCount)
+        for (i in 0 until 3) assertFalse(Rect.intersects(button, box(list.getChildAt(i).findViewById(R.id.campaign_option_id))))
+        assertTrue(button.bottom <= box(main.binding.bottomNav).top)
     }
 
     @Test

@@ -46,6 +46,10 @@ class SignInTest {
     private fun finishIntro(activity: SplashActivity): Intent {
         val skip = activity.findViewById<View>(R.id.btnSkip)
         Host.waitUntil("the intro after sign-in") { skip.isShown }
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.binding.contentSplash.viewPager.currentItem)
+        assertTrue(Host.texts(activity).contains(activity.getString(R.string.launcher2_text)))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         skip.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -220,6 +220,9 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
         binding.contentSplash.btnSkip.setOnClickListener {
             onClick(binding.contentSplash.btnGetStarted)
         }
+        binding.contentSplash.btnNext.setOnClickListener {
+            binding.contentSplash.viewPager.currentItem += 1
+        }
 
         binding.contentSplash.viewPager.registerOnPageChangeCallback(OnboardingPageListener(this))
 
