@@ -1,9 +1,11 @@
 package campaign
 
+import app.data.Result
 import app.prefs.SharedPrefs
 import app.repository.CampaignCreateRepository
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -104,13 +106,13 @@ class CampaignRecreateUseCase @Inject constructor(
 
 
     /**
-     * Emits the repository result once. Any exception, including a bad stored price, is printed
-     * and the flow completes without emitting.
+     * Emits the repository result once. An exception, including a bad stored price, is printed
+     * and emitted as a Failure with code -1; cancellation is passed on.
      */
     operator fun invoke(
         campaignData: CampaignItem,
     ) = flow {
-        try {
+        val result = try {
             val (cost, reward) = calculateCostAndReward(campaignData)
             val request = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -136,14 +138,15 @@ class CampaignRecreateUseCase @Inject constructor(
                 .build()
             // Only the network call moves to the IO dispatcher. Emit stays outside withContext
             // because a flow may not emit from a different context.
-            val result =
-                withContext(Dispatchers.IO) {
-                    campaignCreateRepository.createCampaign(request)
-                }
-            emit(result)
+            withContext(Dispatchers.IO) {
+                campaignCreateRepository.createCampaign(request)
+            }
 
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             exception.printStackTrace()
+            Result.Failure(exception, -1)
         }
+        emit(result)
     }
 }

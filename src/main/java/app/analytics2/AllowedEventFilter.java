@@ -17,8 +17,8 @@ public final class AllowedEventFilter {
    */
   public AllowedEventFilter(EventBus eventBus, EventReceiver eventSink) {
     this.eventSink = eventSink;
-    eventBus.subscribe(new AllowedEventForwarder(this));
     allowedEvents = new HashSet<>();
+    eventBus.subscribe(new AllowedEventForwarder(this));
   }
 
   public final EventSource.EventSink eventSink;

@@ -139,7 +139,7 @@ class BribeTixFragment : InjectableFragment(), PromotionsAdapter.InstallListener
             setContentView(R.layout.dialog_loading)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             bribeTixViewModel.coinStateLive.collect { state ->
                 when (state) {
                     is Result.Success -> {
@@ -161,7 +161,7 @@ class BribeTixFragment : InjectableFragment(), PromotionsAdapter.InstallListener
                 rewardInterstitialAdLoader.loadRewardedVideo()
         }
         binding.layoutInviteFriend.setOnClickListener {
-            replaceFragment(InviteFriendFragment.newInstance(), R.id.frameLayout, requireActivity().supportFragmentManager, PayoutRequestFragment.TAG, addToBackStack = true, animation = true)
+            replaceFragment(InviteFriendFragment.newInstance(), R.id.frameLayout, requireActivity().supportFragmentManager, InviteFriendFragment.TAG, addToBackStack = true, animation = true)
         }
         binding.layoutDailyBonus.setOnClickListener {
             replaceFragment(DailyBonusFragment.newInstance(), R.id.frameLayout, requireActivity().supportFragmentManager, DailyBonusFragment.TAG, addToBackStack = true, animation = true)

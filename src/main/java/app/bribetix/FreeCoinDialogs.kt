@@ -14,6 +14,9 @@ import com.velnonor.sub4sub.screens.main.MainActivity
  */
 
 object InviteFriendFragment {
+    /** The tag MainActivity shows its invite dialog under. */
+    const val TAG = "TAG_INVITE_DIALOG"
+
     fun newInstance(): (MainActivity) -> DialogFragment = { InviteDialog(it.sharedPref) }
 }
 
@@ -23,11 +26,6 @@ object DailyBonusFragment {
     fun newInstance(): (MainActivity) -> DialogFragment = { activity ->
         DailyBonusDialog(activity.sharedPref).apply { userClickListener = activity }
     }
-}
-
-/** The tag the invite entry passes: the one MainActivity shows its invite dialog under. */
-object PayoutRequestFragment {
-    const val TAG = "TAG_INVITE_DIALOG"
 }
 
 /**

@@ -7,7 +7,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
-import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkViewModel;
 
 import app.choosevideo.SelectVideoDialog;
 import app.ui.UiHelpersKt;
@@ -47,16 +46,11 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                     if (listBinding != null) {
                         View progressBar = listBinding.progressBar;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                        // Zero is View.VISIBLE; the progress bar shows before the link text is
-                        // read.
-                        progressBar.setVisibility(0);
                         // The binding is read again here, and a null at either read ends the click
                         // with an exception.
                         ListBinding listBinding2 = activity.binding;
                         if (listBinding2 != null) {
                             String link = listBinding2.searchInput.getText().toString();
-                            CampaignLinkViewModel viewModel = activity.getViewModel();
-                            viewModel.submitCampaign(link);
                             // Branches by the ordinal of EventKeys.getLinkType(link): 0 opens the video
                             // picker, 1 submits, 2 shows the invalid-link message and any other
                             // value returns. Reordering the constants in that enum changes these
@@ -79,6 +73,9 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                                     }
                                     return;
                                 }
+                                // Zero is View.VISIBLE; the progress bar shows while the video is
+                                // looked up.
+                                progressBar.setVisibility(0);
                                 activity.getViewModel().submitCampaign(link);
                                 return;
                             }

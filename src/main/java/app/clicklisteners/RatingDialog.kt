@@ -260,8 +260,10 @@ class RatingDialog : DialogFragment() {
         anim.duration = 250
         anim.start()
 
-        // 250 ms shrink-out. RatingDismissListener then reports and dismisses.
-        alertDialog?.findViewById<Button>(R.id.btnRate)?.setOnClickListener {
+        // 250 ms shrink-out. RatingDismissListener then reports and dismisses. The first tap
+        // takes the listener off, so a second tap during the shrink-out reports nothing more.
+        alertDialog?.findViewById<Button>(R.id.btnRate)?.setOnClickListener { button ->
+            button.setOnClickListener(null)
             alertDialog?.let {
                 ObjectAnimator.ofPropertyValuesHolder(
                     it.window?.decorView,

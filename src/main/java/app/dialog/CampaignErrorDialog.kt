@@ -5,13 +5,24 @@ import android.os.Bundle
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.tubeforces.sub4sub.R
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
 
-class CampaignErrorDialog constructor(
-    val title: String,
-    val message: String,
+/**
+ * Title, message and campaign live in the arguments, so that the framework can recreate the dialog
+ * through the no-argument constructor after a configuration change or process death.
+ */
+class CampaignErrorDialog() : BaseDialogFragment() {
+
+    constructor(title: String, message: String, campaign: CampaignItem) : this() {
+        arguments = bundleOf("title" to title, "message" to message, "campaign" to Gson().toJson(campaign))
+    }
+
+    val title: String get() = requireArguments().getString("title")!!
+    val message: String get() = requireArguments().getString("message")!!
     val campaign: CampaignItem
-) : BaseDialogFragment() {
+        get() = Gson().fromJson(requireArguments().getString("campaign"), CampaignItem::class.java)
 
     /**
      * The positive button's listener gets DEFAULT_FLAGS, while the negative button's listener gets

@@ -169,9 +169,8 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Exceptions are printed and swallowed. That includes a null binding and
-        // UninitializedPropertyAccessException from the lateinit helpers. The dialog then stays
-        // open with the layout's default text.
+        // Exceptions are printed and the dialog closes. That includes a null binding and
+        // UninitializedPropertyAccessException from the lateinit helpers.
         try {
             product?.let { product ->
 
@@ -274,6 +273,7 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            dismiss()
         }
     }
 

@@ -49,7 +49,7 @@ class NumberPickerDialog(val initialValue: Int, @JvmField val prefs: SharedPrefs
             val purchaseText = getString(R.string.label_purchase_now)
             // indexOf returns -1 when the label is absent, and then no span is applied.
             val startIndex = spannableText.indexOf(purchaseText)
-            if (startIndex > 0) {
+            if (startIndex >= 0) {
                 spannableText.setSpan(clickableSpan, startIndex, startIndex + purchaseText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableText.setSpan(foregroundColorSpan, startIndex, startIndex + purchaseText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

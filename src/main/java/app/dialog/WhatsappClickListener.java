@@ -82,13 +82,9 @@ public final class WhatsappClickListener implements View.OnClickListener {
                 if (formBinding != null) {
                     View progressView = formBinding.progressIndicator;
                     Intrinsics.checkNotNullExpressionValue(progressView, "progressBar");
-                    // The progress indicator is shown before the link is read and campaigns are
-                    // requested.
-                    progressView.setVisibility(0);
                     FormBinding inputBinding = customCampaignActivity.binding;
                     if (inputBinding != null) {
                         String link = inputBinding.inputField.getText().toString();
-                        customCampaignActivity.getViewModel().loadCampaigns(link);
                         // Link type ordinal 0 opens the video picker for a channel, 1 loads
                         // campaigns, and 2 shows an invalid-link snackbar. Other ordinals do
                         // nothing more.
@@ -110,6 +106,8 @@ public final class WhatsappClickListener implements View.OnClickListener {
                                 }
                                 return;
                             }
+                            // The progress indicator is shown while the video is looked up.
+                            progressView.setVisibility(0);
                             customCampaignActivity.getViewModel().loadCampaigns(link);
                             return;
                         }

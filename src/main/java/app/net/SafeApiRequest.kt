@@ -2,6 +2,7 @@ package app.net
 
 import app.data.ErrorCodeException
 import app.data.NoConnectionException
+import kotlinx.coroutines.CancellationException
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
@@ -15,10 +16,13 @@ abstract class SafeApiRequest {
         try {
             response = call.invoke()
         } catch (e: Exception) {
-            // Interceptor and IO failures are rewrapped; NoConnectionException stays distinct and
-            // everything else becomes ErrorCodeException. A null message becomes "null".
+            // Interceptor and IO failures are rewrapped; NoConnectionException stays distinct, the
+            // caller's cancellation passes through as it is, and everything else becomes
+            // ErrorCodeException. A null message becomes "null".
             throw if (e is NoConnectionException) {
                 NoConnectionException(e.message.toString())
+            } else if (e is CancellationException) {
+                e
             } else {
                 ErrorCodeException(e.message.toString())
             }

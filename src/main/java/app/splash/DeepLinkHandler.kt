@@ -9,12 +9,11 @@ class DeepLinkHandler(private val activity: SplashActivity) : (e_2?) -> Unit {
         if (pendingLink != null) {
             val deepLink: Uri? = pendingLink.link
             try {
-                // A null link prints as "null". With no '=' indexOf gives -1, so index is 0 and
-                // the whole string becomes the code.
-                val str = deepLink.toString()
+                // A null link, or one without '=', carries no code.
+                val str = deepLink?.toString().orEmpty()
                 // The code is everything after the first '='
                 val index = str.indexOf("=") + 1
-                val code = str.substring(index)
+                val code = if (index > 0) str.substring(index) else ""
                 if (code.isNotEmpty()) {
                     activity.sharedPref.saveValue(code)
                 }

@@ -100,7 +100,7 @@ class TalraDorDialog(private val offer: OfferPackData) : BaseDialogFragment() {
             dialog
         } catch (e: Exception) {
             e.printStackTrace()
-            dialog.dismiss()
+            dismiss()
             dialog
         }
     }

@@ -8,10 +8,10 @@ import player.YouTubePlayer
 
 /**
  * Base listener with empty implementations of all [YouTubePlayerListener] methods, so that subclasses
- * override only the open ones they need.
+ * override only the ones they need.
  */
 public abstract class AbstractYouTubePlayerListener : YouTubePlayerListener {
-    final override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {}
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {}
 
     override fun onPlaybackQualityChange(
         youTubePlayer: YouTubePlayer,
@@ -23,9 +23,9 @@ public abstract class AbstractYouTubePlayerListener : YouTubePlayerListener {
 
     override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: CampaignPolicy) {}
 
-    final override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {}
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {}
 
-    final override fun onReady(youTubePlayer: YouTubePlayer) {}
+    override fun onReady(youTubePlayer: YouTubePlayer) {}
 
     override fun onApiChange(youTubePlayer: YouTubePlayer) {}
 
@@ -33,5 +33,5 @@ public abstract class AbstractYouTubePlayerListener : YouTubePlayerListener {
 
     override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {}
 
-    final override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {}
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {}
 }

@@ -111,9 +111,7 @@ class CampaignConfirmListener(
 
                         val cost = (duration * number * viewUnitPrice).toInt()
 
-                        val forUser = ((100 - viewSystemRevenuePercentage) / 100 * durationCost
-
-                                + (100 - subsSystemRevenuePercentage) / 100 * subsCost).toInt()
+                        val forUser = ((100 - viewSystemRevenuePercentage) / 100 * durationCost).toInt()
 
                         val discount = (cost * vipDiscountPercentage / 100).toInt()
 

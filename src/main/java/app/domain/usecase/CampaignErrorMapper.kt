@@ -15,8 +15,8 @@ class CampaignErrorMapper(private val context: Context) {
      */
     fun mapError(errorEntity: AppError, type: CampaignType): CampaignErrorData {
         return when (errorEntity) {
-            // NetworkError ignores type. Every other error except CampaignError, including
-            // CampaignLimit, falls to the generic no-campaign text in the else branch.
+            // NetworkError ignores type. CampaignLimit is CampaignError and takes its branch below;
+            // every other error falls to the generic no-campaign text in the else branch.
             AppError.NetworkError -> CampaignErrorData(
                 context.getString(R.string.title_network_error),
                 context.getString(R.string.msg_network_error),

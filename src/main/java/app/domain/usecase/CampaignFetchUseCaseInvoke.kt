@@ -4,22 +4,22 @@ import app.data.Resource
 import app.data.campaign.CampaignType
 import app.error.AppError
 import com.velnonor.sub4sub.domain.entities.CampaignData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlin.math.abs
 import kotlin.random.Random
 
 operator fun CampaignFetchUseCase.invoke(
     request: CampaignType
 )
 :Flow<Resource<CampaignData>> = flow {
-    try {
+    val result: Resource<CampaignData> = try {
         trackFetch(request)
         val autoPlay = sharedPref.isAutoPlayEnabled()
         val data = campaignRepo.fetchCampaign(request, autoPlay)
         var viewDuration = data.viewDuration.toLong()
         // Randomly extend the view duration by at most 15, bounded by its gap to the video length
-        var difference = abs(data.videoLength - viewDuration)
+        var difference = (data.videoLength - viewDuration).coerceAtLeast(0L)
         if(difference > 15) {
             difference = 15
         }
@@ -33,16 +33,19 @@ operator fun CampaignFetchUseCase.invoke(
         }
         data.viewDuration = viewDuration.toInt()
         data.campaignRetrieveTime = System.currentTimeMillis()
-        emit(Resource.Success(data))
+        Resource.Success(data)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
 
         // The server's message comes first, followed by the error code; any other wording goes
         // through errorHandler.
         if(e.message?.startsWith("Campaign limit exceeded.") == true) {
-            emit(Resource.Error(AppError.CampaignLimit))
+            Resource.Error(AppError.CampaignLimit)
         }else {
-            emit(Resource.Error(errorHandler.getError(e)))
+            Resource.Error(errorHandler.getError(e))
 
         }
     }
+    // Emitted outside the try, so a failure of the collector is not reported as a fetch error.
+    emit(result)
 }

@@ -10,7 +10,11 @@ import app.di.AppComponent
 import app.error.AppError
 import app.repository.deleteCampaignItem
 import com.velnonor.sub4sub.data.remote.dto.request.CampaignActionRequest
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -114,5 +118,30 @@ class DataLayerTest {
         val action = Host.server.state.actions("data-signer@example.com").single()
         assertEquals(data.id, action.campaignId)
         assertEquals(action.state, answer.actionState)
+    }
+
+    @Test
+    fun aRequestWhoseCallerIsCancelledEndsCancelledNotAsAServerError() {
+        Host.signIn("data-cancel@example.com", "Data Cancel")
+        val campaigns = component.campaignProvider.get()
+        var outcome: Exception? = null
+
+        // the server answers only after the caller has given up
+        synchronized(Host.server.state) {
+            runBlocking {
+                val job = launch {
+                    try {
+                        campaigns.fetchCampaign(CampaignType.LIKE, false)
+                    } catch (e: Exception) {
+                        outcome = e
+                        throw e
+                    }
+                }
+                yield() // the request is on its way
+                job.cancelAndJoin()
+            }
+        }
+
+        assertTrue("$outcome", outcome is CancellationException)
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import adapter.DetailsAdapter
 import app.data.campaign.CampaignType
 import app.di.AppComponent
 import com.tubeforces.sub4sub.R
@@ -216,12 +217,85 @@ class MyCampaignsTest {
         Host.waitUntil("error shown") { Host.texts(main).contains("The campaign is paused.\nError Code: 400") }
     }
 
+    @Test
+    fun aDeleteConfirmationShownWhileTheScreenIsRecreatedStillDeletes() {
+        val email = "mine-rotate@example.com"
+        Host.signIn(email, "Rotate User")
+        val doomed = state.addCampaign(email, "view", "mcRotate01", 10, 30, 24)
+        val controller = Host.start(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("StartFragment", "Campaign"))
+        pick(campaignsOf(controller.get(), email).second, R.id.item_delete)
+
+        // e.g. the device is turned while the confirmation is showing
+        controller.recreate()
+        val main = campaignsOf(controller.get(), email).first
+        val dialog = main.supportFragmentManager.findFragmentByTag("TAG_DELETE_CONFIRMATION_DIALOG") as DialogFragment
+        assertTrue(Host.texts(dialog.dialog!!.window!!.decorView).contains(app.getString(R.string.remove_campaign_title_text)))
+        press(main.supportFragmentManager, "TAG_DELETE_CONFIRMATION_DIALOG", DialogInterface.BUTTON_POSITIVE)
+        Host.waitUntil("deleted") { !state.campaigns(email).contains(doomed) }
+    }
+
+    @Test
+    fun aRecreateThatFailsBeforeReachingTheServerShowsAnError() {
+        val email = "mine-recreate-fail@example.com"
+        Host.signIn(email, "Recreate Fail User")
+        state.addCampaign(email, "view", "mcRecFail01", 10, 30, 24).apply {
+            this.state = "completed"; remViews = 0
+            channel.description = null // the server sends the channel without a description
+        }
+        val (main, screen) = openCampaigns(email)
+        val coins = state.coins(email)
+
+        pick(screen, R.id.item_recreate)
+        press(screen.childFragmentManager, "TAG_RECREATE_ALERT_DIALOG", DialogInterface.BUTTON_POSITIVE)
+
+        Host.waitUntil("error shown") { main.findViewById<View?>(com.google.android.material.R.id.snackbar_text) != null }
+        assertEquals(1, state.campaigns(email).size)
+        assertEquals(coins, state.coins(email))
+    }
+
+    @Test
+    fun detailRowsScrolledBackIntoViewShowTheirOwnUsers() {
+        val owner = "mine-rows@example.com"
+        state.addUser(owner, "Rows Owner")
+        val campaign = state.addCampaign(owner, "comment", "mcRows01", 12, 1, 96)
+        val resume = Host.onlyCampaignsOf(owner)
+        val component = (app as MyApplication).generatedComponent() as AppComponent
+        for (i in 1..12) {
+            Host.signIn("actor-rows$i@example.com", "Rows Actor $i")
+            val served = runBlocking { component.campaignProvider.get().fetchCampaign(CampaignType.COMMENT, false) }
+            assertEquals(campaign.id, served.id)
+            served.campaignRetrieveTime = System.currentTimeMillis()
+            runBlocking { component.campaignProvider.get().submitCampaignAction(component.apiHelperProvider.get().createCampaignActionRequest(served)) }
+        }
+        resume()
+        Host.signIn(owner, "Rows Owner")
+        val (_, screen) = openCampaigns(owner)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        rows(screen).single().findViewById<View>(R.id.click_body).performClick()
+        val details = Host.start(DetailsActivity::class.java, shadowOf(app).nextStartedActivity).get()
+        val users = details.findViewById<RecyclerView>(R.id.recycler_view)
+        Host.waitUntil("users who acted listed") { users.adapter!!.itemCount == 12 && users.childCount > 0 }
+        val items = (users.adapter as DetailsAdapter).items
+
+        // down to the last row and back: the rows that left the window are bound again
+        for (dy in listOf(100000, -100000)) {
+            users.scrollBy(0, dy)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            for (i in 0 until users.childCount) {
+                val row = users.getChildAt(i)
+                assertEquals(items[users.getChildAdapterPosition(row)].user.name, text(row, R.id.labelCampaignName))
+            }
+        }
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** The main screen opened on the campaigns tab, as the app's own "back to my campaigns" intent does, with the user's data loaded. */
-    private fun openCampaigns(email: String): Pair<MainActivity, CampaignFragment> {
-        val intent = Intent(app, MainActivity::class.java).putExtra("StartFragment", "Campaign")
-        val main = Host.start(MainActivity::class.java, intent).get()
+    private fun openCampaigns(email: String): Pair<MainActivity, CampaignFragment> =
+        campaignsOf(Host.start(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("StartFragment", "Campaign")).get(), email)
+
+    /** The campaigns tab of [main], once it shows the user's data. */
+    private fun campaignsOf(main: MainActivity, email: String): Pair<MainActivity, CampaignFragment> {
         var screen: CampaignFragment? = null
         Host.waitUntil("campaigns tab with the user's data") {
             screen = main.supportFragmentManager.findFragmentById(R.id.fragment_container)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.NumberPicker
+import app.prefs.SharedPrefs
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -26,9 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubState
 import support.AppRunner
 import support.Host
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(AppRunner::class)
 class NewCampaignTest {
@@ -110,6 +114,73 @@ class NewCampaignTest {
         assertEquals(200, campaign.views)
         assertEquals(50, Host.server.state.user(email).views)
         assertEquals(coins, Host.server.state.coins(email))
+        assertEquals(24, campaign.reward)
+    }
+
+    @Test
+    fun aViewCampaignRewardsTheWatchedSecondsOnly() {
+        val email = "create-view@example.com"
+        Host.signIn(email)
+        Host.server.state.setCoins(email, 100_000)
+        val create = openCreate(email, "https://youtu.be/vid00000001")
+
+        create.findViewById<View>(R.id.body_view).performClick()
+        idle()
+        create.findViewById<View>(R.id.btn_create).performClick()
+        idle()
+        warning(create).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { Host.server.state.campaigns(email).isNotEmpty() }
+
+        val campaign = Host.server.state.campaigns(email).single()
+        assertEquals("view", campaign.type)
+        assertEquals(30, campaign.viewDuration)
+        // 30 s at 1 coin, less the 20% view cut
+        assertEquals(24, campaign.reward)
+    }
+
+    @Test
+    fun aTypedVideoLinkIsLookedUpOnce() {
+        val email = "create-once@example.com"
+        Host.signIn(email)
+        Host.server.state.user(email).views = 100
+        val lookups = AtomicInteger()
+        val field = StubState::class.java.getField("videos").apply { isAccessible = true }
+        val videos = Host.server.state.videos
+        field.set(Host.server.state, object : LinkedHashMap<String, StubState.Video>(videos) {
+            override fun get(key: String) = super.get(key).also { if (key == "vid00000006") lookups.incrementAndGet() }
+        })
+        try {
+            val hub = openLinkHub()
+            addLink(hub, "https://youtu.be/vid00000006")
+            waitForStarted(hub)
+            settle()
+            assertEquals(1, lookups.get())
+
+            val custom = openCustomCampaign(R.id.card_views, "View")
+            addVideo(custom, "vid00000006")
+            settle()
+            assertEquals(2, lookups.get())
+        } finally {
+            field.set(Host.server.state, videos)
+        }
+    }
+
+    @Test
+    fun anExpiredSessionOnTheCustomCampaignScreenLeadsBackToSignIn() {
+        val email = "create-expired@example.com"
+        Host.signIn(email)
+        Host.server.state.user(email).views = 100
+        val hub = openLinkHub()
+        waitFor { hub.user != null }
+        hub.findViewById<View>(R.id.card_views).performClick()
+        val intent = shadowOf(hub).nextStartedActivity
+        // The token the server no longer knows (as after it expired there).
+        SharedPrefs(hub).preferences.edit().putString("_auth_token_", "expired-token").apply()
+
+        val custom = Host.start(CustomCampaignActivity::class.java, intent).get()
+        waitFor { custom.isFinishing }
+
+        assertEquals(custom.getString(R.string.session_expired_text), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -216,6 +287,9 @@ class NewCampaignTest {
             .firstNotNullOf { runCatching { webView(it) }.getOrNull() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the app's IO threads and the server finish what they still have in hand. */
+    private fun settle() = repeat(20) { idle(); Thread.sleep(50) }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {

@@ -1,11 +1,13 @@
 package com.velnonor.sub4sub
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.SharedPrefs
 import com.android.billingclient.api.StubStore
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonParser
 import com.tubeforces.sub4sub.R
@@ -13,10 +15,12 @@ import com.velnonor.sub4sub.screens.product_purchase.ProductPurchaseActivity
 import com.velnonor.sub4sub.screens.subscription_purchase.SubscriptionPurchaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import support.AppRunner
 import support.Host
 
@@ -72,5 +76,36 @@ class OldScreensTest {
         Host.waitUntil("user made VIP") { state.user(email).vip }
         assertEquals("com.tubeforces.get_sub.monthly_pack", state.user(email).subscriptionSku)
         Host.waitUntil("plan acknowledged") { StubStore.purchases().single().isAcknowledged }
+    }
+
+    @Test
+    fun eachStoreShowsItsProgressUntilTheUserIsLoaded() {
+        Host.signIn("old-store-progress@example.com", "Old Store Progress")
+        for (store in listOf(startWhileServerWaits(ProductPurchaseActivity::class.java).get(),
+                startWhileServerWaits(SubscriptionPurchaseActivity::class.java).get())) {
+            Host.waitUntil("user loaded") { store.findViewById<MaterialToolbar>(R.id.topAppBar).subtitle != null }
+            assertEquals(View.GONE, store.findViewById<View>(R.id.progress_bar).visibility)
+        }
+    }
+
+    @Test
+    fun closingAStoreEndsItsBillingConnection() {
+        Host.signIn("old-store-close@example.com", "Old Store Close")
+        val coins = Host.start(ProductPurchaseActivity::class.java, Intent(app, ProductPurchaseActivity::class.java))
+        val vip = Host.start(SubscriptionPurchaseActivity::class.java, Intent(app, SubscriptionPurchaseActivity::class.java))
+        val clients = listOf(coins.get().billingClient, vip.get().billingClient)
+        assertTrue(clients.all { it.isReady })
+
+        coins.pause().stop().destroy()
+        vip.pause().stop().destroy()
+
+        assertFalse(clients.any { it.isReady })
+    }
+
+    /** Starts [type] while the server holds every answer back, and checks that its progress shows meanwhile. */
+    private fun <T : Activity> startWhileServerWaits(type: Class<T>): ActivityController<T> = synchronized(state) {
+        Host.start(type, Intent(app, type)).also {
+            assertEquals(View.VISIBLE, it.get().findViewById<View>(R.id.progress_bar).visibility)
+        }
     }
 }

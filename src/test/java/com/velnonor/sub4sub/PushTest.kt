@@ -87,6 +87,19 @@ class PushTest {
     }
 
     @Test
+    fun aSpecialOfferThatCannotBeFilledClosesInsteadOfShowingBlank() {
+        Host.signIn("push-package-blank@example.com", "Push Package Blank")
+        // a blank duration index from the server: the offer's counts can't be worked out
+        app.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE).edit().putString("DURATION_PICKER_START_INDEX", "").apply()
+        val intent = deliver(HOME, "purchase_package_id" to "com.tubeforces.get_sub.coins_pack_2")
+
+        val main = Host.start(MainActivity::class.java, intent).get()
+
+        Host.waitUntil("special offer picked") { main.selectedOfferPack != null }
+        Host.waitUntil("unfilled offer closed") { main.supportFragmentManager.findFragmentByTag("SpecialOfferDialog") == null }
+    }
+
+    @Test
     fun aCampaignMessageOpensThatCampaignsDetails() {
         val email = "push-campaign@example.com"
         Host.signIn(email, "Push Campaign")

@@ -90,6 +90,18 @@ class RatingTest {
     }
 
     @Test
+    fun rateTappedTwiceWhileTheDialogShrinksOpensTheStoreOnce() {
+        signInWithRatingDialog("rate-twice@example.com")
+        val main = Host.start(MainActivity::class.java, campaignsStart()).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        rate(main, 5, taps = 2)
+
+        assertEquals("market://details?id=" + app.packageName, shadowOf(app).nextStartedActivity!!.dataString)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun inAppReviewTypeAsksThroughThePlayReviewManager() {
         Host.signIn("rate-inapp@example.com", "Rate User")
         // The server's config names the in-app review.
@@ -161,8 +173,8 @@ class RatingTest {
         return details
     }
 
-    /** Picks [stars] in the shown rating dialog and taps its Rate button. */
-    private fun rate(activity: androidx.fragment.app.FragmentActivity, stars: Int) {
+    /** Picks [stars] in the shown rating dialog and taps its Rate button [taps] times in a row. */
+    private fun rate(activity: androidx.fragment.app.FragmentActivity, stars: Int, taps: Int = 1) {
         val rating = activity.supportFragmentManager.findFragmentByTag("RatingDialog") as RatingDialog?
             ?: throw AssertionError("no rating dialog")
         assertTrue(rating.dialog!!.isShowing)
@@ -171,7 +183,7 @@ class RatingTest {
         rating.getRatingHolder(stars)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         drainStarted()
-        rating.dialog!!.findViewById<View>(R.id.btnRate).performClick()
+        repeat(taps) { rating.dialog!!.findViewById<View>(R.id.btnRate).performClick() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -89,6 +90,23 @@ class SignInTest {
 
         startedMain(activity)
         assertTrue(!activity.findViewById<View>(R.id.btnSkip).isShown)
+    }
+
+    @Test
+    fun notificationsRefusedForGoodStillOpenMain() {
+        Host.signIn("no-notifications@example.com", "No Notifications")
+        val activity = Host.launch().get()
+        Host.waitUntil("the notification request") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+
+        // Refused for good: Android shows nothing and answers "denied" at once.
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        startedMain(activity)
     }
 
     @Test

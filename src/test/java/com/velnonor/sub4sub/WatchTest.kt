@@ -13,6 +13,7 @@ import com.velnonor.sub4sub.screens.main.MainActivity
 import com.velnonor.sub4sub.screens.view.ViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +122,30 @@ class WatchTest {
         assertEquals("You earned 4 coins.", ShadowToast.getTextOfLatestToast())
         assertEquals(coins + 4, Host.server.state.coins(user))
         assertEquals(listOf("verified"), Host.server.state.actions(user).map { it.state })
+    }
+
+    @Test
+    fun anOverlayCountAfterACountOnTheTabKeepsTheTabsResult() {
+        val user = "watch-both@example.com"
+        val main = watchTab(user, "watch-both-owner@example.com", 0, "watchBoth1", "watchBoth2", "watchBoth3")
+        Host.waitUntil("the first campaign") { text(main, R.id.text_video_title) == "Video watchBoth1" }
+        val fragment = viewFragment(main)!!
+        play(fragment)
+        idleFor(2)
+        Host.waitUntil("the second campaign") { text(main, R.id.text_video_title) == "Video watchBoth2" }
+        val counted = fragment.viewModel.actionState.value
+
+        // the user moves the second count to the overlay
+        ShadowSettings.setCanDrawOverlays(true)
+        System.setProperty("robolectric.bindRealServices", "true")
+        play(fragment)
+        main.findViewById<View>(R.id.img_autoplay).performClick()
+        Host.waitUntil("the overlay") { fragment.overlayService != null }
+        idleFor(1)
+        Host.waitUntil("the third campaign") { text(main, R.id.text_video_title) == "Video watchBoth3" }
+
+        assertEquals(listOf("verified", "verified"), Host.server.state.actions(user).map { it.state })
+        assertSame(counted, fragment.viewModel.actionState.value)
     }
 
     @Test

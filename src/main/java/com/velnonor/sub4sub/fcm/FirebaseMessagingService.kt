@@ -21,19 +21,18 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
-            // A null title or body turns into the text "null", because toString is called on a
-            // nullable value.
+            // A missing title or body is shown as empty text.
             if (remoteMessage.notification != null) {
                 showNotification(
-                    remoteMessage.notification?.title.toString(),
-                    remoteMessage.notification?.body.toString(), remoteMessage
+                    remoteMessage.notification?.title.orEmpty(),
+                    remoteMessage.notification?.body.orEmpty(), remoteMessage
                 )
             } else {
                 // Data-only messages read the "title" and "message" keys; a missing key likewise
-                // becomes "null".
+                // becomes empty text.
                 showNotification(
-                    remoteMessage.data["title"].toString(), remoteMessage.data["message"]
-                        .toString(), remoteMessage
+                    remoteMessage.data["title"].orEmpty(), remoteMessage.data["message"]
+                        .orEmpty(), remoteMessage
                 )
             }
         } catch (e: Exception) {

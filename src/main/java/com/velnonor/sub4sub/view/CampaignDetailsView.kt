@@ -34,8 +34,8 @@ class CampaignDetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
 
     /**
-     * Clears the view references; later setUserDetails calls then change nothing, because every
-     * field is used null-safely.
+     * Clears the view references; setUserDetails looks them up again, because a row can be rebound
+     * (before it is attached again) after leaving the window.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -51,6 +51,7 @@ class CampaignDetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     @SuppressLint("SetTextI18n")
     fun setUserDetails(userDetails: CampaignUserDetails) {
+        if (nameText == null) getReferences()
         profileImage?.let {
             // Glide.with(this) ties the image load to this view's lifecycle.
             Glide.with(this).load(userDetails.user.picture).into(it)

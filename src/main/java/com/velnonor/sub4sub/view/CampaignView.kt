@@ -223,14 +223,14 @@ class CampaignView(context: Context, attributeSet: AttributeSet?) :
 
                 "active" -> {
                     typeText?.text = "Active"
-                    typeText?.background = ContextCompat.getDrawable(context, R.drawable.bg_completed)
+                    typeText?.background = ContextCompat.getDrawable(context, R.drawable.bg_active)
                     progressBar?.progressTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blue_400))
                 }
 
                 "completed" -> {
                     typeText?.text = "Completed"
-                    typeText?.background = ContextCompat.getDrawable(context, R.drawable.bg_active)
+                    typeText?.background = ContextCompat.getDrawable(context, R.drawable.bg_completed)
                     progressBar?.progressTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_500))
                 }

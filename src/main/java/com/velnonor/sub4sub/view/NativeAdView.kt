@@ -52,6 +52,7 @@ class NativeAdView(context: Context, attrs: AttributeSet?) :
                 callToActionView?.visibility = View.INVISIBLE
             } else {
                 callToActionView?.visibility = View.VISIBLE
+                (callToActionView as TextView).text = nativeAd.b()
             }
 
             if (nativeAd.d() == null) {

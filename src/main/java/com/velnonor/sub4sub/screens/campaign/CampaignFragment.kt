@@ -187,11 +187,14 @@ class CampaignFragment : BaseFragment(),
 
     /**
      * The listener is reattached on every start, because onDestroyView clears it while the
-     * fragment itself can be reused for a new view.
+     * fragment itself can be reused for a new view. So is a delete confirmation that the activity
+     * restored after being recreated.
      */
     override fun onStart() {
         super.onStart()
         campaignAdapter?.listener = this
+        (requireActivity().supportFragmentManager.findFragmentByTag("TAG_DELETE_CONFIRMATION_DIALOG")
+            as CampaignErrorDialog?)?.campaignListener = this
     }
 
     /**

@@ -40,6 +40,7 @@ import history.HistoryGridAdapter
 import app.prefs.SharedPrefs
 import app.ui.loadImage
 import app.ui.openCampaigns
+import app.ui.signInWithGoogle
 import model.CampaignPolicy
 
 @AndroidEntryPoint
@@ -152,6 +153,9 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
     viewModel.loading.observe(this, EventObserver(LoadingHandler(this)))
 
     viewModel.errorMessage.observe(this, EventObserver(ErrorHandler(this)))
+
+    // An expired session signs the user out and back to the sign-in screen.
+    viewModel.unauthorized.observe(this, EventObserver { signInWithGoogle() })
 
     viewModel.quantityOptions.observe(this, EventObserver(QuantityOptionsHandler(this)))
 

@@ -42,6 +42,7 @@ class CustomCampaignViewModel(
     private val _errorMessage = MutableLiveData<Event<String>>() // Error message
     val errorMessage: LiveData<Event<String>> = _errorMessage // Error message
     private val _unauthorized = MutableLiveData<Event<Unit>>() // Unauthorized event
+    val unauthorized: LiveData<Event<Unit>> = _unauthorized
     /**
      * Starts as LoadingState and is replaced only by the result of loadCampaigns.
      */
@@ -115,13 +116,12 @@ class CustomCampaignViewModel(
 
         // Any currency other than 2, 3 or 4 is sent as a "comment" campaign. temp1 is the
         // view-duration payout left after the view revenue cut. temp2 is the per-action payout
-        // left after that action's cut.
+        // left after that action's cut; a view campaign has no action beyond the view.
         when (currency) {
             2 -> {
                 campaignType = "view"
                 temp1 =
                     ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
-                temp2 = ((100 - subsSystemRevenue) / 100) * subscriptionCost
             }
 
             3 -> {
@@ -142,7 +142,7 @@ class CustomCampaignViewModel(
                 temp2 = ((100 - commentSystemRevenue) / 100) * commentCost
             }
         }
-        // With the defaults, currency 2 and duration "30": temp1 = 0.8 * 30 = 24 and temp2 = 0.6 *
+        // With the defaults, currency 3 and duration "30": temp1 = 0.8 * 30 = 24 and temp2 = 0.6 *
         // 240 = 144, so reward = 168. toInt truncates any fraction.
         val amtDouble = (temp1 + temp2)
         val reward = amtDouble.toInt()

@@ -143,10 +143,10 @@ class PelviVoFragment : BaseFragment() {
             showCampaignContent(it)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             RegisterFlowsCollector(this@PelviVoFragment)()
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             RegisterFlowsBalanceCollector(this@PelviVoFragment)()
         }
 
@@ -156,14 +156,14 @@ class PelviVoFragment : BaseFragment() {
             }
         }
 
-        mainViewModel.userEventLive.observe(this) {
+        mainViewModel.userEventLive.observe(viewLifecycleOwner) {
             updateAutoPlayLabel()
         }
 
-        mainViewModel.userEventLive.observe(this, LiveDataObserver(CoinsUserCallback(this), 1))
-        mainViewModel.userEventLive.observe(this, LiveDataObserver(UserLoadedCallback(this), 1))
+        mainViewModel.userEventLive.observe(viewLifecycleOwner, LiveDataObserver(CoinsUserCallback(this), 1))
+        mainViewModel.userEventLive.observe(viewLifecycleOwner, LiveDataObserver(UserLoadedCallback(this), 1))
 
-        mainViewModel.userEventLive.observe(this) { userState ->
+        mainViewModel.userEventLive.observe(viewLifecycleOwner) { userState ->
             userState?.let {
                 // The loading dialog is only dismissed here, and only for a non-null user state.
                 loadingDialog?.dismiss()

@@ -3,9 +3,11 @@ package com.velnonor.sub4sub.screens.earn_coin
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.Result
+import app.error.AppError
 import app.domain.usecase.CampaignErrorMapper
 import campaign.FetchRandomCampaignUseCase
 import com.velnonor.sub4sub.domain.entities.CampaignDataContainer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -24,14 +26,17 @@ class PelviVoViewModel(
     val coinState = MutableStateFlow<Result<CampaignDataContainer>>(Result.LoadingState)
     val coinStateLive = coinState.asStateFlow()
 
+    private var fetchJob: Job? = null
+
     init {
         fetchRandomCampaign()
     }
 
     fun fetchRandomCampaign() {
-        // Every call starts another collection in viewModelScope, and each is cancelled when the
-        // ViewModel is cleared.
-        campaignSource.invoke()
+        // A new call cancels the fetch still running, so an older answer can't replace the newer
+        // campaign; the last one is cancelled when the ViewModel is cleared.
+        fetchJob?.cancel()
+        fetchJob = campaignSource.invoke()
             .onStart {
                 loadingState.value = true
                 coinState.value = Result.LoadingState
@@ -40,6 +45,7 @@ class PelviVoViewModel(
                 loadingState.value = false
             }.catch {
                 loadingState.value = false
+                coinState.value = Result.ErrorData(AppError.Unknown)
             }
             .launchIn(viewModelScope)
     }

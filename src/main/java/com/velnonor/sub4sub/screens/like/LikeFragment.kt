@@ -45,7 +45,7 @@ class LikeFragment : BaseLikeFragment() {
     var campaignItem: CampaignItem? = null
     private var _binding: FragmentLikeBinding? = null
     /**
-     * Throws if used before onCreateView has set _binding.
+     * Throws if used before onCreateView has set _binding or after onDestroyView has cleared it.
      */
     private val binding get() = _binding!!
     lateinit var sharedPref: SharedPrefs
@@ -221,6 +221,9 @@ class LikeFragment : BaseLikeFragment() {
                 ) {
 
                 }
+                // An ad plays once: the next tap shows a newly loaded one.
+                rewardedAd = null
+                loadRewardedAd()
             } else {
                 loadRewardedAd()
             }
@@ -232,6 +235,8 @@ class LikeFragment : BaseLikeFragment() {
      * The tint doubles as the state: the card is clickable only when the colour equals redColor.
      */
     private fun updateRewardButton(colorCode: Int) {
+        // An ad can answer after the view is gone; the next view sets the card itself.
+        if (_binding == null) return
         DrawableCompat.setTint(DrawableCompat.wrap(binding.layoutCoins.background), colorCode)
         if (colorCode == redColor) {
             binding.cardEarnCoins.isClickable = true
@@ -268,6 +273,11 @@ class LikeFragment : BaseLikeFragment() {
     ): View {
         _binding = FragmentLikeBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 }

@@ -155,6 +155,11 @@ class ProductPurchaseActivity : BaseActivity(), PurchasesUpdatedListener,
         dialog.dismiss()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        billingClient.endConnection()
+    }
+
 
 
 

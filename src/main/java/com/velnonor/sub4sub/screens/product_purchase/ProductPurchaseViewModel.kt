@@ -43,8 +43,8 @@ class ProductPurchaseViewModel(
             if (result is ApiResult.Success) {
                 user.value = result.data
             }
+            _loading.value = Event(false)
         }
-        _loading.value = Event(false)
     }
 
     fun verifyPurchase(purchase: Purchase) {

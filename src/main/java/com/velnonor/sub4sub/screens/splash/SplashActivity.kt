@@ -68,12 +68,13 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
     val viewModel by viewModels<SplashViewModel>()
 
     /**
-     * The callback ignores the granted flag and runs the permission check again, which then opens
-     * main or asks again based on the current state.
+     * The callback ignores the granted flag and opens main: notifications are optional, and
+     * asking again after a refusal would be answered "denied" at once, over and over.
      */
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            checkNotificationPermission(this)
+            sharedPref.setOnboardingCompleted(true)
+            openMain(this)
         }
 
     companion object {

@@ -67,6 +67,11 @@ class SubscribeFragment : BaseSubscribeFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -233,9 +238,12 @@ class SubscribeFragment : BaseSubscribeFragment() {
 
         binding!!.cardEarnCoins.setOnClickListener {
             if (rewardedAd != null) {
+                var rewarded = false
                 rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         updateRewardButton(grayColor)
+                        // An earned reward loads the next ad once its coins are claimed (unitEvent).
+                        if (!rewarded) loadRewardedAd()
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -244,10 +252,12 @@ class SubscribeFragment : BaseSubscribeFragment() {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         rewardedAd = null
+                        loadRewardedAd()
                     }
                 }
 
                 rewardedAd?.show(requireActivity()) {
+                    rewarded = true
                     val rewardAmount = sharedPref.getAdVideoReward()
                     subscribeViewModel.getAddedAdVideoCoins(rewardAmount)
                 }
@@ -282,6 +292,8 @@ class SubscribeFragment : BaseSubscribeFragment() {
     }
 
     fun updateRewardButton(color: Int) {
+        // An ad can answer after the view is gone; the next view sets the card itself.
+        if (binding == null) return
         DrawableCompat.setTint(DrawableCompat.wrap(binding!!.textGetNow.background),
             color)
 

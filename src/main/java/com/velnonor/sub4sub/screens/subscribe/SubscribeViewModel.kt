@@ -127,14 +127,14 @@ class SubscribeViewModel(
             val googleSignInOptions = builder.build()
             val googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
             // The result arrives later through GoogleSignInCallback, which receives this view
-            // model and newCheckUsername.
+            // model and newCheckUsername; onGoogleSignIn ends the loading.
             googleSignInClient.silentSignIn().addOnCompleteListener(GoogleSignInCallback(newCheckUsername, this))
 
         } else {
             // A null account is treated as signed out.
             mutableUnauthorized.postValue(Event(true))
+            mutableLoading.value = Event(false)
         }
-        mutableLoading.value = Event(false)
     }
 
     /** Loads the next campaign to subscribe to (the screen's buttons). */
@@ -178,6 +178,7 @@ class SubscribeViewModel(
      * the user has just come back from that screen, a sign-in that is still missing.
      */
     fun onGoogleSignIn(account: GoogleSignInAccount?, newCheckUsername: Boolean) {
+        mutableLoading.value = Event(false)
         when {
             account != null -> mutableGoogleAccount.value = Event(account)
             newCheckUsername -> mutableUnauthorized.value = Event(true)

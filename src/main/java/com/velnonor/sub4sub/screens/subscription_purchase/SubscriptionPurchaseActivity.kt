@@ -139,6 +139,11 @@ class SubscriptionPurchaseActivity() : BaseActivity(), PurchasesUpdatedListener 
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        billingClient.endConnection()
+    }
+
     /**
      * Reads an ISO 8601 period: "P3D" gives 3 and "P1W" gives 7. Any other period, such as "P1M",
      * gives 0.

@@ -47,9 +47,8 @@ class SubscriptionPurchaseViewModel @Inject constructor(
 
         viewModelScope.launch {
             loadProfile()
+            mutableLoading.value = Event(false)
         }
-
-        mutableLoading.value = Event(false)
 
     }
 

@@ -113,7 +113,6 @@ class ViewViewModel(
             .onStart {
                 if (refresh) this@ViewViewModel.submitRefreshState.value = Resource.Loading()
                 else this@ViewViewModel.submitState.value = Resource.Loading()
-                this@ViewViewModel.submitState.value = Resource.Loading()
                 loadingState.value = true
             }
             .onEach {
