@@ -52,12 +52,13 @@ open class BaseDialogFragment : DialogFragment(){
 
     /**
      * Final, so subclasses cannot change this. After the framework dismissal, dismiss() runs again
-     * 500 ms later on a Handler bound to the current thread's Looper.
+     * 500 ms later on a Handler bound to the current thread's Looper, unless the fragment has left
+     * its activity by then (as when the activity is recreated while the dialog shows).
      */
     final override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         Handler().postDelayed({
-            dismiss()
+            if (isAdded) dismiss()
         }, 500L)
     }
 

@@ -19,6 +19,7 @@ import com.velnonor.sub4sub.screens.details.DetailsActivity
 import com.velnonor.sub4sub.screens.main.MainActivity
 import com.velnonor.sub4sub.view.CampaignView
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,6 +39,13 @@ import support.Host
 class MyCampaignsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val state get() = Host.server.state
+
+    /**
+     * Runs what the app still has scheduled (a dialog's delayed dismiss, a snackbar's timeout):
+     * snackbars queue process-wide, so one left up would hold back a later test's.
+     */
+    @After
+    fun letSnackbarsRunOut() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
 
     @Test
     fun theTabShowsTheEmptyStateThenAPullListsTheUsersOwnCampaigns() {
