@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppRunner
 import support.Host
 
-/** Issue 10: buying coin and boost packs, the instant and subscription offers, verification. */
+/** Buying coin and boost packs, the instant and subscription offers, verification. */
 @RunWith(AppRunner::class)
 class BuyingTest {
 

@@ -30,7 +30,7 @@ import support.AppRunner
 import support.Host
 import java.io.IOException
 
-/** Issue 3: the rules every job's server call rests on, through the app's own repositories. */
+/** The rules every job's server call rests on, through the app's own repositories. */
 @RunWith(AppRunner::class)
 class DataLayerTest {
 

@@ -23,7 +23,7 @@ import support.AppRunner
 import support.Host
 import java.time.Duration
 
-/** Issue 8: earning coins by liking, subscribing or commenting (earn tab and the in-app browser). */
+/** Earning coins by liking, subscribing or commenting (earn tab and the in-app browser). */
 @RunWith(AppRunner::class)
 class EarnTest {
 

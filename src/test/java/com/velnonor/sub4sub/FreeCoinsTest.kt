@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import support.AppRunner
 import support.Host
 
-/** Issue 12: the free-coins screen (promotions, rewarded ad, daily bonus) and the invite bonus. */
+/** The free-coins screen (promotions, rewarded ad, daily bonus) and the invite bonus. */
 @RunWith(AppRunner::class)
 class FreeCoinsTest {
     private val app get() = RuntimeEnvironment.getApplication()

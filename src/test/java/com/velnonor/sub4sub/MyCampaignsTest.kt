@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppRunner
 import support.Host
 
-/** Issue 6: the my-campaigns tab, its row menu and the campaign details, against the replacement server. */
+/** The my-campaigns tab, its row menu and the campaign details, against the replacement server. */
 @RunWith(AppRunner::class)
 class MyCampaignsTest {
     private val app get() = RuntimeEnvironment.getApplication()

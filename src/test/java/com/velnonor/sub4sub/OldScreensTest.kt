@@ -25,7 +25,7 @@ import support.AppRunner
 import support.Host
 
 /**
- * Issue 15: the coin store and the VIP store of the older screens, started by an intent (nothing
+ * The coin store and the VIP store of the older screens, started by an intent (nothing
  * in this version opens them), each selling through the billing stand-in to the server.
  */
 @RunWith(AppRunner::class)

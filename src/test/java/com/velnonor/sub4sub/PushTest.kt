@@ -27,7 +27,7 @@ import support.AppRunner
 import support.Host
 import java.time.Duration
 
-/** Issue 13: push messages become notifications that open the right screen; the push token. */
+/** Push messages become notifications that open the right screen; the push token. */
 @RunWith(AppRunner::class)
 class PushTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import support.AppRunner
 import support.Host
 
-/** Issue 4: from the launcher to the main screen, silent sign-in, forced update, invite links. */
+/** From the launcher to the main screen, silent sign-in, forced update, invite links. */
 @RunWith(AppRunner::class)
 class SignInTest {
 

@@ -22,7 +22,7 @@ import support.AppRunner
 import support.Host
 import java.time.Duration
 
-/** Issue 11: the VIP plans, from the drawer's VIP item. */
+/** The VIP plans, from the drawer's VIP item. */
 @RunWith(AppRunner::class)
 class VipTest {
 

@@ -24,7 +24,7 @@ import support.AppRunner
 import support.Host
 import java.time.Duration
 
-/** Issue 9: watching videos to earn coins (watch tab, overlay countdown). */
+/** Watching videos to earn coins (watch tab, overlay countdown). */
 @RunWith(AppRunner::class)
 class WatchTest {
 
