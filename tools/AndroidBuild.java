@@ -154,7 +154,6 @@ public class AndroidBuild {
             copyRes(lib.res, out);
             resDirs.add(out);
         }
-        Set<String> idsInApp = new HashSet<>();
         for (Path dir : resDirs) rewrite(dir);
         Path shim = androidShim(resDirs, work);
         Path rOut = target.resolve("generated-sources/r");
