@@ -5,15 +5,15 @@ NAME=${1:?name}; TESTS=${2:?test classes}
 B=/work/tmp/b-$NAME
 cd "$(dirname "$0")/.." || exit 1
 mkdir -p "$B"
-# the replacement server takes the port the app's setting names: one test run at a time
 # only the shared support and the named classes are compiled, so that others' unfinished tests
 # don't stop this run
-rm -rf "$B/testsrc" "$B/test-classes/com" "$B/test-classes/tmpcheck"; mkdir -p "$B/testsrc"
+rm -rf "$B/testsrc" "$B/test-classes/com"; mkdir -p "$B/testsrc"
 cp -r src/test/java/support "$B/testsrc/"
 for t in ${TESTS//,/ }; do
   f=$(find src/test/java -name "${t%%#*}.kt" -o -name "${t%%#*}.java" | head -1)
   [ -n "$f" ] && mkdir -p "$B/testsrc/$(dirname "${f#src/test/java/}")" && cp "$f" "$B/testsrc/${f#src/test/java/}"
 done
+# the replacement server takes the port the app's setting names: one test run at a time
 mvn -o -B -Dbuild.dir="$B" -Dtest.src="$B/testsrc" test-compile > "$B.test.log" 2>&1 &&
 flock /work/tmp/test.lock mvn -o -B -Dbuild.dir="$B" -Dtest.src="$B/testsrc" surefire:test -Dtest="$TESTS" -Dsurefire.failIfNoSpecifiedTests=false >> "$B.test.log" 2>&1
 rc=$?
