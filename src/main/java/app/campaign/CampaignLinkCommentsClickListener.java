@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 
@@ -34,8 +35,6 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
         switch (this.kind) {
             case 0:
                 CampaignLinkActivity activity = this.activity;
-                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.analytics;
                 if (firebaseAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
@@ -65,7 +64,7 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                                             Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                                             String string = activity.getString(com.tubeforces.sub4sub.R.string.invalid_insert_link);
                                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                                            UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
+                                            UiHelpersKt.showSnackbar(coordinatorLayout, string, Snackbar.LENGTH_SHORT);
                                             return;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -73,9 +72,8 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                                     }
                                     return;
                                 }
-                                // Zero is View.VISIBLE; the progress bar shows while the video is
-                                // looked up.
-                                progressBar.setVisibility(0);
+                                // The progress bar shows while the video is looked up.
+                                progressBar.setVisibility(View.VISIBLE);
                                 activity.getViewModel().submitCampaign(link);
                                 return;
                             }
@@ -107,8 +105,6 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                 }
             default:
                 CampaignLinkActivity activity2 = this.activity;
-                int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 User user = activity2.user;
                 if (user != null) {
                     // The balance must be strictly positive; zero or less shows the snackbar
@@ -121,7 +117,7 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                     if (listBinding4 != null) {
                         CoordinatorLayout coordinatorLayout2 = listBinding4.container;
                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "rootLayout");
-                        UiHelpersKt.showSnackbar(coordinatorLayout2, "No Sufficient comment Balance ..", -1);
+                        UiHelpersKt.showSnackbar(coordinatorLayout2, "No Sufficient comment Balance ..", Snackbar.LENGTH_SHORT);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -132,7 +128,7 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                 if (listBinding5 != null) {
                     CoordinatorLayout coordinatorLayout3 = listBinding5.container;
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout3, "rootLayout");
-                    UiHelpersKt.showSnackbar(coordinatorLayout3, "Something went wrong..!", -1);
+                    UiHelpersKt.showSnackbar(coordinatorLayout3, "Something went wrong..!", Snackbar.LENGTH_SHORT);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

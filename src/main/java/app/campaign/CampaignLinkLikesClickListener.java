@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 
@@ -32,8 +33,6 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0:
                 CampaignLinkActivity activity = this.activity;
-                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.analytics;
                 if (firebaseAnalytics == null) {
                     // A missing analytics field ends the click with an exception, and the picker
@@ -44,7 +43,7 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                     ViewFinder.logEvent(firebaseAnalytics, "Open_YT_Campaign", "Open_YT_Campaign");
                     // The channel id defaults to null, so with no saved id the string "null" ends
                     // up in the URL path.
-                    String channelUrl = "https://m.youtube.com/channel/" + activity.getSharedPref().preferences.getString("_save_channel_id_", (String) null) + "/videos";
+                    String channelUrl = "https://m.youtube.com/channel/" + activity.getSharedPref().preferences.getString("_save_channel_id_", null) + "/videos";
                     // Any failure building or showing the dialog is printed and swallowed, so the
                     // click then does nothing.
                     try {
@@ -59,8 +58,6 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                 }
             default:
                 CampaignLinkActivity activity2 = this.activity;
-                int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 User user = activity2.user;
                 if (user != null) {
                     // The balance must be strictly positive; zero or less shows the snackbar
@@ -73,7 +70,7 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                     if (listBinding != null) {
                         CoordinatorLayout coordinatorLayout = listBinding.container;
                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
-                        UiHelpersKt.showSnackbar(coordinatorLayout, "No Sufficient Like Balance ..", -1);
+                        UiHelpersKt.showSnackbar(coordinatorLayout, "No Sufficient Like Balance ..", Snackbar.LENGTH_SHORT);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,7 +81,7 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                 if (listBinding2 != null) {
                     CoordinatorLayout coordinatorLayout2 = listBinding2.container;
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "rootLayout");
-                    UiHelpersKt.showSnackbar(coordinatorLayout2, "Something went wrong..!", -1);
+                    UiHelpersKt.showSnackbar(coordinatorLayout2, "Something went wrong..!", Snackbar.LENGTH_SHORT);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

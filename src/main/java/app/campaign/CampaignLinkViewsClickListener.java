@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.screens.campaign_link.CampaignLinkActivity;
 
@@ -29,8 +30,6 @@ public final class CampaignLinkViewsClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0:
                 CampaignLinkActivity activity = this.activity;
-                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ListBinding listBinding = activity.binding;
                 if (listBinding != null) {
                     listBinding.searchInput.requestFocus();
@@ -42,8 +41,6 @@ public final class CampaignLinkViewsClickListener implements View.OnClickListene
                 }
             default:
                 CampaignLinkActivity activity2 = this.activity;
-                int defaultIndex2 = CampaignLinkActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 User user = activity2.user;
                 if (user != null) {
                     // The balance must be strictly positive; zero or less shows the snackbar
@@ -56,7 +53,7 @@ public final class CampaignLinkViewsClickListener implements View.OnClickListene
                     if (listBinding2 != null) {
                         CoordinatorLayout coordinatorLayout = listBinding2.container;
                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
-                        UiHelpersKt.showSnackbar(coordinatorLayout, "No Sufficient View Balance ..", -1);
+                        UiHelpersKt.showSnackbar(coordinatorLayout, "No Sufficient View Balance ..", Snackbar.LENGTH_SHORT);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -67,7 +64,7 @@ public final class CampaignLinkViewsClickListener implements View.OnClickListene
                 if (listBinding3 != null) {
                     CoordinatorLayout coordinatorLayout2 = listBinding3.container;
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "rootLayout");
-                    UiHelpersKt.showSnackbar(coordinatorLayout2, "Something went wrong..!", -1);
+                    UiHelpersKt.showSnackbar(coordinatorLayout2, "Something went wrong..!", Snackbar.LENGTH_SHORT);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
