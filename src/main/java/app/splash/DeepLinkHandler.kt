@@ -2,10 +2,10 @@ package app.splash
 
 import android.net.Uri
 import com.velnonor.sub4sub.screens.splash.SplashActivity
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData as e_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
-class DeepLinkHandler(private val activity: SplashActivity) : (e_2?) -> Unit {
-    override operator fun invoke(pendingLink: e_2?) {
+class DeepLinkHandler(private val activity: SplashActivity) : (PendingDynamicLinkData?) -> Unit {
+    override operator fun invoke(pendingLink: PendingDynamicLinkData?) {
         if (pendingLink != null) {
             val deepLink: Uri? = pendingLink.link
             try {
