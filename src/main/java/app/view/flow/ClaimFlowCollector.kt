@@ -4,7 +4,6 @@ import app.data.Event
 import app.data.Resource
 import app.ui.showToast
 import app.view.finder.ViewFinder
-import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.screens.view.ViewFragment
 import com.tubeforces.sub4sub.R
 
@@ -13,7 +12,7 @@ class ClaimFlowCollector(private val fragment: ViewFragment) {
         ViewFinder.collectFlow(fragment.viewModel.claimState) { state ->
             if (state is Resource.Success) {
                 // A Success with null data gets no coin update and no toast.
-                val data = state.data as User?
+                val data = state.data
                 if (data != null) {
                     fragment.userCoins = data.billingProfile.coins
                     // The claimed user is also pushed to the main view model, so observers outside

@@ -1,6 +1,5 @@
 package app.view.flow
 
-import app.ui.binding.ContentBinding
 import app.view.finder.ViewFinder
 import com.velnonor.sub4sub.screens.view.ViewFragment
 
@@ -8,7 +7,7 @@ class CounterFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
         // binding is force-unwrapped, so collect only while the view exists.
         ViewFinder.collectFlow(fragment.viewModel.counterState) { counter ->
-            (fragment.binding!!.content as ContentBinding).counterText.text = counter.toString()
+            fragment.binding!!.content.counterText.text = counter.toString()
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.view.flow
 
-import app.ui.binding.ContentBinding
 import app.view.finder.ViewFinder
 import com.velnonor.sub4sub.screens.view.ViewFragment
 import kotlin.math.max
@@ -10,7 +9,7 @@ class TimerFlowCollector(private val fragment: ViewFragment) {
         // Null leaves the previous text; negative values clamp to 0, so -200 shows "0".
         ViewFinder.collectFlow(fragment.viewModel.timerState) { millisUntilFinished ->
             if (millisUntilFinished != null) {
-                (fragment.binding!!.content as ContentBinding).timerText.text =
+                fragment.binding!!.content.timerText.text =
                     max(millisUntilFinished, 0L).toString()
             }
         }
