@@ -2,14 +2,14 @@ package app.view.flow
 
 import app.data.Resource
 import app.ui.showToast
-import app.view.finder.ViewFinder
+import app.view.finder.Flows
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignActionResponse
 import com.velnonor.sub4sub.screens.view.ViewFragment
 import com.tubeforces.sub4sub.R
 
 class ActionFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
-        ViewFinder.collectFlow(fragment.viewModel.actionState) { state ->
+        Flows.collectFlow(fragment.viewModel.actionState) { state ->
             if (state is Resource.Success) {
                 // The cast throws if a Success carries null or anything other than a
                 // CampaignActionResponse.

@@ -3,13 +3,13 @@ package app.view.flow
 import app.data.Event
 import app.data.Resource
 import app.ui.showToast
-import app.view.finder.ViewFinder
+import app.view.finder.Flows
 import com.velnonor.sub4sub.screens.view.ViewFragment
 import com.tubeforces.sub4sub.R
 
 class ClaimFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
-        ViewFinder.collectFlow(fragment.viewModel.claimState) { state ->
+        Flows.collectFlow(fragment.viewModel.claimState) { state ->
             if (state is Resource.Success) {
                 // A Success with null data gets no coin update and no toast.
                 val data = state.data
