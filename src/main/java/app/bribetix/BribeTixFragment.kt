@@ -90,15 +90,15 @@ class BribeTixFragment : InjectableFragment(), PromotionsAdapter.InstallListener
             analyticUtil.logEvent("free_coin_fragment_install_${promotionData.applicationId}")
             pendingAppId = promotionData.applicationId
 
-            val mFragmentActivity = requireActivity()
+            val fragmentActivity = requireActivity()
             val appUrl = promotionData.url
 
             try {
                 // Opens the promotion's URL with whatever app handles it. If no app can, a toast
                 // is shown and the fragment stays as it is.
-                mFragmentActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)))
+                fragmentActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)))
             } catch (anfe: ActivityNotFoundException) {
-                showToast(mFragmentActivity, mFragmentActivity.getString(R.string.msg_app_not_found))
+                showToast(fragmentActivity, fragmentActivity.getString(R.string.msg_app_not_found))
                 anfe.printStackTrace()
             }
         } catch (e: Exception) {

@@ -32,9 +32,9 @@ class AuthRepositoryImpl(
         if (network.isOnline()) {
             // Read before the request, so the server gets the flag as it stood when this call
             // began.
-            val isFirst = preferences.isVip()
+            val isVip = preferences.isVip()
             preferences.prefs.edit().putString("_Google_Account_Id", account?.id.toString()).apply()
-            val fetchAppConfigResponse = apiRequest { api.fetchAppConfig(isFirst, "") }
+            val fetchAppConfigResponse = apiRequest { api.fetchAppConfig(isVip, "") }
             // Runs only after apiRequest returns, so a failed request leaves the stored config as
             // it was.
             saveAppConfig(fetchAppConfigResponse)
@@ -67,8 +67,8 @@ class AuthRepositoryImpl(
             prefs.edit().putInt("_connect_user_email_", inviter).apply()
             val token = googleSignIn.token
             prefs.edit().putString("_auth_token_", token).apply()
-            val custom_token_type = googleSignIn.tokenType
-            prefs.edit().putString("_custom_token_type_", custom_token_type).apply()
+            val tokenType = googleSignIn.tokenType
+            prefs.edit().putString("_custom_token_type_", tokenType).apply()
             Success(googleSignIn)
         } else {
             throw NoConnectionException(context.getString(R.string.no_internet_exception_message))
@@ -79,9 +79,9 @@ class AuthRepositoryImpl(
     }
 
     private fun saveAppConfig(config: AppConfigResponse) {
-        val g = Gson()
-        val string = g.toJson(config.talraDor)
-        preferences.prefs.edit().putString("INSTANT_OFFER", string).apply()
+        val gson = Gson()
+        val instantOffer = gson.toJson(config.talraDor)
+        preferences.prefs.edit().putString("INSTANT_OFFER", instantOffer).apply()
         // Each constant becomes a string preference under its own key, replacing any earlier value
         // stored with that key.
         config.constants.forEach { configConstants ->

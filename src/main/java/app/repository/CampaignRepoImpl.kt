@@ -11,12 +11,12 @@ import com.velnonor.sub4sub.data.remote.dto.request.CampaignReportRequest
 import com.velnonor.sub4sub.data.remote.dto.request.ViewActionRequest
 
 /**
- * Campaign calls go through remoteSource, while video and channel details come from the ApiService
- * held as localSource. Every call is wrapped in apiRequest from SafeApiRequest.
+ * Campaign calls go through remoteSource, while video and channel details come straight from
+ * apiService. Every call is wrapped in apiRequest from SafeApiRequest.
  */
 class CampaignRepoImpl(
     private val remoteSource: CampaignRemoteDataSource,
-    private val localSource: ApiService
+    private val apiService: ApiService
 ) : SafeApiRequest(), CampaignRepo {
 
     override suspend fun fetchCampaign(
@@ -30,11 +30,11 @@ class CampaignRepoImpl(
     }.toCampaignData()
 
     override suspend fun fetchVideo(videoId: String) = apiRequest {
-        localSource.fetchVideoDetails(videoId)
+        apiService.fetchVideoDetails(videoId)
     }
 
     override suspend fun fetchChannel(channelId: String) = apiRequest {
-        localSource.fetchChannelDetails(channelId)
+        apiService.fetchChannelDetails(channelId)
     }
 
     override suspend fun fetchRandomCampaign(

@@ -7,10 +7,10 @@ import com.velnonor.sub4sub.screens.splash.SplashActivity
 
 class VersionCheckHandler(private val activity: SplashActivity) : (Unit) -> Unit {
     override operator fun invoke(unit: Unit) {
-        val shp =
+        val prefs =
             activity.viewModel.appContext.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE)
         // toInt throws if the stored version isn't a plain integer, and nothing here catches it.
-        val savedVersion = shp.getString("LATEST_VERSION", null)
+        val savedVersion = prefs.getString("LATEST_VERSION", null)
         // A saved latest version above 89 forces an update
         if (savedVersion != null && 89 < savedVersion.toInt()) {
             val forceUpdateDialogFragment = UpdateAppDialog()

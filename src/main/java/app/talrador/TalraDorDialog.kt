@@ -45,9 +45,9 @@ class TalraDorDialog(private val offer: OfferPackData) : BaseDialogFragment() {
             products = products.filter { it.productId == offer.sku }
             // Total coins with locale digit grouping. For example, quantity 1000 × multiplier 5
             // shows as "5,000" in an English locale.
-            val i = String.format(Locale.getDefault(), "%,d", offer.quantity * offer.multiplier)
+            val totalCoins = String.format(Locale.getDefault(), "%,d", offer.quantity * offer.multiplier)
 
-            coins.text = "$i Coins"
+            coins.text = "$totalCoins Coins"
             mainPrice.text = offer.mainPrice
             // Throws when no campaign has the offer's SKU, and the catch below then dismisses the
             // dialog.
