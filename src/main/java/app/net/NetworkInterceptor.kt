@@ -26,7 +26,6 @@ class NetworkInterceptor(context: Context) : Interceptor {
     //Function to check Network Connection
     @Suppress("DEPRECATION")
     fun isOnline(): Boolean {
-        val context = context
         val connectivityManager = context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -12,8 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun CoinUseCase.invokeSuspend(collector: FlowCollector<Resource<List<CoinData>?>>) {
     try {
         // Listing all product details
-        val productListToQuery = billingRepo.fetchAlsaTia(false, false)
-        val planDetailsResponse = productListToQuery
+        val planDetailsResponse = billingRepo.fetchAlsaTia(false, false)
 
         val list: MutableList<CoinData> = ArrayList()
 
@@ -37,7 +36,7 @@ internal suspend fun CoinUseCase.invokeSuspend(collector: FlowCollector<Resource
                     discount = filterList[0].price
                 )
 
-                val title = "${filterList[0].quantity} ${"Coins"}"
+                val title = "${filterList[0].quantity} Coins"
                 val subs = buildSubsViewsLabel(quantity = filterList[0].quantity)
                 list.add(
                     CoinData(
