@@ -22,7 +22,7 @@ import app.shared.core.screens.purchase.ErrorHandler
 import app.shared.core.screens.purchase.LoadingHandler
 import app.shared.core.screens.purchase.PurchaseAdapter
 import app.shared.core.screens.purchase.PurchaseResultHandler
-import app.shared.core.screens.purchase.PurchaseVerificationCoroutine
+import app.shared.core.screens.purchase.BackClickListener
 import app.shared.core.screens.purchase.UserHandler
 import app.prefs.SharedPrefs
 import app.data.EventObserver
@@ -147,7 +147,7 @@ class ProductPurchaseActivity : BaseActivity(), PurchasesUpdatedListener,
         viewModel.purchaseResult.observe(this, EventObserver(PurchaseResultHandler(this)))
 
 
-            binding.topAppBar.setOnClickListener(PurchaseVerificationCoroutine(this))
+            binding.topAppBar.setOnClickListener(BackClickListener(this))
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.velnonor.sub4sub.screens.product_purchase.ProductPurchaseActivity
 
 /** The toolbar's back: closes the store. */
-class PurchaseVerificationCoroutine(private val activity: ProductPurchaseActivity) : View.OnClickListener {
+class BackClickListener(private val activity: ProductPurchaseActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.finish()
     }
