@@ -20,7 +20,7 @@ import app.analytics.AnalyticsUtil
 import app.campaign.adapter.CampaignAdapter
 import app.campaign.handlers.BaseFragment
 import app.campaign.handlers.BooleanEventPoster
-import app.campaign.handlers.CampaignDeleteDialogListener
+import app.campaign.handlers.CampaignRecreateDialogListener
 import app.campaign.handlers.CampaignListHandler
 import app.campaign.handlers.CampaignListObserver
 import app.campaign.handlers.LoadingVisibilityToggler
@@ -371,7 +371,7 @@ class CampaignFragment : BaseFragment(),
 
                 instant.positiveBtnText = (getString(R.string.label_ok))
                 instant.negativeBtnText = getString(R.string.label_cancel)
-                instant.offerActionListener = CampaignDeleteDialogListener(
+                instant.offerActionListener = CampaignRecreateDialogListener(
                     this, item
                 )
                 // This dialog uses the child fragment manager, so it is tied to this fragment,

@@ -8,7 +8,7 @@ import app.dialog.MessageDialogFragment
 /**
  * Holds the item so the dialog callback knows which campaign to recreate.
  */
-class CampaignDeleteDialogListener(
+class CampaignRecreateDialogListener(
     @JvmField val fragment: CampaignFragment,
     @JvmField val item: CampaignItem
 ) : BaseDialogFragment.OfferActionListener {
