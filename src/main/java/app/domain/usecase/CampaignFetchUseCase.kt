@@ -18,7 +18,6 @@ class CampaignFetchUseCase(
 Analytics purpose
      */
     fun trackFetch(type: CampaignType) {
-        sharedPref.isAutoPlayEnabled()
         // type.value, not the enum name, is sent as campaign_type.
         analytics.logEvent(
             "api_campaign_fetch", mapOf(
