@@ -3,17 +3,16 @@ package app.view.flow
 import app.data.Event
 import app.data.Resource
 import app.ui.showToast
-import app.view.finder.ViewFinder
-import com.velnonor.sub4sub.data.remote.dto.response.User
+import app.view.finder.Flows
 import com.velnonor.sub4sub.screens.view.ViewFragment
 import com.tubeforces.sub4sub.R
 
 class ClaimFlowCollector(private val fragment: ViewFragment) {
     suspend fun collect() {
-        ViewFinder.collectFlow(fragment.viewModel.claimState) { state ->
+        Flows.collectFlow(fragment.viewModel.claimState) { state ->
             if (state is Resource.Success) {
                 // A Success with null data gets no coin update and no toast.
-                val data = state.data as User?
+                val data = state.data
                 if (data != null) {
                     fragment.userCoins = data.billingProfile.coins
                     // The claimed user is also pushed to the main view model, so observers outside
