@@ -28,7 +28,7 @@ import history.HistoryGridAdapter;
  * Graph for one activity. Each inject method sets the @Inject fields of its screen: singletons
  * come from the app-wide component, everything else is built new for the screen.
  */
-public final class ActivityComponentImpl extends BaseViewComponentHost {
+public final class ActivityComponentImpl extends BaseActivityComponent {
     public final AppComponent singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -145,8 +145,8 @@ public final class ActivityComponentImpl extends BaseViewComponentHost {
     }
 
     @Override
-    public AppModuleHolder fragmentComponentBuilder() {
-        return new AppModuleHolder(singletonComponent, activityRetainedComponent, this);
+    public FragmentComponentBuilderImpl fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl(singletonComponent, activityRetainedComponent, this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Hilt clears when the activity is finished, and builds one activity component per activity
  * instance.
  */
-public final class ActivityRetainedComponentImpl extends BaseComponentHost {
+public final class ActivityRetainedComponentImpl extends BaseActivityRetainedComponent {
     public final AppComponent singletonComponent;
 
     public final SavedStateHandleHolder savedStateHandleHolder;
@@ -23,8 +23,8 @@ public final class ActivityRetainedComponentImpl extends BaseComponentHost {
     }
 
     @Override
-    public ModuleFactory activityComponentBuilder() {
-        return new ModuleFactory(singletonComponent, this);
+    public ActivityComponentBuilderImpl activityComponentBuilder() {
+        return new ActivityComponentBuilderImpl(singletonComponent, this);
     }
 
     @Override

@@ -49,7 +49,7 @@ import javax.inject.Provider;
  * Holds one provider per binding. Each numbered provider is built by the matching case in
  * SwitchingProvider.get(), and dependencies are fetched from these fields only when get() runs.
  */
-public final class AppComponent extends BaseInjectableService {
+public final class AppComponent extends BaseSingletonComponent {
     public final AppComponent selfComponent;
 
     public final ApplicationContextModule appModule;
@@ -170,8 +170,8 @@ public final class AppComponent extends BaseInjectableService {
     }
 
     @Override
-    public SubscriptionInjectorImpl retainedComponentBuilder() {
-        return new SubscriptionInjectorImpl(selfComponent);
+    public ActivityRetainedComponentBuilderImpl retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilderImpl(selfComponent);
     }
 
     @Override
@@ -179,8 +179,8 @@ public final class AppComponent extends BaseInjectableService {
     }
 
     @Override
-    public AppViewInjectorImpl serviceComponentBuilder() {
-        return new AppViewInjectorImpl(selfComponent);
+    public ServiceComponentBuilderImpl serviceComponentBuilder() {
+        return new ServiceComponentBuilderImpl(selfComponent);
     }
 
     @Override

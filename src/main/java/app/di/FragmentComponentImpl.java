@@ -25,7 +25,7 @@ import purchase.CoinPurchaseFragment;
  * come from the app-wide component, everything else is built new for the fragment. View models
  * come through the activity component's factory.
  */
-public final class FragmentComponentImpl extends BaseUiComponent {
+public final class FragmentComponentImpl extends BaseFragmentComponent {
     public final AppComponent singletonComponent;
 
     public final ActivityComponentImpl activityComponent;

@@ -5,7 +5,7 @@ import com.velnonor.sub4sub.service.ScreenOverlayService;
 /**
  * Graph for one service. Singletons come from the app-wide component.
  */
-public final class ServiceComponentImpl extends BaseEventComponent {
+public final class ServiceComponentImpl extends BaseServiceComponent {
     public final AppComponent component;
 
     public ServiceComponentImpl(AppComponent component) {

@@ -23,7 +23,7 @@ public final class ViewComponentBuilderImpl implements ViewComponentBuilder {
     }
 
     @Override
-    public BoostCoinInjector build() {
-        return new BoostCoinInjector(component);
+    public ViewComponentImpl build() {
+        return new ViewComponentImpl(component);
     }
 }

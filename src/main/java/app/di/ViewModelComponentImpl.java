@@ -60,7 +60,7 @@ import watch.WatchRepository;
  * Graph for one view model scope. It holds one provider per screen view model and builds the use
  * cases those view models need from the app-wide component.
  */
-public final class ViewModelComponentImpl extends BaseViewModelHost {
+public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
     public final AppComponent singletonComponent;
 

@@ -7,7 +7,7 @@ import messaging.NotificationServiceInjector;
 /**
  * Component base for the notification service injector. It declares no members.
  */
-public abstract class BaseEventComponent
+public abstract class BaseServiceComponent
         implements
         NotificationServiceInjector ,
         ServiceComponent,

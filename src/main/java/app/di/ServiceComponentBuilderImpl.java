@@ -8,17 +8,17 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
  * Builder of the service component, handed out by AppComponent.serviceComponentBuilder() once
  * per service instance.
  */
-public final class AppViewInjectorImpl implements ServiceComponentBuilder {
+public final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
     public final AppComponent component;
 
     public Service service;
 
-    public AppViewInjectorImpl(AppComponent component) {
+    public ServiceComponentBuilderImpl(AppComponent component) {
         this.component = component;
     }
 
     @Override
-    public AppViewInjectorImpl service(Service service) {
+    public ServiceComponentBuilderImpl service(Service service) {
         this.service = service;
         return this;
     }

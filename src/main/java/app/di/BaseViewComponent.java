@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Component base for custom view injection. It declares no members of its own.
  */
-public abstract class BaseLocalComponent
+public abstract class BaseViewComponent
         implements
         CustomViewInjector,
         ViewComponent,

@@ -19,7 +19,7 @@ import viewing.ViewFragmentInjector;
  * Gathers the fragment injectors, dialog callbacks and the fragment view model entry point into
  * one fragment-level type. A new fragment needs its injector interface added here.
  */
-public abstract class BaseUiComponent
+public abstract class BaseFragmentComponent
         implements
         ActionCallback,
         ResultCallback,

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Implements ApplicationInjector, so a component of this type satisfies the cast in
  * BaseHiltApplication.onCreate().
  */
-public abstract class BaseInjectableService
+public abstract class BaseSingletonComponent
         implements
         ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

@@ -7,17 +7,17 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Builder of the activity-retained component, handed out by AppComponent.retainedComponentBuilder()
  * once per activity that survives configuration changes.
  */
-public final class SubscriptionInjectorImpl implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     public final AppComponent singletonComponent;
 
     public SavedStateHandleHolder savedStateHandleHolder;
 
-    public SubscriptionInjectorImpl(AppComponent singletonComponent) {
+    public ActivityRetainedComponentBuilderImpl(AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
     }
 
     @Override
-    public SubscriptionInjectorImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+    public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
         this.savedStateHandleHolder = savedStateHandleHolder;
         return this;
     }

@@ -6,9 +6,9 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Base for the component implementing RetainedComponent. It declares no members of its own.
+ * Base of the activity-retained component. It declares no members of its own.
  */
-public abstract class BaseComponentHost
+public abstract class BaseActivityRetainedComponent
         implements
         ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,

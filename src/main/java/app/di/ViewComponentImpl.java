@@ -3,10 +3,10 @@ package app.di;
 import com.velnonor.sub4sub.view.BoostView;
 import com.velnonor.sub4sub.view.CoinView;
 
-public final class BoostCoinInjector extends BaseLocalComponent {
+public final class ViewComponentImpl extends BaseViewComponent {
     public final AppComponent component;
 
-    public BoostCoinInjector(AppComponent component) {
+    public ViewComponentImpl(AppComponent component) {
         this.component = component;
     }
 

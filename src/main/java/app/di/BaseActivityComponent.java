@@ -21,7 +21,7 @@ import app.common.core.ui.purchase.SubscriptionPurchaseInjector;
  * Gathers every activity injector plus the activity view model entry point into one type. A new
  * activity needs its injector interface added here.
  */
-public abstract class BaseViewComponentHost
+public abstract class BaseActivityComponent
     implements
         BrowserActivityInjector,
         CampaignLinkInjector, ActivityInjector,CampaignActivityInjector,

@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Superclass of ViewModelComponentImpl, which supplies the view model factory map through
  * ViewModelFactoriesEntryPoint.
  */
-public abstract class BaseViewModelHost
+public abstract class BaseViewModelComponent
         implements
         HiltViewModelFactory.ViewModelFactoriesEntryPoint ,
         ViewModelComponent,

@@ -9,20 +9,20 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
  * made by; the retained component is not stored, as the fragment component reads its view models
  * through the activity component.
  */
-public final class AppModuleHolder implements FragmentComponentBuilder {
+public final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
     public final AppComponent component;
 
     public final ActivityComponentImpl activityComponent;
 
     public Fragment fragment;
 
-    public AppModuleHolder(AppComponent componentParam, ActivityRetainedComponentImpl moduleParam, ActivityComponentImpl moduleParam2) {
-        this.component = componentParam;
-        this.activityComponent = moduleParam2;
+    public FragmentComponentBuilderImpl(AppComponent component, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent) {
+        this.component = component;
+        this.activityComponent = activityComponent;
     }
 
     @Override
-    public AppModuleHolder fragment(Fragment fragment) {
+    public FragmentComponentBuilderImpl fragment(Fragment fragment) {
         this.fragment = fragment;
         return this;
     }
