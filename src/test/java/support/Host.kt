@@ -44,7 +44,7 @@ object Host {
         val app = RuntimeEnvironment.getApplication()
         val account = GoogleSignIn.getSignedInAccountFromIntent(
             GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN).signInIntent).result
-        val auth = ((app as MyApplication).generatedComponent() as AppComponent).notificationProvider.get()
+        val auth = ((app as MyApplication).generatedComponent() as AppComponent).authRepositoryProvider.get()
         runBlocking {
             check(auth.serverSignIn(account) is Result.Success)
             check(auth.fetchAppConfig(account) is Result.Success)

@@ -54,7 +54,7 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
         campaignLinkActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
         campaignLinkActivity.analytics = singletonComponent.analyticsProvider.get();
         campaignLinkActivity.gson = singletonComponent.gsonProvider.get();
-        campaignLinkActivity.linkAdapter = singletonComponent.storageProvider.get();
+        campaignLinkActivity.linkAdapter = singletonComponent.linkAdapterProvider.get();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
 
     @Override
     public void injectDetailsActivity(DetailsActivity detailsActivity) {
-        detailsActivity.detailsAdapter = singletonComponent.userStorageProvider.get();
+        detailsActivity.detailsAdapter = singletonComponent.detailsAdapterProvider.get();
         detailsActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
     }
 
@@ -92,7 +92,7 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
 
     @Override
     public void injectSplashActivity(SplashActivity splashActivity) {
-        splashActivity.splashAdapter = singletonComponent.profileProvider.get();
+        splashActivity.splashAdapter = singletonComponent.splashAdapterProvider.get();
         splashActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
         splashActivity.analyticsUtil = AppComponent.provideAnalyticsUtil(singletonComponent);
     }

@@ -60,47 +60,47 @@ public final class AppComponent extends BaseSingletonComponent {
 
     public Provider<FirebaseAnalytics> analyticsProvider;
 
-    public Provider<LinkAdapter> storageProvider;
+    public Provider<LinkAdapter> linkAdapterProvider;
 
-    public Provider<DetailsAdapter> userStorageProvider;
+    public Provider<DetailsAdapter> detailsAdapterProvider;
 
-    public Provider<SplashAdapter> profileProvider;
+    public Provider<SplashAdapter> splashAdapterProvider;
 
-    public Provider<SettingsAdapter> settingsProvider;
+    public Provider<SettingsAdapter> settingsAdapterProvider;
 
-    public Provider<CacheAdapter> cacheProvider;
+    public Provider<CacheAdapter> cacheAdapterProvider;
 
-    public Provider<SessionAdapter> sessionProvider;
+    public Provider<SessionAdapter> sessionAdapterProvider;
 
-    public Provider<Retrofit.Builder> retrofitProvider;
+    public Provider<Retrofit.Builder> retrofitBuilderProvider;
 
     public Provider<OkHttpClient> okHttpProvider;
 
     public Provider<BillingApi> billingApiProvider;
 
-    public Provider<BillingDataSource> billingRepositoryProvider;
+    public Provider<BillingDataSource> billingDataSourceProvider;
 
-    public Provider<ErrorHandler> tubeRepositoryProvider;
+    public Provider<ErrorHandler> errorHandlerProvider;
 
-    public Provider<LocalRepository> apiHelperProvider;
+    public Provider<LocalRepository> localRepositoryProvider;
 
     public Provider<CampaignRemoteDataSource> campaignApiProvider;
 
-    public Provider<ApiService> apiClientProvider;
+    public Provider<ApiService> apiServiceProvider;
 
-    public Provider<CampaignRepository> campaignProvider;
+    public Provider<CampaignRepository> campaignRepositoryProvider;
 
-    public Provider<ProfileRepository> subscriptionProvider;
+    public Provider<ProfileRepository> profileRepositoryProvider;
 
-    public Provider<BillingRepository> boostProvider;
+    public Provider<BillingRepository> billingRepositoryProvider;
 
-    public Provider<app.repository.CampaignRepository> coinProvider;
+    public Provider<app.repository.CampaignRepository> userCampaignRepositoryProvider;
 
-    public Provider<CampaignCreateRepository> rewardProvider;
+    public Provider<CampaignCreateRepository> campaignCreateRepositoryProvider;
 
-    public Provider<PromoRepository> offerProvider;
+    public Provider<PromoRepository> promoRepositoryProvider;
 
-    public Provider<AuthRepositoryImpl> notificationProvider;
+    public Provider<AuthRepositoryImpl> authRepositoryProvider;
 
     public AppComponent(ApplicationContextModule appModuleParam) {
         this.selfComponent = this;
@@ -118,27 +118,27 @@ public final class AppComponent extends BaseSingletonComponent {
         this.gsonProvider = ProviderFactory.create(selfComponent, 0);
         this.sharedPrefProvider = ProviderFactory.create(selfComponent, 1);
         this.analyticsProvider = ProviderFactory.create(selfComponent, 3);
-        this.storageProvider = ProviderFactory.create(selfComponent, 4);
-        this.userStorageProvider = ProviderFactory.create(selfComponent, 5);
-        this.profileProvider = ProviderFactory.create(selfComponent, 6);
-        this.settingsProvider = ProviderFactory.create(selfComponent, 7);
-        this.cacheProvider = ProviderFactory.create(selfComponent, 8);
-        this.sessionProvider = ProviderFactory.create(selfComponent, 9);
-        this.retrofitProvider = ProviderFactory.create(selfComponent, 12);
+        this.linkAdapterProvider = ProviderFactory.create(selfComponent, 4);
+        this.detailsAdapterProvider = ProviderFactory.create(selfComponent, 5);
+        this.splashAdapterProvider = ProviderFactory.create(selfComponent, 6);
+        this.settingsAdapterProvider = ProviderFactory.create(selfComponent, 7);
+        this.cacheAdapterProvider = ProviderFactory.create(selfComponent, 8);
+        this.sessionAdapterProvider = ProviderFactory.create(selfComponent, 9);
+        this.retrofitBuilderProvider = ProviderFactory.create(selfComponent, 12);
         this.okHttpProvider = ProviderFactory.create(selfComponent, 13);
         this.billingApiProvider = ProviderFactory.create(selfComponent, 11);
-        this.billingRepositoryProvider = ProviderFactory.create(selfComponent, 10);
-        this.tubeRepositoryProvider = ProviderFactory.create(selfComponent, 14);
-        this.apiHelperProvider = ProviderFactory.create(selfComponent, 15);
+        this.billingDataSourceProvider = ProviderFactory.create(selfComponent, 10);
+        this.errorHandlerProvider = ProviderFactory.create(selfComponent, 14);
+        this.localRepositoryProvider = ProviderFactory.create(selfComponent, 15);
         this.campaignApiProvider = ProviderFactory.create(selfComponent, 17);
-        this.apiClientProvider = ProviderFactory.create(selfComponent, 18);
-        this.campaignProvider = ProviderFactory.create(selfComponent, 16);
-        this.subscriptionProvider = ProviderFactory.create(selfComponent, 19);
-        this.boostProvider = ProviderFactory.create(selfComponent, 20);
-        this.coinProvider = ProviderFactory.create(selfComponent, 21);
-        this.rewardProvider = ProviderFactory.create(selfComponent, 22);
-        this.offerProvider = ProviderFactory.create(selfComponent, 23);
-        this.notificationProvider = ProviderFactory.create(selfComponent, 24);
+        this.apiServiceProvider = ProviderFactory.create(selfComponent, 18);
+        this.campaignRepositoryProvider = ProviderFactory.create(selfComponent, 16);
+        this.profileRepositoryProvider = ProviderFactory.create(selfComponent, 19);
+        this.billingRepositoryProvider = ProviderFactory.create(selfComponent, 20);
+        this.userCampaignRepositoryProvider = ProviderFactory.create(selfComponent, 21);
+        this.campaignCreateRepositoryProvider = ProviderFactory.create(selfComponent, 22);
+        this.promoRepositoryProvider = ProviderFactory.create(selfComponent, 23);
+        this.authRepositoryProvider = ProviderFactory.create(selfComponent, 24);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class AppComponent extends BaseSingletonComponent {
      * Builds a new NetworkInterceptor on every call, so the OkHttp client and each repository in
      * cases 19–24 get their own instance.
      */
-    public static NetworkInterceptor provideApiHelper(AppComponent component) {
+    public static NetworkInterceptor provideNetworkInterceptor(AppComponent component) {
         return new NetworkInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
     }
 
@@ -254,7 +254,7 @@ public final class AppComponent extends BaseSingletonComponent {
                 // Points the builder at the shared OkHttp client, so billing calls pass through
                 // the header and network interceptors.
                 case 11: {
-                    Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
+                    Retrofit.Builder retrofitBuilder = component.retrofitBuilderProvider.get();
                     OkHttpClient okHttpClient = component.okHttpProvider.get();
                     retrofitBuilder.client(okHttpClient);
                     return (T) retrofitBuilder.build().create(BillingApi.class);
@@ -280,7 +280,7 @@ public final class AppComponent extends BaseSingletonComponent {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appModule);
                     SharedPrefs sharedPref = owner.sharedPrefProvider.get();
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor(context, sharedPref);
-                    NetworkInterceptor networkInterceptor = AppComponent.provideApiHelper(component);
+                    NetworkInterceptor networkInterceptor = AppComponent.provideNetworkInterceptor(component);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
                     clientBuilder.connectTimeout(60, unit);
@@ -299,12 +299,12 @@ public final class AppComponent extends BaseSingletonComponent {
                 }
 
                 case 16: {
-                    return (T) new CampaignRepoImpl(component.campaignApiProvider.get(), component.apiClientProvider.get());
+                    return (T) new CampaignRepoImpl(component.campaignApiProvider.get(), component.apiServiceProvider.get());
                 }
 
                 // Same wiring as case 11, for the campaign service.
                 case 17: {
-                    Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
+                    Retrofit.Builder retrofitBuilder = component.retrofitBuilderProvider.get();
                     OkHttpClient okHttpClient = component.okHttpProvider.get();
                     retrofitBuilder.client(okHttpClient);
                     return (T) retrofitBuilder.build().create(CampaignRemoteDataSource.class);
@@ -314,33 +314,33 @@ public final class AppComponent extends BaseSingletonComponent {
                 // order has no effect, because callFactory is set before build().
                 case 18: {
                     OkHttpClient okHttpClient = component.okHttpProvider.get();
-                    Retrofit.Builder retrofitBuilder = component.retrofitProvider.get();
+                    Retrofit.Builder retrofitBuilder = component.retrofitBuilderProvider.get();
                     retrofitBuilder.client(okHttpClient);
                     return (T) retrofitBuilder.build().create(ApiService.class);
                 }
 
                 case 19: {
-                    return (T) new ProfileRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                    return (T) new ProfileRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiServiceProvider.get(), AppComponent.provideNetworkInterceptor(component), component.sharedPrefProvider.get());
                 }
 
                 case 20: {
-                    return (T) new BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                    return (T) new BillingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiServiceProvider.get(), AppComponent.provideNetworkInterceptor(component), component.sharedPrefProvider.get());
                 }
 
                 case 21: {
-                    return (T) new app.repository.CampaignRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component));
+                    return (T) new app.repository.CampaignRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiServiceProvider.get(), AppComponent.provideNetworkInterceptor(component));
                 }
 
                 case 22: {
-                    return (T) new CampaignCreateRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                    return (T) new CampaignCreateRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiServiceProvider.get(), AppComponent.provideNetworkInterceptor(component), component.sharedPrefProvider.get());
                 }
 
                 case 23: {
-                    return (T) new PromoRepoImpl(component.apiClientProvider.get());
+                    return (T) new PromoRepoImpl(component.apiServiceProvider.get());
                 }
 
                 case 24: {
-                    return (T) new AuthRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiClientProvider.get(), AppComponent.provideApiHelper(component), component.sharedPrefProvider.get());
+                    return (T) new AuthRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule), component.apiServiceProvider.get(), AppComponent.provideNetworkInterceptor(component), component.sharedPrefProvider.get());
                 }
 
                 // Reached only for an id outside 0–24, that is, a number in initialize() with no

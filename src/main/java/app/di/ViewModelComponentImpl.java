@@ -188,8 +188,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
     public static FetchRandomCampaignUseCase campaignDependencies(
             ViewModelComponentImpl viewModelComponent) {
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
-        CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignProvider.get();
-        ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
+        CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignRepositoryProvider.get();
+        ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
         EventTracker eventTracker = viewModelComponent.createSessionHelper();
         return new FetchRandomCampaignUseCase(sharedPrefs,
                 eventTracker,
@@ -205,12 +205,12 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
     public static BoostUseCase boostDependencies(
             ViewModelComponentImpl viewModelComponent) {
         PricingHelper pricingHelper = viewModelComponent.createSubscriptionHelper();
-        BillingDataSource billingRepository = viewModelComponent.singletonComponent.billingRepositoryProvider.get();
-        ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
+        BillingDataSource billingDataSource = viewModelComponent.singletonComponent.billingDataSourceProvider.get();
+        ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
         return new BoostUseCase(pricingHelper,
                 sharedPrefs,
-                billingRepository,
+                billingDataSource,
                 errorHandler
         );
     }
@@ -221,9 +221,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
      */
     public static CampaignReportUseCase createDeepLinkHelper(
             ViewModelComponentImpl viewModelComponent) {
-        return new CampaignReportUseCase(viewModelComponent.singletonComponent.apiHelperProvider.get(),
-                viewModelComponent.singletonComponent.campaignProvider.get(),
-                viewModelComponent.singletonComponent.tubeRepositoryProvider.get(),
+        return new CampaignReportUseCase(viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.campaignRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.errorHandlerProvider.get(),
                 viewModelComponent.createSessionHelper());
     }
 
@@ -233,9 +233,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
      */
     public static BonusClaimUseCase createUserHelper(ViewModelComponentImpl viewModelComponent) {
         return new BonusClaimUseCase(
-                viewModelComponent.singletonComponent.apiHelperProvider.get(),
-                viewModelComponent.singletonComponent.billingRepositoryProvider.get(),
-                viewModelComponent.singletonComponent.tubeRepositoryProvider.get());
+                viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                viewModelComponent.singletonComponent.errorHandlerProvider.get());
     }
 
     /**
@@ -246,7 +246,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
         return new app.shared.core.data.repository.CampaignRepository(
                 AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                 viewModelComponent.singletonComponent.campaignApiProvider.get(),
-                AppComponent.provideApiHelper(viewModelComponent.singletonComponent));
+                AppComponent.provideNetworkInterceptor(viewModelComponent.singletonComponent));
     }
 
     /**
@@ -256,7 +256,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
             ViewModelComponentImpl viewModelComponent) {
         return new app.shared.core.data.repository.AuthRepository(
                 AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
-                viewModelComponent.singletonComponent.subscriptionProvider.get(),
+                viewModelComponent.singletonComponent.profileRepositoryProvider.get(),
                 createUserHelper(viewModelComponent));
     }
 
@@ -291,9 +291,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
                 case 1: {
                     return (T) new BrowserViewModel(new CampaignActionUseCase(
-                            componentImpl.singletonComponent.apiHelperProvider.get(),
-                            componentImpl.singletonComponent.tubeRepositoryProvider.get(),
-                            componentImpl.singletonComponent.campaignProvider.get(),
+                            componentImpl.singletonComponent.localRepositoryProvider.get(),
+                            componentImpl.singletonComponent.errorHandlerProvider.get(),
+                            componentImpl.singletonComponent.campaignRepositoryProvider.get(),
                             componentImpl.createSessionHelper(), componentImpl.singletonComponent.sharedPrefProvider.get()
                     ),
                             campaignDependencies(componentImpl
@@ -307,11 +307,11 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 // initialize() passes one instance to both.
                 case 2: {
                     return (T) new CampaignLinkViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.boostProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
                             new PaymentRepository(
                                     AppComponent.provideApplicationContext(componentImpl.singletonComponent),
-                                    componentImpl.singletonComponent.campaignProvider.get()),
+                                    componentImpl.singletonComponent.campaignRepositoryProvider.get()),
                             new EventKeys(),
                             boostDependencies(componentImpl)
                     );
@@ -319,11 +319,11 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
                 case 3: {
                     return (T) new CampaignViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.coinProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.userCampaignRepositoryProvider.get(),
                             new CampaignRecreateUseCase(
                                     componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.rewardProvider.get())
+                                    componentImpl.singletonComponent.campaignCreateRepositoryProvider.get())
                     );
                 }
 
@@ -331,21 +331,21 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     return (T) new CoinViewModel(
                             new CoinUseCase(componentImpl.createSubscriptionHelper(),
                                     componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
-                                    componentImpl.singletonComponent.tubeRepositoryProvider.get())
+                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
+                                    componentImpl.singletonComponent.errorHandlerProvider.get())
                     );
                 }
 
                 case 5: {
                     return (T) new CreateViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.rewardProvider.get(),
-                            singletonComponent.boostProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.campaignCreateRepositoryProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
                             new PurchaseLabels(
                                     componentImpl.createSubscriptionHelper(),
                                     componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
-                                    componentImpl.singletonComponent.tubeRepositoryProvider.get()
+                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
+                                    componentImpl.singletonComponent.errorHandlerProvider.get()
                             )
                     );
                 }
@@ -353,18 +353,18 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 6: {
                     return (T) new CustomCampaignViewModel(
                             singletonComponent.sharedPrefProvider.get(),
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.rewardProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.campaignCreateRepositoryProvider.get(),
                             new PaymentRepository(
                                     AppComponent.provideApplicationContext(componentImpl.singletonComponent),
-                                    componentImpl.singletonComponent.campaignProvider.get()),
+                                    componentImpl.singletonComponent.campaignRepositoryProvider.get()),
                             new EventKeys()
                     );
                 }
 
                 case 7: {
                     return (T) new DetailsViewModel(
-                            singletonComponent.coinProvider.get());
+                            singletonComponent.userCampaignRepositoryProvider.get());
                 }
 
                 case 8: {
@@ -376,18 +376,18 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 9: {
                     return (T) new BribeTixViewModel(
                             new FreeCoinRepository(
-                                    componentImpl.singletonComponent.offerProvider.get(),
+                                    componentImpl.singletonComponent.promoRepositoryProvider.get(),
                                     AppComponent.provideApplicationContext(componentImpl.singletonComponent))
                     );
                 }
 
                 case 10: {
                     return (T) new MainViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.boostProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
                             createUserHelper(componentImpl),
                             new ProductFetchUseCase(
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get()),
+                                    componentImpl.singletonComponent.billingDataSourceProvider.get()),
                             singletonComponent.sharedPrefProvider.get()
                     );
                 }
@@ -396,16 +396,16 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     return (T) new OfferBannerViewModel(
                             new BillingUseCase(
                                     componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
+                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
                                     componentImpl.singletonComponent.sharedPrefProvider.get()));
                 }
 
                 case 12: {
                     return (T) new PremiumViewModel(
-                            singletonComponent.boostProvider.get(),
-                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
                             new PremiumProductUseCase(
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
+                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
                                     componentImpl.createSubscriptionHelper()
                             )
                     );
@@ -420,8 +420,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     }
                     return (T) new SplashViewModel(
                             application,
-                            singletonComponent.notificationProvider.get(),
-                            singletonComponent.subscriptionProvider.get());
+                            singletonComponent.authRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get());
                 }
 
                 case 14: {
@@ -429,11 +429,11 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     // order before ViewViewModel is constructed.
                     BonusClaimUseCase bonusClaimUseCase = createUserHelper(componentImpl);
                     WatchRepository watchRepository = new WatchRepository(
-                            componentImpl.singletonComponent.apiHelperProvider.get(),
-                            componentImpl.singletonComponent.tubeRepositoryProvider.get(),
-                            componentImpl.singletonComponent.campaignProvider.get());
-                    CampaignRepository campaignRepository = componentImpl.singletonComponent.campaignProvider.get();
-                    ErrorHandler errorHandler = componentImpl.singletonComponent.tubeRepositoryProvider.get();
+                            componentImpl.singletonComponent.localRepositoryProvider.get(),
+                            componentImpl.singletonComponent.errorHandlerProvider.get(),
+                            componentImpl.singletonComponent.campaignRepositoryProvider.get());
+                    CampaignRepository campaignRepository = componentImpl.singletonComponent.campaignRepositoryProvider.get();
+                    ErrorHandler errorHandler = componentImpl.singletonComponent.errorHandlerProvider.get();
                     EventTracker eventTracker = componentImpl.createSessionHelper();
                     return (T) new ViewViewModel(
                             bonusClaimUseCase,
@@ -460,8 +460,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
                 case 16: {
                     return (T) new ProductPurchaseViewModel(
-                            singletonComponent.boostProvider.get(),
-                            singletonComponent.subscriptionProvider.get());
+                            singletonComponent.billingRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get());
                 }
 
                 case 17: {
@@ -473,8 +473,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
                 case 18: {
                     return (T) new SubscriptionPurchaseViewModel(
-                            singletonComponent.boostProvider.get(),
-                            singletonComponent.subscriptionProvider.get());
+                            singletonComponent.billingRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get());
                 }
 
                 // An index with no case would otherwise yield nothing; this fails loudly and

@@ -42,7 +42,7 @@ class DataLayerTest {
     @Test
     fun serverErrorsBecomeErrorCodeExceptionsWithTheServersMessageAndCode() {
         Host.signIn("data-errors@example.com", "Data Errors")
-        val campaigns = component.coinProvider.get()
+        val campaigns = component.userCampaignRepositoryProvider.get()
 
         val notFound = failure(runBlocking { campaigns.deleteCampaignItem(987654) })
         assertTrue(notFound.exception is ErrorCodeException)
@@ -60,7 +60,7 @@ class DataLayerTest {
         Host.signIn("data-delete@example.com", "Data Delete")
         val campaign = Host.server.state.addCampaign("data-delete@example.com", "like", "dlDelete01", 10, 30, 5)
 
-        val deleted = failure(runBlocking { component.coinProvider.get().deleteCampaignItem(campaign.id) })
+        val deleted = failure(runBlocking { component.userCampaignRepositoryProvider.get().deleteCampaignItem(campaign.id) })
 
         assertEquals("Error Code: 204", deleted.exception.message)
         assertEquals(204, deleted.code)
@@ -70,14 +70,14 @@ class DataLayerTest {
     @Test
     fun errorMapperTurnsFailuresIntoTheErrorsShown() {
         Host.signIn("data-mapper@example.com", "Data Mapper")
-        val mapper = component.tubeRepositoryProvider.get()
-        val serverNotFound = failure(runBlocking { component.coinProvider.get().deleteCampaignItem(987655) }).exception
+        val mapper = component.errorHandlerProvider.get()
+        val serverNotFound = failure(runBlocking { component.userCampaignRepositoryProvider.get().deleteCampaignItem(987655) }).exception
         assertEquals(AppError.Unknown, mapper.map(serverNotFound))
 
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val offline = try {
-            runBlocking { component.campaignProvider.get().fetchCampaign(CampaignType.LIKE, false) }
+            runBlocking { component.campaignRepositoryProvider.get().fetchCampaign(CampaignType.LIKE, false) }
             throw AssertionError("fetched a campaign offline")
         } catch (e: NoConnectionException) {
             e
@@ -98,8 +98,8 @@ class DataLayerTest {
         Host.server.state.addUser("data-owner@example.com", "Data Owner")
         Host.server.state.addCampaign("data-owner@example.com", "subscribe", "dlSign01", 10, 1, 7)
         Host.signIn("data-signer@example.com", "Data Signer")
-        val campaigns = component.campaignProvider.get()
-        val requests = component.apiHelperProvider.get()
+        val campaigns = component.campaignRepositoryProvider.get()
+        val requests = component.localRepositoryProvider.get()
         val data = runBlocking { campaigns.fetchCampaign(CampaignType.SUBSCRIPTION, false) }
         data.campaignRetrieveTime = System.currentTimeMillis()
         val signed = requests.createCampaignActionRequest(data)
@@ -123,7 +123,7 @@ class DataLayerTest {
     @Test
     fun aRequestWhoseCallerIsCancelledEndsCancelledNotAsAServerError() {
         Host.signIn("data-cancel@example.com", "Data Cancel")
-        val campaigns = component.campaignProvider.get()
+        val campaigns = component.campaignRepositoryProvider.get()
         var outcome: Exception? = null
 
         // the server answers only after the caller has given up

@@ -188,10 +188,10 @@ class MyCampaignsTest {
         // another user comments on it: the app's own signed action, sent as that user
         Host.signIn(actor, "Acting User")
         val component = (app as MyApplication).generatedComponent() as AppComponent
-        val served = runBlocking { component.campaignProvider.get().fetchCampaign(CampaignType.COMMENT, false) }
+        val served = runBlocking { component.campaignRepositoryProvider.get().fetchCampaign(CampaignType.COMMENT, false) }
         assertEquals(campaign.id, served.id)
         served.campaignRetrieveTime = System.currentTimeMillis()
-        runBlocking { component.campaignProvider.get().submitCampaignAction(component.apiHelperProvider.get().createCampaignActionRequest(served)) }
+        runBlocking { component.campaignRepositoryProvider.get().submitCampaignAction(component.localRepositoryProvider.get().createCampaignActionRequest(served)) }
         assertEquals("verified", state.actions(actor).single().state)
 
         Host.signIn(owner, "Details Owner")
@@ -270,10 +270,10 @@ class MyCampaignsTest {
         val component = (app as MyApplication).generatedComponent() as AppComponent
         for (i in 1..12) {
             Host.signIn("actor-rows$i@example.com", "Rows Actor $i")
-            val served = runBlocking { component.campaignProvider.get().fetchCampaign(CampaignType.COMMENT, false) }
+            val served = runBlocking { component.campaignRepositoryProvider.get().fetchCampaign(CampaignType.COMMENT, false) }
             assertEquals(campaign.id, served.id)
             served.campaignRetrieveTime = System.currentTimeMillis()
-            runBlocking { component.campaignProvider.get().submitCampaignAction(component.apiHelperProvider.get().createCampaignActionRequest(served)) }
+            runBlocking { component.campaignRepositoryProvider.get().submitCampaignAction(component.localRepositoryProvider.get().createCampaignActionRequest(served)) }
         }
         resume()
         Host.signIn(owner, "Rows Owner")
