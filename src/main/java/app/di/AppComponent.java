@@ -219,8 +219,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
                 case 3: {
                     // Lazily creates the shared FirebaseAnalytics instance
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
-                    return (T) analytics;
+                    return (T) FirebaseAnalytics.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
                 }
 
                 case 4: {
@@ -276,9 +275,8 @@ public final class AppComponent extends BaseSingletonComponent {
                 // first in that list. Swapping these two lines changes which of them sees the
                 // request first.
                 case 13: {
-                    AppComponent owner = component;
-                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.appModule);
-                    SharedPrefs sharedPref = owner.sharedPrefProvider.get();
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
+                    SharedPrefs sharedPref = component.sharedPrefProvider.get();
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor(context, sharedPref);
                     NetworkInterceptor networkInterceptor = AppComponent.provideNetworkInterceptor(component);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();

@@ -169,28 +169,28 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
      * Returns a new EventTracker on every call, so each use case gets its own tracker over the
      * shared prefs and analytics singletons.
      */
-    public final EventTracker createSessionHelper() {
+    public final EventTracker createEventTracker() {
         return new EventTracker(this.singletonComponent.sharedPrefProvider.get(), this.singletonComponent.analyticsProvider.get());
     }
 
     /**
      * Returns a new PricingHelper per call, backed by the shared prefs singleton.
      */
-    public final PricingHelper createSubscriptionHelper() {
+    public final PricingHelper createPricingHelper() {
         return new PricingHelper(this.singletonComponent.sharedPrefProvider.get());
     }
 
     /**
-     * Static so IndexedProvider can pass its own componentImpl. Each call builds a fresh use case,
+     * Static so IndexedProvider can pass its own viewModelComponent. Each call builds a fresh use case,
      * used by the BrowserViewModel and PelviVoViewModel branches. The locals fix the order in
      * which providers are called; the constructor takes them in a different order.
      */
-    public static FetchRandomCampaignUseCase campaignDependencies(
+    public static FetchRandomCampaignUseCase createFetchRandomCampaignUseCase(
             ViewModelComponentImpl viewModelComponent) {
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
         CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignRepositoryProvider.get();
         ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
-        EventTracker eventTracker = viewModelComponent.createSessionHelper();
+        EventTracker eventTracker = viewModelComponent.createEventTracker();
         return new FetchRandomCampaignUseCase(sharedPrefs,
                 eventTracker,
                 campaignRepository,
@@ -202,9 +202,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
      * Returns a fresh BoostUseCase per call. The BoostViewModel and CampaignLinkViewModel branches
      * each get their own instance.
      */
-    public static BoostUseCase boostDependencies(
+    public static BoostUseCase createBoostUseCase(
             ViewModelComponentImpl viewModelComponent) {
-        PricingHelper pricingHelper = viewModelComponent.createSubscriptionHelper();
+        PricingHelper pricingHelper = viewModelComponent.createPricingHelper();
         BillingDataSource billingDataSource = viewModelComponent.singletonComponent.billingDataSourceProvider.get();
         ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
@@ -219,19 +219,19 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
      * Returns a new CampaignReportUseCase per call, used by the BrowserViewModel and ViewViewModel
      * branches.
      */
-    public static CampaignReportUseCase createDeepLinkHelper(
+    public static CampaignReportUseCase createCampaignReportUseCase(
             ViewModelComponentImpl viewModelComponent) {
         return new CampaignReportUseCase(viewModelComponent.singletonComponent.localRepositoryProvider.get(),
                 viewModelComponent.singletonComponent.campaignRepositoryProvider.get(),
                 viewModelComponent.singletonComponent.errorHandlerProvider.get(),
-                viewModelComponent.createSessionHelper());
+                viewModelComponent.createEventTracker());
     }
 
     /**
      * Returns a new BonusClaimUseCase per call, used by the MainViewModel and ViewViewModel
      * branches.
      */
-    public static BonusClaimUseCase createUserHelper(ViewModelComponentImpl viewModelComponent) {
+    public static BonusClaimUseCase createBonusClaimUseCase(ViewModelComponentImpl viewModelComponent) {
         return new BonusClaimUseCase(
                 viewModelComponent.singletonComponent.localRepositoryProvider.get(),
                 viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
@@ -257,7 +257,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
         return new app.shared.core.data.repository.AuthRepository(
                 AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                 viewModelComponent.singletonComponent.profileRepositoryProvider.get(),
-                createUserHelper(viewModelComponent));
+                createBonusClaimUseCase(viewModelComponent));
     }
 
     /**
@@ -267,14 +267,14 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
     public static final class IndexedProvider<T> implements Provider<T> {
         public final AppComponent singletonComponent;
 
-        public final ViewModelComponentImpl componentImpl;
+        public final ViewModelComponentImpl viewModelComponent;
 
         public final int index;
 
-        public IndexedProvider(AppComponent singletonComponent, ViewModelComponentImpl componentImpl,
+        public IndexedProvider(AppComponent singletonComponent, ViewModelComponentImpl viewModelComponent,
                           int index) {
             this.singletonComponent = singletonComponent;
-            this.componentImpl = componentImpl;
+            this.viewModelComponent = viewModelComponent;
             this.index = index;
         }
 
@@ -285,35 +285,35 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
             // index is fixed at construction, and only 0 to 14 have a branch.
             switch (index) {
                 case 0: {
-                    return (T) new BoostViewModel(boostDependencies(componentImpl)
+                    return (T) new BoostViewModel(createBoostUseCase(viewModelComponent)
                     );
                 }
 
                 case 1: {
                     return (T) new BrowserViewModel(new CampaignActionUseCase(
-                            componentImpl.singletonComponent.localRepositoryProvider.get(),
-                            componentImpl.singletonComponent.errorHandlerProvider.get(),
-                            componentImpl.singletonComponent.campaignRepositoryProvider.get(),
-                            componentImpl.createSessionHelper(), componentImpl.singletonComponent.sharedPrefProvider.get()
+                            viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                            viewModelComponent.singletonComponent.errorHandlerProvider.get(),
+                            viewModelComponent.singletonComponent.campaignRepositoryProvider.get(),
+                            viewModelComponent.createEventTracker(), viewModelComponent.singletonComponent.sharedPrefProvider.get()
                     ),
-                            campaignDependencies(componentImpl
-                            ), createDeepLinkHelper(componentImpl
+                            createFetchRandomCampaignUseCase(viewModelComponent
+                            ), createCampaignReportUseCase(viewModelComponent
                     )
                     );
                 }
 
                 // This branch reads some singletons through the singletonComponent field and
-                // others through componentImpl. Both point to the same component, because
+                // others through viewModelComponent. Both point to the same component, because
                 // initialize() passes one instance to both.
                 case 2: {
                     return (T) new CampaignLinkViewModel(
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.billingRepositoryProvider.get(),
                             new PaymentRepository(
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent),
-                                    componentImpl.singletonComponent.campaignRepositoryProvider.get()),
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
+                                    viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
                             new EventKeys(),
-                            boostDependencies(componentImpl)
+                            createBoostUseCase(viewModelComponent)
                     );
                 }
 
@@ -322,17 +322,17 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.userCampaignRepositoryProvider.get(),
                             new CampaignRecreateUseCase(
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.campaignCreateRepositoryProvider.get())
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.campaignCreateRepositoryProvider.get())
                     );
                 }
 
                 case 4: {
                     return (T) new CoinViewModel(
-                            new CoinUseCase(componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
-                                    componentImpl.singletonComponent.errorHandlerProvider.get())
+                            new CoinUseCase(viewModelComponent.createPricingHelper(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.singletonComponent.errorHandlerProvider.get())
                     );
                 }
 
@@ -342,10 +342,10 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             singletonComponent.campaignCreateRepositoryProvider.get(),
                             singletonComponent.billingRepositoryProvider.get(),
                             new PurchaseLabels(
-                                    componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
-                                    componentImpl.singletonComponent.errorHandlerProvider.get()
+                                    viewModelComponent.createPricingHelper(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.singletonComponent.errorHandlerProvider.get()
                             )
                     );
                 }
@@ -356,8 +356,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.campaignCreateRepositoryProvider.get(),
                             new PaymentRepository(
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent),
-                                    componentImpl.singletonComponent.campaignRepositoryProvider.get()),
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
+                                    viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
                             new EventKeys()
                     );
                 }
@@ -369,15 +369,15 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
                 case 8: {
                     return (T) new PelviVoViewModel(
-                            new CampaignErrorMapper(AppComponent.provideApplicationContext(componentImpl.singletonComponent)),
-                            campaignDependencies(componentImpl));
+                            new CampaignErrorMapper(AppComponent.provideApplicationContext(viewModelComponent.singletonComponent)),
+                            createFetchRandomCampaignUseCase(viewModelComponent));
                 }
 
                 case 9: {
                     return (T) new BribeTixViewModel(
                             new FreeCoinRepository(
-                                    componentImpl.singletonComponent.promoRepositoryProvider.get(),
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent))
+                                    viewModelComponent.singletonComponent.promoRepositoryProvider.get(),
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent))
                     );
                 }
 
@@ -385,9 +385,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     return (T) new MainViewModel(
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.billingRepositoryProvider.get(),
-                            createUserHelper(componentImpl),
+                            createBonusClaimUseCase(viewModelComponent),
                             new ProductFetchUseCase(
-                                    componentImpl.singletonComponent.billingDataSourceProvider.get()),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get()),
                             singletonComponent.sharedPrefProvider.get()
                     );
                 }
@@ -395,9 +395,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 11: {
                     return (T) new OfferBannerViewModel(
                             new BillingUseCase(
-                                    componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
-                                    componentImpl.singletonComponent.sharedPrefProvider.get()));
+                                    viewModelComponent.createPricingHelper(),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get()));
                 }
 
                 case 12: {
@@ -405,8 +405,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             singletonComponent.billingRepositoryProvider.get(),
                             singletonComponent.profileRepositoryProvider.get(),
                             new PremiumProductUseCase(
-                                    componentImpl.singletonComponent.billingDataSourceProvider.get(),
-                                    componentImpl.createSubscriptionHelper()
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.createPricingHelper()
                             )
                     );
                 }
@@ -427,34 +427,34 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 14: {
                     // The dependencies are built into locals first, so their providers run in this
                     // order before ViewViewModel is constructed.
-                    BonusClaimUseCase bonusClaimUseCase = createUserHelper(componentImpl);
+                    BonusClaimUseCase bonusClaimUseCase = createBonusClaimUseCase(viewModelComponent);
                     WatchRepository watchRepository = new WatchRepository(
-                            componentImpl.singletonComponent.localRepositoryProvider.get(),
-                            componentImpl.singletonComponent.errorHandlerProvider.get(),
-                            componentImpl.singletonComponent.campaignRepositoryProvider.get());
-                    CampaignRepository campaignRepository = componentImpl.singletonComponent.campaignRepositoryProvider.get();
-                    ErrorHandler errorHandler = componentImpl.singletonComponent.errorHandlerProvider.get();
-                    EventTracker eventTracker = componentImpl.createSessionHelper();
+                            viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                            viewModelComponent.singletonComponent.errorHandlerProvider.get(),
+                            viewModelComponent.singletonComponent.campaignRepositoryProvider.get());
+                    CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignRepositoryProvider.get();
+                    ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
+                    EventTracker eventTracker = viewModelComponent.createEventTracker();
                     return (T) new ViewViewModel(
                             bonusClaimUseCase,
                             watchRepository,
                             new CampaignFetchUseCase(
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
                                     eventTracker,
                                     campaignRepository,
                                     errorHandler
                             ),
                             new CampaignErrorMapper(
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent)),
-                            createDeepLinkHelper(componentImpl
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent)),
+                            createCampaignReportUseCase(viewModelComponent
                             )
                     );
                 }
 
                 case 15: {
                     return (T) new LikeViewModel(
-                            legacyCampaignRepository(componentImpl),
-                            legacyAuthRepository(componentImpl),
+                            legacyCampaignRepository(viewModelComponent),
+                            legacyAuthRepository(viewModelComponent),
                             ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 }
 
@@ -466,8 +466,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
                 case 17: {
                     return (T) new SubscribeViewModel(
-                            legacyCampaignRepository(componentImpl),
-                            legacyAuthRepository(componentImpl),
+                            legacyCampaignRepository(viewModelComponent),
+                            legacyAuthRepository(viewModelComponent),
                             ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 }
 
