@@ -58,13 +58,13 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
     }
 
     @Override
-    public void injectActivity(CreateActivity createActivity) {
+    public void injectCreateActivity(CreateActivity createActivity) {
         createActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
         createActivity.firebaseAnalytics = singletonComponent.analyticsProvider.get();
     }
 
     @Override
-    public void injectInjectionEntryPoint(CustomCampaignActivity activity) {
+    public void injectCustomCampaignActivity(CustomCampaignActivity activity) {
         activity.sharedPref = singletonComponent.sharedPrefProvider.get();
         activity.historyGridAdapter = new HistoryGridAdapter();
     }

@@ -7,8 +7,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.campaign.CampaignLinkInjector;
-import app.create.callbacks.ActivityInjector;
-import app.ui.campaign.CampaignActivityInjector;
+import app.create.callbacks.CreateActivityInjector;
+import app.ui.campaign.CustomCampaignActivityInjector;
 import browser.BrowserActivityInjector;
 import details.DetailsActivityInjector;
 import main.MainActivityInjector;
@@ -24,7 +24,7 @@ import app.common.core.ui.purchase.SubscriptionPurchaseInjector;
 public abstract class BaseActivityComponent
     implements
         BrowserActivityInjector,
-        CampaignLinkInjector, ActivityInjector,CampaignActivityInjector,
+        CampaignLinkInjector, CreateActivityInjector,CustomCampaignActivityInjector,
         DetailsActivityInjector,
         MainActivityInjector, OfferActivityInjector, SplashActivityInjector,
         ProductPurchaseInjector, SubscriptionPurchaseInjector,

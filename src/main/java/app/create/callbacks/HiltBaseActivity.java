@@ -44,6 +44,6 @@ public abstract class HiltBaseActivity extends BaseActivity implements Generated
 
     /** Sets the activity's @Inject fields through its injector: the create screen's here. */
     protected void inject() {
-        ((ActivityInjector) generatedComponent()).injectActivity((CreateActivity) this);
+        ((CreateActivityInjector) generatedComponent()).injectCreateActivity((CreateActivity) this);
     }
 }

@@ -30,7 +30,7 @@ public final class InjectionContextListener implements OnContextAvailableListene
     // attempt threw.
     if (parent.injected) return; parent.injected = true;
 
-    ((CampaignActivityInjector) parent.generatedComponent()).injectInjectionEntryPoint(
+    ((CustomCampaignActivityInjector) parent.generatedComponent()).injectCustomCampaignActivity(
 
       (CustomCampaignActivity) parent
     );

@@ -7,10 +7,10 @@ import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
  * Injection entry Hilt.
  *
  */
-public interface CampaignActivityInjector {
+public interface CustomCampaignActivityInjector {
 
   /**
    * Called from InjectionContextListener, at most once per activity instance.
    */
-  void injectInjectionEntryPoint(CustomCampaignActivity activity);
+  void injectCustomCampaignActivity(CustomCampaignActivity activity);
 }
