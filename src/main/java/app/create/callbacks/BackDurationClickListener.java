@@ -2,8 +2,6 @@ package app.create.callbacks;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.dialog.NumberPickerDialog;
 import app.util.ViewFinder;
 
@@ -28,14 +26,10 @@ public final class BackDurationClickListener implements View.OnClickListener {
         CreateActivity createActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.onBackPressed();
                 return;
             }
             case 1: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.populateOffers("view");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Radio_Button", "View_Radio_Button");
                 // Passes "view" with the view model's current picker values, so the argument order
@@ -44,8 +38,6 @@ public final class BackDurationClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Duration_Num_Picker", "Duration_Num_Picker");
                 // The picker opens at the activity's remembered durationPickerIndex.
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog(createActivity.durationPickerIndex, createActivity.getSharedPref());

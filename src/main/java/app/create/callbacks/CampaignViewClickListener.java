@@ -12,6 +12,7 @@ import app.ui.UiHelpersKt;
 import app.ui.binding.CreateActivityBinding;
 import app.util.ViewFinder;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.data.remote.dto.response.BillingProfile;
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.screens.create.CreateActivity;
@@ -36,8 +37,6 @@ public final class CampaignViewClickListener implements View.OnClickListener {
         CreateActivity createActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Create_Campaign", "Create_Campaign");
                 User user = createActivity.user;
                 // A missing user or billing profile counts as zero coins, so any positive total
@@ -64,7 +63,7 @@ public final class CampaignViewClickListener implements View.OnClickListener {
                     }
                     CoordinatorLayout coordinatorLayout = currentBinding.coordinatorLayout;
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
-                    UiHelpersKt.showSnackbar(coordinatorLayout, "You don't have sufficient coins.", -1);
+                    UiHelpersKt.showSnackbar(coordinatorLayout, "You don't have sufficient coins.", Snackbar.LENGTH_SHORT);
                 } else {
                     // With enough coins, a warning dialog asks for confirmation first, and
                     // CampaignConfirmListener handles the answer.
@@ -75,8 +74,6 @@ public final class CampaignViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Num_Picker", "View_Num_Picker");
                 // The picker starts at viewsPickerIndex, and ViewCountListener is attached before
                 // show.

@@ -2,8 +2,6 @@ package app.create.callbacks;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.dialog.CommentNumberPickerDialog;
 import app.util.ViewFinder;
 
@@ -27,8 +25,6 @@ public final class LikeRadioClickListener implements View.OnClickListener {
         CreateActivity createActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.populateOffers("like");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Radio_Button", "Like_Radio_Button");
                 // Passes "like" with the view model's current picker values, in the order
@@ -37,8 +33,6 @@ public final class LikeRadioClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
                 // The picker is seeded from subsPickerIndexAlt, and CommentCountListener is
                 // attached before show.

@@ -2,11 +2,7 @@ package app.create.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import com.velnonor.sub4sub.screens.create.CreateActivity;
-import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
-
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each observed value to callback.
@@ -28,13 +24,9 @@ public final class LiveDataObserver implements Observer {
         callback = this.callback;
         switch (action) {
             case 0:
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             default:
-                int defaultValue = PelviVoFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
         }

@@ -2,8 +2,6 @@ package app.create.callbacks;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.dialog.SubscriberPickerDialog;
 import app.ui.UiHelpersKt;
 import app.util.ViewFinder;
@@ -29,14 +27,10 @@ public final class PremiumSubscribeClickListener implements View.OnClickListener
         CreateActivity createActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 UiHelpersKt.openActivity(createActivity, PremiumActivity.class);
                 return;
             }
             default: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Num_Picker", "Subscribe_Num_Picker");
                 // The picker starts at subsPickerIndex. SubscribeCountListener is attached before
                 // show so it receives the chosen value.

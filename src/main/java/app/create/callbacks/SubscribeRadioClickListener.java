@@ -2,8 +2,6 @@ package app.create.callbacks;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.dialog.LikeNumberPickerDialog;
 import app.util.ViewFinder;
 
@@ -27,8 +25,6 @@ public final class SubscribeRadioClickListener implements View.OnClickListener {
         CreateActivity createActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 createActivity.populateOffers("subscribe");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Radio_Button", "Subscribe_Radio_Button");
                 // Passes "subscribe" with the view model's current picker values, in the order
@@ -37,8 +33,6 @@ public final class SubscribeRadioClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultIndex = CreateActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
                 // The picker starts at likePickerIndex. LikeCountListener is attached before show
                 // so it receives the choice.
