@@ -22,34 +22,34 @@ class CampaignConfirmListener(
             videoDetails?.let {
                 val viewModel = activity.viewModel
 
-                val data = viewModel.campaignCreateRepository.preferences
+                val preferences = viewModel.campaignCreateRepository.preferences
                 val profileRepo = viewModel.profileRepository
 
-                val viewUnitPrice = (data.getValue("VIEW_UNIT_PRICE") ?: "1.0").toFloat()
-                val likeUnitPrice = (data.getValue("LIKE_UNIT_PRICE") ?: "1.0").toFloat()
+                val viewUnitPrice = (preferences.getValue("VIEW_UNIT_PRICE") ?: "1.0").toFloat()
+                val likeUnitPrice = (preferences.getValue("LIKE_UNIT_PRICE") ?: "1.0").toFloat()
                 val commentUnitPrice =
-                    (data.getValue("COMMENT_UNIT_PRICE") ?: "1.0").toFloat()
-                val subUnitPrice = (data.getValue("SUBS_UNIT_PRICE") ?: "1.0").toFloat()
+                    (preferences.getValue("COMMENT_UNIT_PRICE") ?: "1.0").toFloat()
+                val subUnitPrice = (preferences.getValue("SUBS_UNIT_PRICE") ?: "1.0").toFloat()
 
-                val viewSystemRevenuePercentage = (data.getValue("VIEW_SYSTEM_REVENUE")
+                val viewSystemRevenuePercentage = (preferences.getValue("VIEW_SYSTEM_REVENUE")
                     ?: "20.0").toFloat()
-                val likeSystemRevenuePercentage = (data.getValue("LIKE_SYSTEM_REVENUE")
+                val likeSystemRevenuePercentage = (preferences.getValue("LIKE_SYSTEM_REVENUE")
                     ?: "30.0").toFloat()
-                val commentSystemRevenuePercentage = (data.getValue("COMMENT_SYSTEM_REVENUE")
+                val commentSystemRevenuePercentage = (preferences.getValue("COMMENT_SYSTEM_REVENUE")
                     ?: "40.0").toFloat()
-                val subsSystemRevenuePercentage = (data.getValue("SUBS_SYSTEM_REVENUE")
+                val subsSystemRevenuePercentage = (preferences.getValue("SUBS_SYSTEM_REVENUE")
                     ?: "40.0").toFloat()
 
-                val vipDiscountPercentage = (data.getValue("VIP_DISCOUNT_PERCENTAGE")
+                val vipDiscountPercentage = (preferences.getValue("VIP_DISCOUNT_PERCENTAGE")
                     ?: "15.0").toDouble()
 
-                val subsCost = (data.getValue("SUBSCRIPTION_COST")
+                val subsCost = (preferences.getValue("SUBSCRIPTION_COST")
                     ?: "240.0").toFloat()
-                val commentCost = (data.getValue("COMMENT_COST") ?: "240.0").toFloat()
-                val likeCost = (data.getValue("LIKE_COST") ?: "150.0").toFloat()
+                val commentCost = (preferences.getValue("COMMENT_COST") ?: "240.0").toFloat()
+                val likeCost = (preferences.getValue("LIKE_COST") ?: "150.0").toFloat()
 
 
-                val number = binding.viewNumber.text.toString().toInt()
+                val viewNumber = binding.viewNumber.text.toString().toInt()
 
                 val subscribeNumber = binding.subsNumber.text.toString().toInt()
 
@@ -109,7 +109,7 @@ class CampaignConfirmListener(
 
                     "view" -> {
 
-                        val cost = (duration * number * viewUnitPrice).toInt()
+                        val cost = (duration * viewNumber * viewUnitPrice).toInt()
 
                         val forUser = ((100 - viewSystemRevenuePercentage) / 100 * durationCost).toInt()
 
@@ -137,7 +137,7 @@ class CampaignConfirmListener(
 
                     .addFormDataPart("subscribes", subscribeNumber.toString())
 
-                    .addFormDataPart("views", number.toString())
+                    .addFormDataPart("views", viewNumber.toString())
 
                     .addFormDataPart("likes", likeNumber.toString())
 

@@ -20,8 +20,7 @@ class CreateTagUpdater(
      * new type needs its own branch that sets all of these, or state from an earlier call stays on
      * screen.
      */
-    override fun invoke(data: CampaignCreateDataContainer) {
-        val container = data
+    override fun invoke(container: CampaignCreateDataContainer) {
         // Stored before the tag is checked, so an unrecognised tag still replaces source while the
         // screen keeps showing the previously applied type.
         activity.source = container.tag

@@ -16,6 +16,6 @@ class VideoPreviewListener(private val activity: CreateActivity) : AbstractYouTu
         }
     }
 
-    override fun onError(youTubePlayer: YouTubePlayer, rate: PlayerConstants.PlayerError) = Unit
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) = Unit
 
 }
