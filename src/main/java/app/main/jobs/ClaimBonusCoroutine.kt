@@ -1,14 +1,13 @@
 package app.main.jobs
 
-import androidx.lifecycle.MutableLiveData
 import app.data.Event
 import app.data.Result
-import okhttp3.MultipartBody as RequestPayload
+import okhttp3.MultipartBody
 import com.velnonor.sub4sub.screens.main.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun claimBonus(viewModel: MainViewModel, body: RequestPayload) {
+internal suspend fun claimBonus(viewModel: MainViewModel, body: MultipartBody) {
     val result = withContext(Dispatchers.IO) {
         viewModel.repository.claimBonus(body)
     }
@@ -16,7 +15,7 @@ internal suspend fun claimBonus(viewModel: MainViewModel, body: RequestPayload) 
     // postValue lets these updates be made from the thread that resumes after the IO call.
     when (result) {
         is Result.Success -> {
-            (viewModel.userEvent as MutableLiveData<Any?>).postValue(result.data)
+            viewModel.userEvent.postValue(result.data)
         }
 
         is Result.LoadingState -> {

@@ -4,7 +4,6 @@ import app.data.Event
 import app.data.Result
 import com.android.billingclient.api.Purchase
 import com.velnonor.sub4sub.data.remote.dto.request.PurchaseRequest
-import com.velnonor.sub4sub.data.remote.dto.response.User
 import com.velnonor.sub4sub.screens.main.MainViewModel
 
 internal suspend fun MainViewModel.postPurchaseInfoJob(request: PurchaseRequest, purchase: Purchase) {
@@ -12,7 +11,7 @@ internal suspend fun MainViewModel.postPurchaseInfoJob(request: PurchaseRequest,
     loadingEvent.value = Event(true)
     when (val results = billingRepository.sendPurchaseInfo(request)) {
         is Result.Success -> {
-            val user = results.data as User
+            val user = results.data
             userEvent.postValue(user)
             // The purchase event fires only after the server accepts the purchase info.
             purchaseEvent.value = Event(purchase)
