@@ -35,12 +35,12 @@ import app.create.callbacks.CreateTagUpdater
 import app.create.callbacks.HiltBaseActivity
 import app.create.callbacks.LikeRadioClickListener
 import app.create.callbacks.LiveDataObserver
-import app.create.callbacks.LoadingHandler
+import app.create.callbacks.UnauthorizedHandler
 import app.create.callbacks.MessageSnackbarHandler
 import app.create.callbacks.VideoPreviewListener
 import app.create.callbacks.registerObservers
 import app.create.callbacks.PurchaseSuccessHandler
-import app.create.callbacks.RefreshUiHandler
+import app.create.callbacks.CampaignCreatedHandler
 import app.create.callbacks.SubscribeRadioClickListener
 import app.create.callbacks.UserLoadedHandler
 import dagger.hilt.android.AndroidEntryPoint
@@ -231,10 +231,10 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
         // destroyed.
         viewModel.publicCampaignCreateData.observe(this, LiveDataObserver(CreateTagUpdater(this), 0))
         viewModel.publicUserInfo.observe(this, EventObserver(UserLoadedHandler(this)))
-        viewModel.publicResultEvent.observe(this, EventObserver(RefreshUiHandler(this)))
+        viewModel.publicResultEvent.observe(this, EventObserver(CampaignCreatedHandler(this)))
         viewModel.publicErrorMessage.observe(this, EventObserver(MessageSnackbarHandler(this)))
         try {
-            viewModel.publicUnauthorizedEvent.observe(this, EventObserver(LoadingHandler(this)))
+            viewModel.publicUnauthorizedEvent.observe(this, EventObserver(UnauthorizedHandler(this)))
         } catch (err: Exception) {
             err.printStackTrace()
         }

@@ -53,14 +53,14 @@ import kotlinx.coroutines.flow.collectLatest
 import app.main.jobs.CoinsTextUpdater
 import app.main.jobs.TalraDorLoader
 import app.main.jobs.LoadingVisibilityHandler
-import app.main.jobs.MainScreenHandler
+import app.main.jobs.UnauthorizedHandler
 import app.main.jobs.ProductDetailsHandler
 import app.main.jobs.collectLifetimeOffers
 import app.main.jobs.PurchaseSuccessHandler
 import app.main.jobs.RateGivenListener as RatingListener
 import app.main.jobs.RecentListDialogHandler
-import app.main.jobs.ReloadHandler
-import app.main.jobs.ResetHandler
+import app.main.jobs.InviteDialogHandler
+import app.main.jobs.SubscriptionOfferHandler
 import app.main.jobs.SnackbarMessageHandler
 import app.main.jobs.SpecialOfferHandler
 import app.main.jobs.UserProfileBinder
@@ -332,9 +332,9 @@ class MainActivity : BaseMainActivity(), BillingCallback,
 
         viewModel.subscriptionEvent.observe(this, EventObserver(TalraDorLoader(this)))
 
-        viewModel.productsEventLive.observe(this, EventObserver(ReloadHandler(this)))
+        viewModel.productsEventLive.observe(this, EventObserver(InviteDialogHandler(this)))
 
-        viewModel.adEventLive.observe(this, EventObserver(ResetHandler(this)))
+        viewModel.adEventLive.observe(this, EventObserver(SubscriptionOfferHandler(this)))
 
         viewModel.loadingEventLive.observe(this, EventObserver(LoadingVisibilityHandler(this)))
 
@@ -342,7 +342,7 @@ class MainActivity : BaseMainActivity(), BillingCallback,
 
         viewModel.recentListEventLive.observe(this, EventObserver(RecentListDialogHandler(this)))
 
-        viewModel.unauthorizedEventLive.observe(this, EventObserver(MainScreenHandler(this)))
+        viewModel.unauthorizedEventLive.observe(this, EventObserver(UnauthorizedHandler(this)))
 
         viewModel.errorEventLive.observe(this, EventObserver(SnackbarMessageHandler(this)))
 
