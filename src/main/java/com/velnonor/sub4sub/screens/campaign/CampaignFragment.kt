@@ -41,7 +41,7 @@ import app.dialog.MultiActionClickListener2
 import app.prefs.SharedPrefs
 import app.storage.ResultListener
 import app.ui.binding.LayoutNoContentBinding
-import app.ui.binding.RequestData
+import app.ui.binding.FragmentCampaignBinding
 import app.ui.showToast
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -71,7 +71,7 @@ class CampaignFragment : BaseFragment(),
     // View binding
     // =========================
     @Nullable
-    var binding: RequestData? = null
+    var binding: FragmentCampaignBinding? = null
 
     // =========================
     // DI (field injection)
@@ -111,7 +111,7 @@ class CampaignFragment : BaseFragment(),
             if (_rec != null) {
 
                 // The four guidelines are only checked for presence; they are not passed into
-                // RequestData.
+                // FragmentCampaignBinding.
                 i = R.id.guideline_bottom
                 var _gBott: Guideline? = null
                 _gBott = ViewBindings.findChildViewById<Guideline>(root, i)
@@ -142,7 +142,7 @@ class CampaignFragment : BaseFragment(),
                                     var _ref: SwipeRefreshLayout? = null
                                     _ref = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, i)
                                     if (_ref != null) {
-                                        val bInding = RequestData(
+                                        val bInding = FragmentCampaignBinding(
                                             root as ConstraintLayout,
                                             _btn,
                                             _rec,

@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Views of fragment_campaign. Holds views only; CampaignFragment looks them up and passes them in.
  */
-public final class RequestData {
+public final class FragmentCampaignBinding {
 
     public final ConstraintLayout root;
     public final FloatingActionButton btnFab;
@@ -17,7 +17,7 @@ public final class RequestData {
     public final LayoutNoContentBinding layoutNoContent;
     public final SwipeRefreshLayout refresh;
 
-    public RequestData(
+    public FragmentCampaignBinding(
             ConstraintLayout rootView,
             FloatingActionButton btnFabView,
             RecyclerView campaignRecyclerViewView,
