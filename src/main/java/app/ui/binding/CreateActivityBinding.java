@@ -157,8 +157,8 @@ public final class CreateActivityBinding {
                 LinearLayout bodyLike = (LinearLayout) ViewFinder.findChildViewById(R.id.body_like, campaignType);
                 if (bodyLike != null) {
                   campaignId = R.id.body_subs;
-                  LinearLayout bodySUbs = (LinearLayout) ViewFinder.findChildViewById(R.id.body_subs, campaignType);
-                  if (bodySUbs != null) {
+                  LinearLayout bodySubs = (LinearLayout) ViewFinder.findChildViewById(R.id.body_subs, campaignType);
+                  if (bodySubs != null) {
                     campaignId = R.id.body_view;
                     LinearLayout bodyView = (LinearLayout) ViewFinder.findChildViewById(R.id.body_view, campaignType);
                     if (bodyView != null) {
@@ -166,8 +166,8 @@ public final class CreateActivityBinding {
                       ImageView iconComment = (ImageView) ViewFinder.findChildViewById(R.id.icon_comment, campaignType);
                       if (iconComment != null) {
                         campaignId = R.id.icon_like;
-                        ImageView iconLIke = (ImageView) ViewFinder.findChildViewById(R.id.icon_like, campaignType);
-                        if (iconLIke != null) {
+                        ImageView iconLike = (ImageView) ViewFinder.findChildViewById(R.id.icon_like, campaignType);
+                        if (iconLike != null) {
                           campaignId = R.id.icon_subs;
                           ImageView iconSubs = (ImageView) ViewFinder.findChildViewById(R.id.icon_subs, campaignType);
                           if (iconSubs != null) {
@@ -178,8 +178,8 @@ public final class CreateActivityBinding {
                               TextView textComment = (TextView) ViewFinder.findChildViewById(R.id.text_comment, campaignType);
                               if (textComment != null) {
                                 campaignId = R.id.text_like;
-                                TextView textLIke = (TextView) ViewFinder.findChildViewById(R.id.text_like, campaignType);
-                                if (textLIke != null) {
+                                TextView textLike = (TextView) ViewFinder.findChildViewById(R.id.text_like, campaignType);
+                                if (textLike != null) {
                                   campaignId = R.id.text_subs;
                                   TextView textSubs = (TextView) ViewFinder.findChildViewById(R.id.text_subs, campaignType);
                                   if (textSubs != null) {
@@ -193,17 +193,17 @@ public final class CreateActivityBinding {
                                       // four texts, each group in the order comment, like, subs,
                                       // view. Each group shares one type, so a reordering within a
                                       // group compiles.
-                                      CampaignTypeBinding campaignTypeView =
+                                      CampaignTypeBinding campaignTypeBinding =
                                           new CampaignTypeBinding(bodyComment,
                                               bodyLike,
-                                              bodySUbs,
+                                              bodySubs,
                                               bodyView,
                                               iconComment,
-                                              iconLIke,
+                                              iconLike,
                                               iconSubs,
                                               iconView,
                                               textComment,
-                                              textLIke,
+                                              textLike,
                                               textSubs,
                                               textView
                                               );
@@ -211,8 +211,8 @@ public final class CreateActivityBinding {
                                       // miss anywhere below, up to the video card, falls through
                                       // to the break after this branch.
                                       id = R.id.comment_number_picker;
-                                      TextView commentLabel = (TextView) ViewFinder.findChildViewById(R.id.comment_number_picker, rootView);
-                                      if (commentLabel != null) {
+                                      TextView commentNumberPicker = (TextView) ViewFinder.findChildViewById(R.id.comment_number_picker, rootView);
+                                      if (commentNumberPicker != null) {
                                         id = R.id.content_toolbar;
                                         View contentToolbar = ViewFinder.findChildViewById(R.id.content_toolbar, rootView);
                                         if (contentToolbar != null) {
@@ -230,7 +230,7 @@ public final class CreateActivityBinding {
                                           MaterialToolbar toolbar = (MaterialToolbar) contentToolbar;
                                           // The same toolbar instance fills both the first and
                                           // third positions.
-                                          ToolbarTitleBinding toolbars =
+                                          ToolbarTitleBinding toolbarContent =
                                               new ToolbarTitleBinding(
                                                   toolbar,
                                                   textUserCoins, toolbar);
@@ -242,59 +242,59 @@ public final class CreateActivityBinding {
                                             ContentWarningBinding warning =
                                                     ContentWarningBinding.bind(contentWarning);
                                             id = R.id.duration_number_picker;
-                                            TextView durationNumberView = (TextView) ViewFinder.findChildViewById(R.id.duration_number_picker, rootView);
-                                            if (durationNumberView != null) {
+                                            TextView durationNumberPicker = (TextView) ViewFinder.findChildViewById(R.id.duration_number_picker, rootView);
+                                            if (durationNumberPicker != null) {
                                               id = R.id.flex_purchase;
-                                              FlexboxLayout Layout = (FlexboxLayout) ViewFinder.findChildViewById(R.id.flex_purchase, rootView);
-                                              if (Layout != null) {
+                                              FlexboxLayout flexPurchase = (FlexboxLayout) ViewFinder.findChildViewById(R.id.flex_purchase, rootView);
+                                              if (flexPurchase != null) {
                                                 id = R.id.layout_comment;
-                                                LinearLayout layout2 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_comment, rootView);
-                                                if (layout2 != null) {
+                                                LinearLayout layoutComment = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_comment, rootView);
+                                                if (layoutComment != null) {
                                                   id = R.id.layout_duration;
-                                                  // layout_duration must be present, yet linearLayout
+                                                  // layout_duration must be present, yet layoutDuration
                                                   // is never passed to the constructor.
-                                                  LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_duration, rootView);
-                                                  if (linearLayout != null) {
+                                                  LinearLayout layoutDuration = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_duration, rootView);
+                                                  if (layoutDuration != null) {
                                                     id = R.id.layout_likes;
-                                                    LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_likes, rootView);
-                                                    if (linearLayout1 != null) {
+                                                    LinearLayout layoutLikes = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_likes, rootView);
+                                                    if (layoutLikes != null) {
                                                       id = R.id.layout_net_total;
-                                                      LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_net_total, rootView);
-                                                      if (linearLayout2 != null) {
+                                                      LinearLayout layoutNetTotal = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_net_total, rootView);
+                                                      if (layoutNetTotal != null) {
                                                         id = R.id.layout_subs;
-                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_subs, rootView);
-                                                        if (linearLayout3 != null) {
+                                                        LinearLayout layoutSubs = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_subs, rootView);
+                                                        if (layoutSubs != null) {
                                                           id = R.id.layout_total;
                                                           // The same holds for layout_total: it is required
                                                           // here but not stored.
-                                                          LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_total, rootView);
-                                                          if (linearLayout4 != null) {
+                                                          LinearLayout layoutTotal = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_total, rootView);
+                                                          if (layoutTotal != null) {
                                                             id = R.id.layout_views;
-                                                            LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_views, rootView);
-                                                            if (linearLayout5 != null) {
+                                                            LinearLayout layoutViews = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_views, rootView);
+                                                            if (layoutViews != null) {
                                                               id = R.id.layout_vip_discount;
-                                                              LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_vip_discount, rootView);
-                                                              if (linearLayout6 != null) {
+                                                              LinearLayout layoutVipDiscount = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_vip_discount, rootView);
+                                                              if (layoutVipDiscount != null) {
                                                                 id = R.id.like_number_picker;
-                                                                TextView likeNumber = (TextView) ViewFinder.findChildViewById(R.id.like_number_picker, rootView);
-                                                                if (likeNumber != null) {
+                                                                TextView likeNumberPicker = (TextView) ViewFinder.findChildViewById(R.id.like_number_picker, rootView);
+                                                                if (likeNumberPicker != null) {
                                                                   // The root cast happens at this point in the
                                                                   // sequence, so a non-CoordinatorLayout root fails
                                                                   // only after the earlier lookups have succeeded. The
                                                                   // result fills both the rootView and
                                                                   // coordinatorLayout positions.
-                                                                  CoordinatorLayout coordinatorLayout1 = (CoordinatorLayout) rootView;
+                                                                  CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
                                                                   id = R.id.subs_number_picker;
-                                                                  TextView subsNumber = (TextView) ViewFinder.findChildViewById(R.id.subs_number_picker, rootView);
-                                                                  if (subsNumber != null) {
+                                                                  TextView subsNumberPicker = (TextView) ViewFinder.findChildViewById(R.id.subs_number_picker, rootView);
+                                                                  if (subsNumberPicker != null) {
                                                                     id = R.id.text2;
                                                                     // text2 and the four *_campaign texts below only
                                                                     // gate inflation; none of them reaches the binding.
-                                                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.text2, rootView);
-                                                                    if (textView2 != null) {
+                                                                    TextView text2 = (TextView) ViewFinder.findChildViewById(R.id.text2, rootView);
+                                                                    if (text2 != null) {
                                                                       id = R.id.text_comment_campaign;
-                                                                      TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.text_comment_campaign, rootView);
-                                                                      if (textView3 != null) {
+                                                                      TextView textCommentCampaign = (TextView) ViewFinder.findChildViewById(R.id.text_comment_campaign, rootView);
+                                                                      if (textCommentCampaign != null) {
                                                                         id = R.id.text_discount;
                                                                         TextView textDiscount = (TextView) ViewFinder.findChildViewById(R.id.text_discount, rootView);
                                                                         if (textDiscount != null) {
@@ -329,26 +329,26 @@ public final class CreateActivityBinding {
                                                                                         MaterialCardView cardImage = (MaterialCardView) ViewFinder.findChildViewById(R.id.card_image, videoInfo);
                                                                                         if (cardImage != null) {
                                                                                           videoInfoId = R.id.image_channel_thumbnail;
-                                                                                          ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.image_channel_thumbnail, videoInfo);
-                                                                                          if (imageView != null) {
+                                                                                          ImageView imageChannelThumbnail = (ImageView) ViewFinder.findChildViewById(R.id.image_channel_thumbnail, videoInfo);
+                                                                                          if (imageChannelThumbnail != null) {
                                                                                             videoInfoId = R.id.text_channel_name;
-                                                                                            TextView firstTextView  = (TextView) ViewFinder.findChildViewById(R.id.text_channel_name, videoInfo);
-                                                                                            if (firstTextView != null) {
+                                                                                            TextView textChannelName  = (TextView) ViewFinder.findChildViewById(R.id.text_channel_name, videoInfo);
+                                                                                            if (textChannelName != null) {
                                                                                               videoInfoId = R.id.text_video_title;
-                                                                                              TextView secondTextView = (TextView) ViewFinder.findChildViewById(R.id.text_video_title, videoInfo);
-                                                                                              if (secondTextView != null) {
+                                                                                              TextView textVideoTitle = (TextView) ViewFinder.findChildViewById(R.id.text_video_title, videoInfo);
+                                                                                              if (textVideoTitle != null) {
                                                                                                 // The card root must be a MaterialCardView
                                                                                                 MaterialCardView videoInfoCard = (MaterialCardView) videoInfo;
                                                                                                 // Order is thumbnail, channel name, video title. The
                                                                                                 // two TextView arguments would still compile if
                                                                                                 // swapped.
-                                                                                                VideoInfoBinding info =
+                                                                                                VideoInfoBinding videoInfoBinding =
                                                                                                         new VideoInfoBinding(
-                                                                                                                imageView,
-                                                                                                                firstTextView, secondTextView);
+                                                                                                                imageChannelThumbnail,
+                                                                                                                textChannelName, textVideoTitle);
                                                                                                 id = R.id.view_number_picker;
-                                                                                                TextView viewNumber = (TextView) ViewFinder.findChildViewById(R.id.view_number_picker, rootView);
-                                                                                                if (viewNumber != null) {
+                                                                                                TextView viewNumberPicker = (TextView) ViewFinder.findChildViewById(R.id.view_number_picker, rootView);
+                                                                                                if (viewNumberPicker != null) {
                                                                                                   id = R.id.vip_view;
                                                                                                   LinearLayout vipView = (LinearLayout) ViewFinder.findChildViewById(R.id.vip_view, rootView);
                                                                                                   if (vipView != null) {
@@ -357,34 +357,34 @@ public final class CreateActivityBinding {
                                                                                                     if (youtubePlayerView != null) {
 
                                                                                                       // Mapping is by position only. For example,
-                                                                                                      // linearLayout1 (layout_likes) goes to likesLayout
-                                                                                                      // and linearLayout5 (layout_views) goes to
-                                                                                                      // viewsLayout, while linearLayout and linearLayout4
+                                                                                                      // layoutLikes (layout_likes) goes to likesLayout
+                                                                                                      // and layoutViews (layout_views) goes to
+                                                                                                      // viewsLayout, while layoutDuration and layoutTotal
                                                                                                       // are skipped.
-                                                                                                      return new CreateActivityBinding(coordinatorLayout1,
+                                                                                                      return new CreateActivityBinding(coordinatorLayout,
                                                                                                               btnCreate,
                                                                                                               btnVip,
-                                                                                                              campaignTypeView,
-                                                                                                              commentLabel,
-                                                                                                              toolbars,
+                                                                                                              campaignTypeBinding,
+                                                                                                              commentNumberPicker,
+                                                                                                              toolbarContent,
                                                                                                               warning,
-                                                                                                              durationNumberView,
-                                                                                                              Layout,
-                                                                                                              layout2,
-                                                                                                              linearLayout1,
-                                                                                                              linearLayout2,
-                                                                                                              linearLayout3,
-                                                                                                              linearLayout5,
-                                                                                                              linearLayout6,
-                                                                                                              likeNumber,
-                                                                                                              coordinatorLayout1,
-                                                                                                              subsNumber,
+                                                                                                              durationNumberPicker,
+                                                                                                              flexPurchase,
+                                                                                                              layoutComment,
+                                                                                                              layoutLikes,
+                                                                                                              layoutNetTotal,
+                                                                                                              layoutSubs,
+                                                                                                              layoutViews,
+                                                                                                              layoutVipDiscount,
+                                                                                                              likeNumberPicker,
+                                                                                                              coordinatorLayout,
+                                                                                                              subsNumberPicker,
                                                                                                               textDiscount,
                                                                                                               textDiscountCoin,
                                                                                                               textNetTotalCoin,
                                                                                                               textTotalCoin,
-                                                                                                              info,
-                                                                                                              viewNumber,
+                                                                                                              videoInfoBinding,
+                                                                                                              viewNumberPicker,
                                                                                                               vipView,
                                                                                                               youtubePlayerView
                                                                                                       );
