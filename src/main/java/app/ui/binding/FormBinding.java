@@ -50,13 +50,13 @@ public final class FormBinding {
   public final YouTubePlayerView playerView;
 
   /**
-   * The first argument, rootLayoutValue, is not stored; rootLayout takes interstitialLayoutValue,
-   * the fifteenth. Both are CoordinatorLayout, so swapping them compiles. The same risk applies to
+   * The first argument, rootViewValue, is not stored; rootLayout takes rootLayoutValue, the
+   * fifteenth. Both are CoordinatorLayout, so swapping them compiles. The same risk applies to
    * the two Group arguments (primary, then secondary), the six TextView arguments and the three
-   * LinearLayout arguments; content becomes footerLayout.
+   * LinearLayout arguments; footerLayoutValue becomes footerLayout.
    */
   public FormBinding(
-      CoordinatorLayout rootLayoutValue,
+      CoordinatorLayout rootViewValue,
       LinearLayout topLayoutValue,
       MaterialButton actionButtonValue,
       TextView titleTextValue,
@@ -65,18 +65,18 @@ public final class FormBinding {
       LinearLayout bottomLayoutValue,
       ContentWarningBinding warningContentValue,
       EditText inputFieldValue,
-      Group pgroupValue,
-      Group sgroupValue,
+      Group primaryGroupValue,
+      Group secondaryGroupValue,
       RecyclerView itemListValue,
       ImageView avatarImageValue,
       LinearProgressIndicator progressIndicatorValue,
-      CoordinatorLayout interstitialLayoutValue,
+      CoordinatorLayout rootLayoutValue,
       TextView infoTextValue,
       TextView valueTextValue,
       TextView labelTextValue,
       TextView hintTextValue,
       MaterialToolbar toolbarValue,
-      LinearLayout content,
+      LinearLayout footerLayoutValue,
       YouTubePlayerView playerViewValue
   )
   {
@@ -88,18 +88,18 @@ public final class FormBinding {
     this.bottomLayout = bottomLayoutValue;
     this.warningContent = warningContentValue;
     this.inputField = inputFieldValue;
-    this.primaryGroup = pgroupValue;
-    this.secondaryGroup = sgroupValue;
+    this.primaryGroup = primaryGroupValue;
+    this.secondaryGroup = secondaryGroupValue;
     this.itemList = itemListValue;
     this.avatarImage = avatarImageValue;
     this.progressIndicator = progressIndicatorValue;
-    this.rootLayout = interstitialLayoutValue;
+    this.rootLayout = rootLayoutValue;
     this.infoText = infoTextValue;
     this.valueText = valueTextValue;
     this.labelText = labelTextValue;
     this.hintText = hintTextValue;
     this.toolbar = toolbarValue;
-this.footerLayout = content;
+this.footerLayout = footerLayoutValue;
     this.playerView = playerViewValue;
 
   }

@@ -37,7 +37,7 @@ public final class ListBinding {
     public TextView coinsText;
 
   /**
-   * Arguments are positional and do not follow field order; emptyContentValue is stored as header.
+   * Arguments are positional and do not follow field order.
    * rootLayoutValue and containerValue are both CoordinatorLayout, headerLayoutValue and
    * contentLayoutValue both LinearLayout, and emptyTextValue and statusTextValue both TextView, so
    * a swap within any pair compiles.
@@ -47,8 +47,8 @@ public final class ListBinding {
       LinearLayout headerLayoutValue,
       LinearLayout contentLayoutValue,
       EditText searchInputValue,
-      RecyclerView listRecyclerViewValue,
-      ListHeaderBinding emptyContentValue,
+      RecyclerView listViewValue,
+      ListHeaderBinding headerValue,
       LinearProgressIndicator progressBarValue,
       CoordinatorLayout containerValue,
       TextView emptyTextValue,
@@ -58,8 +58,8 @@ public final class ListBinding {
       this.headerLayout = headerLayoutValue;
       this.contentLayout = contentLayoutValue;
       this.searchInput = searchInputValue;
-      this.listView = listRecyclerViewValue;
-      this.header = emptyContentValue;
+      this.listView = listViewValue;
+      this.header = headerValue;
       this.progressBar = progressBarValue;
       this.container = containerValue;
       this.emptyText = emptyTextValue;
@@ -73,8 +73,8 @@ public final class ListBinding {
       LinearLayout headerLayoutValue,
       LinearLayout contentLayoutValue,
       EditText searchInputValue,
-      RecyclerView listRecyclerViewValue,
-      ListHeaderBinding emptyContentValue,
+      RecyclerView listViewValue,
+      ListHeaderBinding headerValue,
       LinearProgressIndicator progressBarValue,
       CoordinatorLayout containerValue,
       TextView emptyTextValue,
@@ -84,7 +84,7 @@ public final class ListBinding {
       MaterialButton btnAddValue,
       TextView coinsTextValue) {
       this(rootLayoutValue, headerLayoutValue, contentLayoutValue, searchInputValue,
-              listRecyclerViewValue, emptyContentValue, progressBarValue, containerValue,
+              listViewValue, headerValue, progressBarValue, containerValue,
               emptyTextValue, statusTextValue, toolbarValue);
       this.btnYtPlayer = btnYtPlayerValue;
       this.btnAdd = btnAddValue;
