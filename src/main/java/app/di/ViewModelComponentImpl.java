@@ -181,8 +181,8 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
     }
 
     /**
-     * Static so IndexedProvider can pass its own viewModelComponent. Each call builds a fresh use case,
-     * used by the BrowserViewModel and PelviVoViewModel branches. The locals fix the order in
+     * Static so IndexedProvider can pass its own viewModelComponent. Each call builds a fresh use
+     * case, used by the BrowserViewModel and PelviVoViewModel branches. The locals fix the order in
      * which providers are called; the constructor takes them in a different order.
      */
     public static FetchRandomCampaignUseCase createFetchRandomCampaignUseCase(

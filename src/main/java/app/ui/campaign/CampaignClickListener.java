@@ -49,7 +49,7 @@ public final class CampaignClickListener implements View.OnClickListener {
          );
 
         // monta o link dos videos do canal salvo
-        String myURL = "https://m.youtube.com/channel/" +
+        String channelVideosUrl = "https://m.youtube.com/channel/" +
 
             activity.getSharedPref().sharedPreferences.getString("_save_channel_id_", null) +
             "/videos";
@@ -58,7 +58,7 @@ public final class CampaignClickListener implements View.OnClickListener {
         // no visible effect.
         try {
 
-          SelectVideoDialog dialog = new SelectVideoDialog(myURL);
+          SelectVideoDialog dialog = new SelectVideoDialog(channelVideosUrl);
 
           dialog.setListener(new VideoSelectListener(activity));
 
