@@ -18,16 +18,16 @@ public final class LiveDataObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         Function1 callback;
         int action = this.action;
         callback = this.callback;
         switch (action) {
             case 0:
-                callback.invoke(obj);
+                callback.invoke(value);
                 return;
             default:
-                callback.invoke(obj);
+                callback.invoke(value);
                 return;
         }
     }

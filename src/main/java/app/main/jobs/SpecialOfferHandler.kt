@@ -28,12 +28,12 @@ internal class SpecialOfferHandler(private val activity: MainActivity) : (Produc
                     productDetails.oneTimePurchaseOfferDetails?.formattedPrice ?: "",
                     PriceCalculator.calculate(product.price) + " Coins",
                     when (activity.sharedPref.getString("SHOW_TAG_IN_PURCHASE") == "MORE") {
-                        // MORE mode turns discount a% into a markup over the paid price. For
-                        // example, a = 20 gives 2000 / 80 = 25.
+                        // MORE mode turns discount d% into a markup over the paid price. For
+                        // example, d = 20 gives 2000 / 80 = 25.
                         true -> "" +
                                 calculateOriginalPrice((product.quantity * product.multiplier).toDouble()).let { originalPrice ->
-                                    ceil((originalPrice - product.price) * 100 / originalPrice).toInt().let { a ->
-                                        (a * 100) / (100 - a)
+                                    ceil((originalPrice - product.price) * 100 / originalPrice).toInt().let { discount ->
+                                        (discount * 100) / (100 - discount)
                                     }
                                 }
                         else -> "" +
