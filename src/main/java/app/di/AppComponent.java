@@ -102,10 +102,10 @@ public final class AppComponent extends BaseSingletonComponent {
 
     public Provider<AuthRepositoryImpl> authRepositoryProvider;
 
-    public AppComponent(ApplicationContextModule appModuleParam) {
+    public AppComponent(ApplicationContextModule appModule) {
         this.selfComponent = this;
-        this.appModule = appModuleParam;
-        initialize(appModuleParam);
+        this.appModule = appModule;
+        initialize(appModule);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class AppComponent extends BaseSingletonComponent {
      * not the position. A wrong number only shows up later as a ClassCastException where the value
      * is used, because get() casts without checking.
      */
-    private void initialize(final ApplicationContextModule appModuleParam) {
+    private void initialize(final ApplicationContextModule appModule) {
         this.gsonProvider = ProviderFactory.create(selfComponent, 0);
         this.sharedPrefProvider = ProviderFactory.create(selfComponent, 1);
         this.analyticsProvider = ProviderFactory.create(selfComponent, 3);

@@ -95,7 +95,7 @@ public final class FragmentViewBinding implements ViewBinding {
       if (content == null) {
         break missingId;
       }
-      ContentBinding binding_content = ContentBinding.bind(content);
+      ContentBinding contentBinding = ContentBinding.bind(content);
 
       id = R.id.image_no_campaign;
       ImageView imageNoCampaign = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +133,7 @@ public final class FragmentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentViewBinding((LinearLayout) rootView, btnRefresh, binding_content,
+      return new FragmentViewBinding((LinearLayout) rootView, btnRefresh, contentBinding,
           imageNoCampaign, layoutNoCampaign, textNoCampaignMessage, textNoCampaignTitle,
           textVideoTitle, youtubePlayerView);
     }
