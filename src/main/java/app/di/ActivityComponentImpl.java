@@ -28,7 +28,7 @@ import history.HistoryGridAdapter;
  * Graph for one activity. Each inject method sets the @Inject fields of its screen: singletons
  * come from the app-wide component, everything else is built new for the screen.
  */
-public final class ActivityComponentImpl extends BaseViewComponentHost {
+public final class ActivityComponentImpl extends BaseActivityComponent {
     public final AppComponent singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -54,24 +54,24 @@ public final class ActivityComponentImpl extends BaseViewComponentHost {
         campaignLinkActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
         campaignLinkActivity.analytics = singletonComponent.analyticsProvider.get();
         campaignLinkActivity.gson = singletonComponent.gsonProvider.get();
-        campaignLinkActivity.linkAdapter = singletonComponent.storageProvider.get();
+        campaignLinkActivity.linkAdapter = singletonComponent.linkAdapterProvider.get();
     }
 
     @Override
-    public void injectActivity(CreateActivity createActivity) {
+    public void injectCreateActivity(CreateActivity createActivity) {
         createActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
         createActivity.firebaseAnalytics = singletonComponent.analyticsProvider.get();
     }
 
     @Override
-    public void injectInjectionEntryPoint(CustomCampaignActivity activity) {
+    public void injectCustomCampaignActivity(CustomCampaignActivity activity) {
         activity.sharedPref = singletonComponent.sharedPrefProvider.get();
         activity.historyGridAdapter = new HistoryGridAdapter();
     }
 
     @Override
     public void injectDetailsActivity(DetailsActivity detailsActivity) {
-        detailsActivity.detailsAdapter = singletonComponent.userStorageProvider.get();
+        detailsActivity.detailsAdapter = singletonComponent.detailsAdapterProvider.get();
         detailsActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
     }
 
@@ -92,7 +92,7 @@ public final class ActivityComponentImpl extends BaseViewComponentHost {
 
     @Override
     public void injectSplashActivity(SplashActivity splashActivity) {
-        splashActivity.splashAdapter = singletonComponent.profileProvider.get();
+        splashActivity.splashAdapter = singletonComponent.splashAdapterProvider.get();
         splashActivity.sharedPref = singletonComponent.sharedPrefProvider.get();
         splashActivity.analyticsUtil = AppComponent.provideAnalyticsUtil(singletonComponent);
     }
@@ -145,8 +145,8 @@ public final class ActivityComponentImpl extends BaseViewComponentHost {
     }
 
     @Override
-    public AppModuleHolder fragmentComponentBuilder() {
-        return new AppModuleHolder(singletonComponent, activityRetainedComponent, this);
+    public FragmentComponentBuilderImpl fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl(singletonComponent, activityRetainedComponent, this);
     }
 
     @Override

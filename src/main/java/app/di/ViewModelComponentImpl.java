@@ -60,7 +60,7 @@ import watch.WatchRepository;
  * Graph for one view model scope. It holds one provider per screen view model and builds the use
  * cases those view models need from the app-wide component.
  */
-public final class ViewModelComponentImpl extends BaseViewModelHost {
+public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
     public final AppComponent singletonComponent;
 
@@ -169,28 +169,28 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
      * Returns a new EventTracker on every call, so each use case gets its own tracker over the
      * shared prefs and analytics singletons.
      */
-    public final EventTracker createSessionHelper() {
+    public final EventTracker createEventTracker() {
         return new EventTracker(this.singletonComponent.sharedPrefProvider.get(), this.singletonComponent.analyticsProvider.get());
     }
 
     /**
      * Returns a new PricingHelper per call, backed by the shared prefs singleton.
      */
-    public final PricingHelper createSubscriptionHelper() {
+    public final PricingHelper createPricingHelper() {
         return new PricingHelper(this.singletonComponent.sharedPrefProvider.get());
     }
 
     /**
-     * Static so IndexedProvider can pass its own componentImpl. Each call builds a fresh use case,
-     * used by the BrowserViewModel and PelviVoViewModel branches. The locals fix the order in
+     * Static so IndexedProvider can pass its own viewModelComponent. Each call builds a fresh use
+     * case, used by the BrowserViewModel and PelviVoViewModel branches. The locals fix the order in
      * which providers are called; the constructor takes them in a different order.
      */
-    public static FetchRandomCampaignUseCase campaignDependencies(
+    public static FetchRandomCampaignUseCase createFetchRandomCampaignUseCase(
             ViewModelComponentImpl viewModelComponent) {
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
-        CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignProvider.get();
-        ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
-        EventTracker eventTracker = viewModelComponent.createSessionHelper();
+        CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignRepositoryProvider.get();
+        ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
+        EventTracker eventTracker = viewModelComponent.createEventTracker();
         return new FetchRandomCampaignUseCase(sharedPrefs,
                 eventTracker,
                 campaignRepository,
@@ -202,15 +202,15 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
      * Returns a fresh BoostUseCase per call. The BoostViewModel and CampaignLinkViewModel branches
      * each get their own instance.
      */
-    public static BoostUseCase boostDependencies(
+    public static BoostUseCase createBoostUseCase(
             ViewModelComponentImpl viewModelComponent) {
-        PricingHelper pricingHelper = viewModelComponent.createSubscriptionHelper();
-        BillingDataSource billingRepository = viewModelComponent.singletonComponent.billingRepositoryProvider.get();
-        ErrorHandler errorHandler = viewModelComponent.singletonComponent.tubeRepositoryProvider.get();
+        PricingHelper pricingHelper = viewModelComponent.createPricingHelper();
+        BillingDataSource billingDataSource = viewModelComponent.singletonComponent.billingDataSourceProvider.get();
+        ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
         SharedPrefs sharedPrefs = viewModelComponent.singletonComponent.sharedPrefProvider.get();
         return new BoostUseCase(pricingHelper,
                 sharedPrefs,
-                billingRepository,
+                billingDataSource,
                 errorHandler
         );
     }
@@ -219,23 +219,23 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
      * Returns a new CampaignReportUseCase per call, used by the BrowserViewModel and ViewViewModel
      * branches.
      */
-    public static CampaignReportUseCase createDeepLinkHelper(
+    public static CampaignReportUseCase createCampaignReportUseCase(
             ViewModelComponentImpl viewModelComponent) {
-        return new CampaignReportUseCase(viewModelComponent.singletonComponent.apiHelperProvider.get(),
-                viewModelComponent.singletonComponent.campaignProvider.get(),
-                viewModelComponent.singletonComponent.tubeRepositoryProvider.get(),
-                viewModelComponent.createSessionHelper());
+        return new CampaignReportUseCase(viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.campaignRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.errorHandlerProvider.get(),
+                viewModelComponent.createEventTracker());
     }
 
     /**
      * Returns a new BonusClaimUseCase per call, used by the MainViewModel and ViewViewModel
      * branches.
      */
-    public static BonusClaimUseCase createUserHelper(ViewModelComponentImpl viewModelComponent) {
+    public static BonusClaimUseCase createBonusClaimUseCase(ViewModelComponentImpl viewModelComponent) {
         return new BonusClaimUseCase(
-                viewModelComponent.singletonComponent.apiHelperProvider.get(),
-                viewModelComponent.singletonComponent.billingRepositoryProvider.get(),
-                viewModelComponent.singletonComponent.tubeRepositoryProvider.get());
+                viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                viewModelComponent.singletonComponent.errorHandlerProvider.get());
     }
 
     /**
@@ -246,7 +246,7 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
         return new app.shared.core.data.repository.CampaignRepository(
                 AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                 viewModelComponent.singletonComponent.campaignApiProvider.get(),
-                AppComponent.provideApiHelper(viewModelComponent.singletonComponent));
+                AppComponent.provideNetworkInterceptor(viewModelComponent.singletonComponent));
     }
 
     /**
@@ -256,8 +256,8 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
             ViewModelComponentImpl viewModelComponent) {
         return new app.shared.core.data.repository.AuthRepository(
                 AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
-                viewModelComponent.singletonComponent.subscriptionProvider.get(),
-                createUserHelper(viewModelComponent));
+                viewModelComponent.singletonComponent.profileRepositoryProvider.get(),
+                createBonusClaimUseCase(viewModelComponent));
     }
 
     /**
@@ -267,14 +267,14 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
     public static final class IndexedProvider<T> implements Provider<T> {
         public final AppComponent singletonComponent;
 
-        public final ViewModelComponentImpl componentImpl;
+        public final ViewModelComponentImpl viewModelComponent;
 
         public final int index;
 
-        public IndexedProvider(AppComponent singletonComponent, ViewModelComponentImpl componentImpl,
+        public IndexedProvider(AppComponent singletonComponent, ViewModelComponentImpl viewModelComponent,
                           int index) {
             this.singletonComponent = singletonComponent;
-            this.componentImpl = componentImpl;
+            this.viewModelComponent = viewModelComponent;
             this.index = index;
         }
 
@@ -285,67 +285,67 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
             // index is fixed at construction, and only 0 to 14 have a branch.
             switch (index) {
                 case 0: {
-                    return (T) new BoostViewModel(boostDependencies(componentImpl)
+                    return (T) new BoostViewModel(createBoostUseCase(viewModelComponent)
                     );
                 }
 
                 case 1: {
                     return (T) new BrowserViewModel(new CampaignActionUseCase(
-                            componentImpl.singletonComponent.apiHelperProvider.get(),
-                            componentImpl.singletonComponent.tubeRepositoryProvider.get(),
-                            componentImpl.singletonComponent.campaignProvider.get(),
-                            componentImpl.createSessionHelper(), componentImpl.singletonComponent.sharedPrefProvider.get()
+                            viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                            viewModelComponent.singletonComponent.errorHandlerProvider.get(),
+                            viewModelComponent.singletonComponent.campaignRepositoryProvider.get(),
+                            viewModelComponent.createEventTracker(), viewModelComponent.singletonComponent.sharedPrefProvider.get()
                     ),
-                            campaignDependencies(componentImpl
-                            ), createDeepLinkHelper(componentImpl
+                            createFetchRandomCampaignUseCase(viewModelComponent
+                            ), createCampaignReportUseCase(viewModelComponent
                     )
                     );
                 }
 
                 // This branch reads some singletons through the singletonComponent field and
-                // others through componentImpl. Both point to the same component, because
+                // others through viewModelComponent. Both point to the same component, because
                 // initialize() passes one instance to both.
                 case 2: {
                     return (T) new CampaignLinkViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.boostProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
                             new PaymentRepository(
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent),
-                                    componentImpl.singletonComponent.campaignProvider.get()),
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
+                                    viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
                             new EventKeys(),
-                            boostDependencies(componentImpl)
+                            createBoostUseCase(viewModelComponent)
                     );
                 }
 
                 case 3: {
                     return (T) new CampaignViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.coinProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.userCampaignRepositoryProvider.get(),
                             new CampaignRecreateUseCase(
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.rewardProvider.get())
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.campaignCreateRepositoryProvider.get())
                     );
                 }
 
                 case 4: {
                     return (T) new CoinViewModel(
-                            new CoinUseCase(componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
-                                    componentImpl.singletonComponent.tubeRepositoryProvider.get())
+                            new CoinUseCase(viewModelComponent.createPricingHelper(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.singletonComponent.errorHandlerProvider.get())
                     );
                 }
 
                 case 5: {
                     return (T) new CreateViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.rewardProvider.get(),
-                            singletonComponent.boostProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.campaignCreateRepositoryProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
                             new PurchaseLabels(
-                                    componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
-                                    componentImpl.singletonComponent.tubeRepositoryProvider.get()
+                                    viewModelComponent.createPricingHelper(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.singletonComponent.errorHandlerProvider.get()
                             )
                     );
                 }
@@ -353,41 +353,41 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
                 case 6: {
                     return (T) new CustomCampaignViewModel(
                             singletonComponent.sharedPrefProvider.get(),
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.rewardProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.campaignCreateRepositoryProvider.get(),
                             new PaymentRepository(
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent),
-                                    componentImpl.singletonComponent.campaignProvider.get()),
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
+                                    viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
                             new EventKeys()
                     );
                 }
 
                 case 7: {
                     return (T) new DetailsViewModel(
-                            singletonComponent.coinProvider.get());
+                            singletonComponent.userCampaignRepositoryProvider.get());
                 }
 
                 case 8: {
                     return (T) new PelviVoViewModel(
-                            new CampaignErrorMapper(AppComponent.provideApplicationContext(componentImpl.singletonComponent)),
-                            campaignDependencies(componentImpl));
+                            new CampaignErrorMapper(AppComponent.provideApplicationContext(viewModelComponent.singletonComponent)),
+                            createFetchRandomCampaignUseCase(viewModelComponent));
                 }
 
                 case 9: {
                     return (T) new BribeTixViewModel(
                             new FreeCoinRepository(
-                                    componentImpl.singletonComponent.offerProvider.get(),
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent))
+                                    viewModelComponent.singletonComponent.promoRepositoryProvider.get(),
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent))
                     );
                 }
 
                 case 10: {
                     return (T) new MainViewModel(
-                            singletonComponent.subscriptionProvider.get(),
-                            singletonComponent.boostProvider.get(),
-                            createUserHelper(componentImpl),
+                            singletonComponent.profileRepositoryProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
+                            createBonusClaimUseCase(viewModelComponent),
                             new ProductFetchUseCase(
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get()),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get()),
                             singletonComponent.sharedPrefProvider.get()
                     );
                 }
@@ -395,18 +395,18 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
                 case 11: {
                     return (T) new OfferBannerViewModel(
                             new BillingUseCase(
-                                    componentImpl.createSubscriptionHelper(),
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
-                                    componentImpl.singletonComponent.sharedPrefProvider.get()));
+                                    viewModelComponent.createPricingHelper(),
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get()));
                 }
 
                 case 12: {
                     return (T) new PremiumViewModel(
-                            singletonComponent.boostProvider.get(),
-                            singletonComponent.subscriptionProvider.get(),
+                            singletonComponent.billingRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get(),
                             new PremiumProductUseCase(
-                                    componentImpl.singletonComponent.billingRepositoryProvider.get(),
-                                    componentImpl.createSubscriptionHelper()
+                                    viewModelComponent.singletonComponent.billingDataSourceProvider.get(),
+                                    viewModelComponent.createPricingHelper()
                             )
                     );
                 }
@@ -420,61 +420,61 @@ public final class ViewModelComponentImpl extends BaseViewModelHost {
                     }
                     return (T) new SplashViewModel(
                             application,
-                            singletonComponent.notificationProvider.get(),
-                            singletonComponent.subscriptionProvider.get());
+                            singletonComponent.authRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get());
                 }
 
                 case 14: {
                     // The dependencies are built into locals first, so their providers run in this
                     // order before ViewViewModel is constructed.
-                    BonusClaimUseCase bonusClaimUseCase = createUserHelper(componentImpl);
+                    BonusClaimUseCase bonusClaimUseCase = createBonusClaimUseCase(viewModelComponent);
                     WatchRepository watchRepository = new WatchRepository(
-                            componentImpl.singletonComponent.apiHelperProvider.get(),
-                            componentImpl.singletonComponent.tubeRepositoryProvider.get(),
-                            componentImpl.singletonComponent.campaignProvider.get());
-                    CampaignRepository campaignRepository = componentImpl.singletonComponent.campaignProvider.get();
-                    ErrorHandler errorHandler = componentImpl.singletonComponent.tubeRepositoryProvider.get();
-                    EventTracker eventTracker = componentImpl.createSessionHelper();
+                            viewModelComponent.singletonComponent.localRepositoryProvider.get(),
+                            viewModelComponent.singletonComponent.errorHandlerProvider.get(),
+                            viewModelComponent.singletonComponent.campaignRepositoryProvider.get());
+                    CampaignRepository campaignRepository = viewModelComponent.singletonComponent.campaignRepositoryProvider.get();
+                    ErrorHandler errorHandler = viewModelComponent.singletonComponent.errorHandlerProvider.get();
+                    EventTracker eventTracker = viewModelComponent.createEventTracker();
                     return (T) new ViewViewModel(
                             bonusClaimUseCase,
                             watchRepository,
                             new CampaignFetchUseCase(
-                                    componentImpl.singletonComponent.sharedPrefProvider.get(),
+                                    viewModelComponent.singletonComponent.sharedPrefProvider.get(),
                                     eventTracker,
                                     campaignRepository,
                                     errorHandler
                             ),
                             new CampaignErrorMapper(
-                                    AppComponent.provideApplicationContext(componentImpl.singletonComponent)),
-                            createDeepLinkHelper(componentImpl
+                                    AppComponent.provideApplicationContext(viewModelComponent.singletonComponent)),
+                            createCampaignReportUseCase(viewModelComponent
                             )
                     );
                 }
 
                 case 15: {
                     return (T) new LikeViewModel(
-                            legacyCampaignRepository(componentImpl),
-                            legacyAuthRepository(componentImpl),
+                            legacyCampaignRepository(viewModelComponent),
+                            legacyAuthRepository(viewModelComponent),
                             ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 }
 
                 case 16: {
                     return (T) new ProductPurchaseViewModel(
-                            singletonComponent.boostProvider.get(),
-                            singletonComponent.subscriptionProvider.get());
+                            singletonComponent.billingRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get());
                 }
 
                 case 17: {
                     return (T) new SubscribeViewModel(
-                            legacyCampaignRepository(componentImpl),
-                            legacyAuthRepository(componentImpl),
+                            legacyCampaignRepository(viewModelComponent),
+                            legacyAuthRepository(viewModelComponent),
                             ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 }
 
                 case 18: {
                     return (T) new SubscriptionPurchaseViewModel(
-                            singletonComponent.boostProvider.get(),
-                            singletonComponent.subscriptionProvider.get());
+                            singletonComponent.billingRepositoryProvider.get(),
+                            singletonComponent.profileRepositoryProvider.get());
                 }
 
                 // An index with no case would otherwise yield nothing; this fails loudly and
