@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
 import com.tubeforces.sub4sub.R
 import androidx.core.content.ContextCompat
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.DetailsBinding
 import detailsui.BaseActivity
 import app.details.DetailsListObserver
@@ -402,7 +402,7 @@ class DetailsActivity : BaseActivity() {
                 } catch (e: Exception) {
                     // Failures launching the flow are reported and printed, never thrown to the
                     // caller.
-                    CrashReporter.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     e.printStackTrace()
                 }
             } else {

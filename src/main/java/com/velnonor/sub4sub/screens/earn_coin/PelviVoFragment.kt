@@ -28,7 +28,7 @@ import common.lifecycle.launchWithRepeatOnLifeCycle
 import app.analytics.AnalyticsUtil as Helper
 import app.ui.loadImage
 import app.prefs.SharedPrefs
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.makeGone
 import app.ui.makeVisible
 import app.data.campaign.CampaignType
@@ -70,7 +70,7 @@ class PelviVoFragment : BaseFragment() {
             val mainActivity = context as MainActivity
         } catch (error: ActivityNotFoundException) {
             error.printStackTrace()
-            CrashReporter.getInstance().recordException(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
         }
     }
 

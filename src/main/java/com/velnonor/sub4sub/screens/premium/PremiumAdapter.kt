@@ -10,10 +10,10 @@ import app.clicklisteners.DataClickListener
 import com.tubeforces.sub4sub.databinding.ItemPremiumBinding
 import com.velnonor.sub4sub.domain.entities.PremiumProductData
 import com.tubeforces.sub4sub.R
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 import app.dialog.GenericClickListener
 import views.ViewLookup
-import com.android.billingclient.api.ProductDetails as k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Premium Product List Adapter
@@ -99,10 +99,10 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // product's highlight.
                 if (data.isSelected) {
                     (layoutBody as ConstraintLayout).background =
-                        DrawableLoader.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_active)
+                        ContextCompat.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_active)
                 } else {
                     (layoutBody as ConstraintLayout).background =
-                        DrawableLoader.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_inactive)
+                        ContextCompat.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_inactive)
                 }
 
                 (layoutBody as ConstraintLayout).setOnClickListener(
@@ -151,7 +151,7 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Unit Product selection listener
      */
     interface PremiumSelectionListener {
-        fun onSelectionChanged(productDetails: k_2, data: ArrayList<PremiumProductData>)
+        fun onSelectionChanged(productDetails: ProductDetails, data: ArrayList<PremiumProductData>)
     }
 
 }

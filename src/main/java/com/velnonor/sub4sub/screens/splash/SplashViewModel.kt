@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.MutableLiveData as y_2
 import app.data.Event
 import app.repository.AuthRepositoryImpl
 import app.repository.ProfileRepository
@@ -35,22 +34,22 @@ class SplashViewModel(application: Application, val authRepo: AuthRepositoryImpl
     @SuppressLint("StaticFieldLeak")
     val appContext: Context = application.applicationContext
 
-    val defaultResult = y_2<Any>()
+    val defaultResult = MutableLiveData<Any>()
 
     val signInStatusMutable = MutableLiveData<Boolean>()
-    val signInStatus: y_2<Boolean> = signInStatusMutable
+    val signInStatus: MutableLiveData<Boolean> = signInStatusMutable
 
     val referralLinkMutable = MutableLiveData<Event<String>>()
-    val referralLink: y_2<Event<String>> = referralLinkMutable
+    val referralLink: MutableLiveData<Event<String>> = referralLinkMutable
 
     val signedInAccount =  MutableLiveData<GoogleSignInAccount?>()
 
     val updateRequiredMutable = MutableLiveData<Event<Unit>>()
-    val updateRequired: y_2<Event<Unit>> = updateRequiredMutable
+    val updateRequired: MutableLiveData<Event<Unit>> = updateRequiredMutable
 
-    val activityResult = y_2<Event<ActivityResult>>()
-    val pendingResult = y_2<Event<Unit>>()
-    val dynamicLinkResult = y_2<Event<GoogleSignInAccount?>>()
+    val activityResult = MutableLiveData<Event<ActivityResult>>()
+    val pendingResult = MutableLiveData<Event<Unit>>()
+    val dynamicLinkResult = MutableLiveData<Event<GoogleSignInAccount?>>()
 
     /**
      * toInt() throws NumberFormatException if the stored version is not numeric. A stored "90"
