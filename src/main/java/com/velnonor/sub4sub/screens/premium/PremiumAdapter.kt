@@ -84,35 +84,35 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // position comes from the last notified count, so products must be replaced together with
         // a notify call.
         val data = products[position]
-        // Cast or null errors inside the binding are printed, leaving the row partly bound instead
+        // Errors inside the binding are printed, leaving the row partly bound instead
         // of crashing.
         try {
             // Listeners are reattached on every bind so a recycled row reports its current
             // product, not the one it showed before.
             holder.binding.apply {
-                (textTrial as TextView).text = "${data.title} ${data.bonusCoins}"
-                (textDuration as TextView).text = data.subTitle
-                (textDiscount as TextView).text = data.discount
-                (radioButton as RadioButton).isChecked = data.isSelected
+                textTrial.text = "${data.title} ${data.bonusCoins}"
+                textDuration.text = data.subTitle
+                textDiscount.text = data.discount
+                radioButton.isChecked = data.isSelected
 
                 // Both branches set the background so a recycled row never keeps the previous
                 // product's highlight.
                 if (data.isSelected) {
-                    (layoutBody as ConstraintLayout).background =
-                        ContextCompat.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_active)
+                    layoutBody.background =
+                        ContextCompat.getDrawable(layoutBody.context, R.drawable.bg_subs_active)
                 } else {
-                    (layoutBody as ConstraintLayout).background =
-                        ContextCompat.getDrawable((layoutBody as ConstraintLayout).context, R.drawable.bg_subs_inactive)
+                    layoutBody.background =
+                        ContextCompat.getDrawable(layoutBody.context, R.drawable.bg_subs_inactive)
                 }
 
-                (layoutBody as ConstraintLayout).setOnClickListener(
+                layoutBody.setOnClickListener(
                     GenericClickListener(
                         1,
                         this@PremiumAdapter,
                         data
                     )
                 )
-                (radioButton as RadioButton).setOnClickListener(
+                radioButton.setOnClickListener(
                     DataClickListener(
                         2,
                         this@PremiumAdapter,
@@ -133,7 +133,7 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     class ProductViewHolder(
         val binding: ItemPremiumBinding
-    ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         companion object {
             /** Read by the click dispatchers that target a row. */
             const val viewType = 0
