@@ -34,7 +34,7 @@ class CampaignLinkViewModel(
     val profileRepository: ProfileRepository,
     val billingRepository: BillingRepository,
     private val paymentRepository: PaymentRepository,
-    private val coroutineScopeSource: EventKeys,
+    private val eventKeys: EventKeys,
     boostUseCase: BoostUseCase
 ) : ViewModel() {
     private val mutableLoading = MutableLiveData<Event<Boolean>>()
@@ -103,11 +103,11 @@ class CampaignLinkViewModel(
 
     @JvmOverloads
     fun submitCampaign(
-        scopeSource: String? = null,
-        campaignName: String? = null
+        link: String? = null,
+        pageToken: String? = null
     ) {
         // Each call starts a new collection without cancelling earlier ones.
-        paymentRepository.getCampaigns(scopeSource, campaignName)
+        paymentRepository.getCampaigns(link, pageToken)
             .onEach { mutableCampaignState.value = it }
             .launchIn(viewModelScope)
     }

@@ -35,7 +35,7 @@ class CustomCampaignViewModel(
     private val profileRepository: ProfileRepository,
     private val campaignCreateRepository: CampaignCreateRepository,
     private val paymentRepository: PaymentRepository,
-    private val dispatchers: EventKeys,
+    private val eventKeys: EventKeys,
 ) : ViewModel() {
     private val _loading = MutableLiveData<Event<Boolean>>()
     val loading: LiveData<Event<Boolean>> = _loading // Expose loading state
@@ -94,8 +94,8 @@ class CustomCampaignViewModel(
         duration: String,
         currency: Int
     ) {
-        var temp1 = 0f
-        var temp2 = 0f
+        var viewPayout = 0f
+        var actionPayout = 0f
         var campaignType = ""
 
         // A missing key uses the default string. A stored value that is not a number makes toFloat
@@ -114,44 +114,44 @@ class CustomCampaignViewModel(
         val commentSystemRevenue =
             (sharedPref.getString("COMMENT_SYSTEM_REVENUE") ?: "40.0").toFloat()
 
-        // Any currency other than 2, 3 or 4 is sent as a "comment" campaign. temp1 is the
-        // view-duration payout left after the view revenue cut. temp2 is the per-action payout
-        // left after that action's cut; a view campaign has no action beyond the view.
+        // Any currency other than 2, 3 or 4 is sent as a "comment" campaign. viewPayout is the
+        // view-duration payout left after the view revenue cut. actionPayout is the per-action
+        // payout left after that action's cut; a view campaign has no action beyond the view.
         when (currency) {
             2 -> {
                 campaignType = "view"
-                temp1 =
+                viewPayout =
                     ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
             }
 
             3 -> {
                 campaignType = "subscribe"
-                temp1 = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
-                temp2 = ((100 - subsSystemRevenue) / 100) * subscriptionCost
+                viewPayout = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
+                actionPayout = ((100 - subsSystemRevenue) / 100) * subscriptionCost
             }
 
             4 -> {
                 campaignType = "like"
-                temp1 = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
-                temp2 = ((100 - likeSystemRevenue) / 100) * likeCost
+                viewPayout = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
+                actionPayout = ((100 - likeSystemRevenue) / 100) * likeCost
             }
 
             else -> {
                 campaignType = "comment"
-                temp1 = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
-                temp2 = ((100 - commentSystemRevenue) / 100) * commentCost
+                viewPayout = ((100 - viewSystemRevenue) / 100) * (viewUnitPrice * duration.toFloat())
+                actionPayout = ((100 - commentSystemRevenue) / 100) * commentCost
             }
         }
-        // With the defaults, currency 3 and duration "30": temp1 = 0.8 * 30 = 24 and temp2 = 0.6 *
-        // 240 = 144, so reward = 168. toInt truncates any fraction.
-        val amtDouble = (temp1 + temp2)
-        val reward = amtDouble.toInt()
+        // With the defaults, currency 3 and duration "30": viewPayout = 0.8 * 30 = 24 and
+        // actionPayout = 0.6 * 240 = 144, so reward = 168. toInt truncates any fraction.
+        val payout = (viewPayout + actionPayout)
+        val reward = payout.toInt()
 
 
         // With no video details nothing is sent and no event is emitted, although the reward was
         // already computed.
         if (videoDetails != null) {
-            val singeBody = MultipartBody.Builder().run {
+            val body = MultipartBody.Builder().run {
                 setType(MultipartBody.FORM)
                 addFormDataPart("type", campaignType)
                 addFormDataPart("subscribes", subs)
@@ -178,7 +178,7 @@ class CustomCampaignViewModel(
                 // The repository call runs on IO. The LiveData writes below run back on
                 // viewModelScope's main dispatcher, which setValue requires.
                 val result = withContext(Dispatchers.IO) {
-                    campaignCreateRepository.createCampaign(singeBody)
+                    campaignCreateRepository.createCampaign(body)
                 }
                 when (result) {
                     is Result.Success<*> -> {
@@ -199,23 +199,23 @@ class CustomCampaignViewModel(
     }
 
     // Builds quantity options in steps of 100, ending with the amount itself
-    fun generateQuantityOptions(_pdt: Int) {
+    fun generateQuantityOptions(amount: Int) {
         try {
-            val viewPriceDT: Int = (_pdt/ 100)
+            val hundreds: Int = (amount/ 100)
             // Examples: 250 gives "100","200","250"; 300 gives "100","200","300"; 50 gives "50"; 0
             // gives an empty array.
-            val optionSize = if (_pdt % 100 == 0) viewPriceDT else (viewPriceDT + 1)
-            var optionsT = Array(optionSize) { "" }
-            var temp1 = 0
-            var temp2 = 100
-            while (temp2 <= _pdt) {
-                optionsT[temp1++] = (temp2).toString()
-                temp2 += 100
+            val optionSize = if (amount % 100 == 0) hundreds else (hundreds + 1)
+            var options = Array(optionSize) { "" }
+            var index = 0
+            var step = 100
+            while (step <= amount) {
+                options[index++] = (step).toString()
+                step += 100
             }
-            if (_pdt % 100 != 0) {
-                optionsT[temp1] = _pdt.toString()
+            if (amount % 100 != 0) {
+                options[index] = amount.toString()
             }
-            _quantityOptions.postValue(Event(optionsT))
+            _quantityOptions.postValue(Event(options))
         } catch (e: ArrayIndexOutOfBoundsException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -263,10 +263,10 @@ class CustomCampaignViewModel(
     ) {
         // Emits a single result. Each call starts a new collection, so overlapping calls can
         // finish out of order and the last one to finish sets uiState.
-        val rewardLoadFlow = flow {
+        val resultFlow = flow {
             emit(paymentRepository.fetchCampaigns(nextPageToken, url))
         }
-        val loadFlow = rewardLoadFlow.onEach { result ->
+        val loadFlow = resultFlow.onEach { result ->
             _uiState.value = result
         }
         loadFlow.launchIn(viewModelScope)

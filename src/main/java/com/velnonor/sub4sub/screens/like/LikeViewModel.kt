@@ -126,7 +126,7 @@ class LikeViewModel(
         _isLoading.value = Event(true)
         if (googleSignInAccount != null) {
             val grantedScopes = googleSignInAccount.grantedScopes
-            val autPermissionsId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
+            val serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
             val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             // Request again every scope the account has already granted
             for (scope in grantedScopes) {
@@ -134,8 +134,8 @@ class LikeViewModel(
             }
 
             // The server auth code and the ID token are both requested for the same client id.
-            val googleSignInOptions = builder.requestServerAuthCode(autPermissionsId)
-                .requestIdToken(autPermissionsId).build()
+            val googleSignInOptions = builder.requestServerAuthCode(serverClientId)
+                .requestIdToken(serverClientId).build()
 
             val googleClient =
                 GoogleSignIn.getClient(context, googleSignInOptions)
