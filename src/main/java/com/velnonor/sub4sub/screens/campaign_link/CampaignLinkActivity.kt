@@ -78,20 +78,20 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
         val inAppJson = sharedPref.getString("IN_APP_PRODUCT_ITEMS") ?: "[]"
         val inAppProducts = gson.fromJson(inAppJson, Array<String>::class.java).toList()
         val nonConsumableJson = sharedPref.getString("NON_CONSUMABLE_PRODUCT_ITEMS")
-        val non_consumable_products: Array<String>? =
-            gson.fromJson(nonConsumableJson, Array<String>::class.java) as Array<String>?
+        val nonConsumableProducts: Array<String>? =
+            gson.fromJson(nonConsumableJson, Array<String>::class.java)
         // In-app products that are not listed as non-consumable
-        val nonCons = mutableListOf<String>()
+        val consumableProducts = mutableListOf<String>()
         // For example, in-app items [a, b, c] with non-consumable items [b] leave [a, c], kept in
         // their original order.
-        inAppProducts.forEach { p ->
-            if (!non_consumable_products!!.contains(p)) {
-                nonCons.add(p)
+        inAppProducts.forEach { productId ->
+            if (!nonConsumableProducts!!.contains(productId)) {
+                consumableProducts.add(productId)
             }
         }
 
         val billingManager = BillingManager(
-            this, inAppProducts, emptyList(), nonCons
+            this, inAppProducts, emptyList(), consumableProducts
         )
         billingManager.callback = this
         billingService = billingManager

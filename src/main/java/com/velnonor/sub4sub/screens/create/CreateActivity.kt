@@ -17,7 +17,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.ProductDetails
 import com.google.android.flexbox.FlexboxLayout
-import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.velnonor.sub4sub.MyApplication
@@ -162,7 +161,7 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
         // The binding stays uninitialized if inflation threw above, so every later use must be
         // guarded.
         if (::binding.isInitialized) {
-            (binding.toolbarContent.toolbar as MaterialToolbar).setNavigationOnClickListener(BackDurationClickListener(this, 0))
+            binding.toolbarContent.toolbar.setNavigationOnClickListener(BackDurationClickListener(this, 0))
         }
 
         val gson = Gson()
@@ -192,20 +191,20 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
         // A missing in-app list is read as an empty JSON array.
         val inAppItems = sharedPref.getString("IN_APP_PRODUCT_ITEMS") ?: "[]"
 
-        val value = Gson().fromJson(inAppItems, Array<String>::class.java).toList()
+        val inAppProducts = Gson().fromJson(inAppItems, Array<String>::class.java).toList()
         val nonConsumables = sharedPref.getString("NON_CONSUMABLE_PRODUCT_ITEMS")
         // The non-consumable list must be stored whenever the in-app list is non-empty, because
-        // items!! throws on null.
-        val items = Gson().fromJson(nonConsumables, Array<String>::class.java)
-        val nonConsumableValue = mutableListOf<String>()
+        // nonConsumableProducts!! throws on null.
+        val nonConsumableProducts = Gson().fromJson(nonConsumables, Array<String>::class.java)
+        val consumableProducts = mutableListOf<String>()
         // Keeps in-app ids absent from the non-consumable list: [a, b, c] minus [b] gives [a, c].
-        for (v in value) {
-            if (!items!!.contains(v)) {
-                nonConsumableValue.add(v)
+        for (productId in inAppProducts) {
+            if (!nonConsumableProducts!!.contains(productId)) {
+                consumableProducts.add(productId)
             }
         }
-        billingService = BillingService(this,value, listOf(),
-            nonConsumableValue
+        billingService = BillingService(this,inAppProducts, listOf(),
+            consumableProducts
         )
         billingService?.billingRequestHandler = this
         try {

@@ -120,13 +120,13 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
         )
 
         // feature recyclerview
-        val gridLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        val featureLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The layout manager ends up horizontal, overriding the vertical orientation passed to the
         // constructor.
-        gridLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        featureLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerView.apply {
             adapter = premiumFeatureAdapter
-            binding.recyclerView.layoutManager = gridLayoutManager
+            binding.recyclerView.layoutManager = featureLayoutManager
         }
 
         val premiumFeature = ArrayList<PremiumFeature>()
@@ -174,7 +174,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
 
         binding.recyclerView.addOnScrollListener(
             PremiumScrollListener(
-                gridLayoutManager,
+                featureLayoutManager,
                 this
             )
         )
@@ -220,9 +220,9 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
                 startActivity(openURL)
             }
         }
-        val clickable_text = ContextCompat.getColor(this@PremiumActivity, R.color.blue_600)
-        val forColorRed = ForegroundColorSpan(
-            clickable_text
+        val linkColor = ContextCompat.getColor(this@PremiumActivity, R.color.blue_600)
+        val linkColorSpan = ForegroundColorSpan(
+            linkColor
         )
         val subsCancelText = getString(R.string.subs_cancel_text)
         // subs_cancel_text must occur inside subscription_info_text: indexOf returns -1 otherwise,
@@ -235,7 +235,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.setSpan(
-            forColorRed,
+            linkColorSpan,
             startIndexOfLink,
             startIndexOfLink + subsCancelText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
