@@ -226,10 +226,10 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
       override fun onError(
         youTubePlayer: YouTubePlayer,
-        playbackRate: PlayerConstants.PlayerError
+        error: PlayerConstants.PlayerError
       ) {
         // Stored for the create button; null until this callback runs.
-        fullscreenListener = CampaignPolicy.of(playbackRate)
+        fullscreenListener = CampaignPolicy.of(error)
       }
     }
 

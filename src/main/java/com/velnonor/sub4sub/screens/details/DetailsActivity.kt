@@ -191,12 +191,12 @@ class DetailsActivity : BaseActivity() {
         } else {
             // Whole-number percent of the target reached, rounded down: 200 views with 50
             // remaining gives (150 * 100) / 200 = 75.
-            val rating =
+            val percent =
                 (((campaignItem.views - campaignItem.remViews) * 100) / campaignItem.views)
-            binding.progressCampaign.progress = rating
+            binding.progressCampaign.progress = percent
             // A campaign at 70% or more of its target triggers the rating prompt; the like,
             // subscribe and comment binders use the same threshold.
-            if (rating >= 70) {
+            if (percent >= 70) {
                 requestReview()
             }
         }
@@ -220,10 +220,10 @@ class DetailsActivity : BaseActivity() {
         if (campaignItem.subscribes == 0) {
             binding.progressCampaign.progress = 0
         } else {
-            val rating =
+            val percent =
                 (((campaignItem.subscribes - campaignItem.remSubscribes) * 100) / campaignItem.subscribes)
-            binding.progressCampaign.progress = rating
-            if (rating >= 70) {
+            binding.progressCampaign.progress = percent
+            if (percent >= 70) {
                 requestReview()
             }
         }
@@ -246,9 +246,9 @@ class DetailsActivity : BaseActivity() {
         if (campaignItem.likes == 0) {
             binding.progressCampaign.progress = 0
         } else {
-            val rating = (((campaignItem.likes - campaignItem.remLikes) * 100) / campaignItem.likes)
-            binding.progressCampaign.progress = rating
-            if (rating >= 70) {
+            val percent = (((campaignItem.likes - campaignItem.remLikes) * 100) / campaignItem.likes)
+            binding.progressCampaign.progress = percent
+            if (percent >= 70) {
                 requestReview()
             }
         }
@@ -273,10 +273,10 @@ class DetailsActivity : BaseActivity() {
         if (campaignItem.comments == 0) {
             binding.progressCampaign.progress = 0
         } else {
-            val rating =
+            val percent =
                 (((campaignItem.comments - campaignItem.remComments) * 100) / campaignItem.comments)
-            binding.progressCampaign.progress = rating
-            if (rating >= 70) {
+            binding.progressCampaign.progress = percent
+            if (percent >= 70) {
                 requestReview()
             }
         }

@@ -98,13 +98,13 @@ class LikeFragment : BaseLikeFragment() {
         // The reward is sent at most once per flag: the campaign id, not-watched count and flag
         // are all cleared even when no campaign id was stored.
         if (sharedPref.prefs.getBoolean("_user_liked_or_subscribed", false)) {
-            val rewardedcampaignId: String? = sharedPref.prefs.getString("_reward_campaign_Id", null)
-            if (rewardedcampaignId != null) {
+            val rewardedCampaignId: String? = sharedPref.prefs.getString("_reward_campaign_Id", null)
+            if (rewardedCampaignId != null) {
                 val model = likeViewModel
                 val body = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("type", "like")
-                    .addFormDataPart("campaign", rewardedcampaignId)
+                    .addFormDataPart("campaign", rewardedCampaignId)
                     .build()
                 // Runs in the view model's scope, so the request is not tied to this fragment's
                 // view.

@@ -140,7 +140,7 @@ class MainActivity : BaseMainActivity(), BillingCallback,
             .into(binding.premiumButton)
 
         val packageId: String? = intent.getStringExtra("purchase_package_id")
-        val campaignId = intent.extras?.getString("purchase_package_id")
+        val packageIdKey = intent.extras?.getString("purchase_package_id")
         val inviteDialog: String? = intent.getStringExtra("invite_dialog")
         val inviteDialogKey = intent.extras?.getString("invite_dialog")
         val productId: String? = intent.getStringExtra("subscription_dialog")
@@ -148,8 +148,8 @@ class MainActivity : BaseMainActivity(), BillingCallback,
 
         if (intent.extras != null) {
             try {
-                if (packageId != null || campaignId != null) {
-                    pendingProductId = packageId ?: campaignId
+                if (packageId != null || packageIdKey != null) {
+                    pendingProductId = packageId ?: packageIdKey
                 }
 
                 if (inviteDialog != null || inviteDialogKey != null) {
@@ -291,12 +291,12 @@ class MainActivity : BaseMainActivity(), BillingCallback,
             val subscribeProductList: List<String> =
                 gson.fromJson(sharedPref.getString("SUBSCRIPTION_ITEMS") ?: "[]", Array<String>::class.java).toList()
 
-            val bm = BillingManager(
+            val billingManager = BillingManager(
                 this, productList, subscribeProductList, consumableProductList,
             )
 
-            bm.setUtils(this)
-            billingService = bm
+            billingManager.setUtils(this)
+            billingService = billingManager
         } catch (e: Exception) {
             e.printStackTrace()
         }

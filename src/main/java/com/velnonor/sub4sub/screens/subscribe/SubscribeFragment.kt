@@ -53,7 +53,6 @@ class SubscribeFragment : BaseSubscribeFragment() {
     private var binding: FragmentSubscribeBinding? = null
     private var rewardedAd: RewardedAd? = null
     private lateinit var adRequest: AdRequest
-    private var pendingState = 0
     private val grayColor = Color.GRAY
     private var redColor = Color.RED
 
@@ -164,8 +163,8 @@ class SubscribeFragment : BaseSubscribeFragment() {
                 binding!!.btnSubscribe.isClickable = !loading
             })
 
-            errorMessage.observe(viewLifecycleOwner, EventObserver { resId ->
-                Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
+            errorMessage.observe(viewLifecycleOwner, EventObserver { message ->
+                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             })
 
             unauthorized.observe(viewLifecycleOwner, EventObserver { unauthorized ->
@@ -207,8 +206,8 @@ class SubscribeFragment : BaseSubscribeFragment() {
                 }
             })
 
-            actionResponse.observe(viewLifecycleOwner, EventObserver { isDuplicate ->
-                if (isDuplicate.actionState != "verified") {
+            actionResponse.observe(viewLifecycleOwner, EventObserver { response ->
+                if (response.actionState != "verified") {
                     sharedPref.setSubscribed(false)
                     sharedPref.setRewardCampaignId(null)
 

@@ -176,7 +176,7 @@ class ViewFragment : BaseViewFragment(), ScreenOverlayService.OverlayCallback {
     }
 
     fun showErrorState(error: AppError) {
-        val errorData = viewModel.actionRepository.mapError(error, CampaignType.VIEW)
+        val errorData = viewModel.errorMapper.mapError(error, CampaignType.VIEW)
         campaignData = null
         unbindOverlay()
         youTubePlayer?.pause()

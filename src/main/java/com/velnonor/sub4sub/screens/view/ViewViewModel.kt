@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class ViewViewModel(
-        private val fetchCampaignUseCase: BonusClaimUseCase,
+        private val bonusClaimUseCase: BonusClaimUseCase,
         private val submitActionUseCase: SubmitCampaignActionUseCase,
-        private val campaignRepository: CampaignFetchUseCase,
-        val actionRepository: CampaignErrorMapper,
-    private val campaignActionRepository: CampaignReportUseCase
+        private val campaignFetchUseCase: CampaignFetchUseCase,
+        val errorMapper: CampaignErrorMapper,
+    private val reportUseCase: CampaignReportUseCase
 ) : ViewModel() {
     lateinit var timer: CountDownTimer
 
@@ -80,7 +80,7 @@ class ViewViewModel(
         // Any running countdown is stopped before a new campaign loads, so it cannot keep ticking
         // for the old one.
         cancelTimer()
-        campaignRepository
+        campaignFetchUseCase
             .invoke(CampaignType.VIEW)
             .onStart {
                 loadingState.value = true
