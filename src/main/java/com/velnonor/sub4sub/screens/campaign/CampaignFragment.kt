@@ -98,60 +98,51 @@ class CampaignFragment : BaseFragment(),
     ): View? {
         val root: View = inflater.inflate(R.layout.fragment_campaign, container, false)
 
-        // i always holds the id of the last view looked up, so if any lookup returns null the
-        // exception below names exactly that view.
-        var i = R.id.btn_fab
-        var _btn: FloatingActionButton? = null
-        _btn = ViewBindings.findChildViewById<FloatingActionButton>(root, i)
-        if (_btn != null) {
+        // missingId always holds the id of the last view looked up, so if any lookup returns null
+        // the exception below names exactly that view.
+        var missingId = R.id.btn_fab
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(root, missingId)
+        if (fab != null) {
 
-            i = R.id.campaign_recycler_view
-            var _rec: RecyclerView? = null
-            _rec = ViewBindings.findChildViewById<RecyclerView>(root, i)
-            if (_rec != null) {
+            missingId = R.id.campaign_recycler_view
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, missingId)
+            if (recyclerView != null) {
 
                 // The four guidelines are only checked for presence; they are not passed into
                 // RequestData.
-                i = R.id.guideline_bottom
-                var _gBott: Guideline? = null
-                _gBott = ViewBindings.findChildViewById<Guideline>(root, i)
-                if (_gBott != null) {
+                missingId = R.id.guideline_bottom
+                val guidelineBottom = ViewBindings.findChildViewById<Guideline>(root, missingId)
+                if (guidelineBottom != null) {
 
-                    i = R.id.guideline_end
-                    var _gEnd: Guideline? = null
-                    _gEnd = ViewBindings.findChildViewById<Guideline>(root, i)
-                    if (_gEnd != null) {
+                    missingId = R.id.guideline_end
+                    val guidelineEnd = ViewBindings.findChildViewById<Guideline>(root, missingId)
+                    if (guidelineEnd != null) {
 
-                        i = R.id.guideline_start
-                        var _gStart: Guideline? = null
-                        _gStart = ViewBindings.findChildViewById<Guideline>(root, i)
-                        if (_gStart != null) {
+                        missingId = R.id.guideline_start
+                        val guidelineStart = ViewBindings.findChildViewById<Guideline>(root, missingId)
+                        if (guidelineStart != null) {
 
-                            i = R.id.guideline_top
-                            var _gTop: Guideline? = null
-                            _gTop = ViewBindings.findChildViewById<Guideline>(root, i)
-                            if (_gTop != null) {
+                            missingId = R.id.guideline_top
+                            val guidelineTop = ViewBindings.findChildViewById<Guideline>(root, missingId)
+                            if (guidelineTop != null) {
 
-                                i = R.id.layout_no_content
-                                var _no: View? = null
-                                _no = ViewBindings.findChildViewById<View>(root, i)
-                                if (_no != null) {
-                                    val bVi: LayoutNoContentBinding = LayoutNoContentBinding.bind(_no)
+                                missingId = R.id.layout_no_content
+                                val noContent = ViewBindings.findChildViewById<View>(root, missingId)
+                                if (noContent != null) {
+                                    val noContentBinding: LayoutNoContentBinding = LayoutNoContentBinding.bind(noContent)
 
-                                    i = R.id.refresh
-                                    var _ref: SwipeRefreshLayout? = null
-                                    _ref = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, i)
-                                    if (_ref != null) {
-                                        val bInding = RequestData(
-                                            root as ConstraintLayout,
-                                            _btn,
-                                            _rec,
-                                            bVi,
-                                            _ref
-                                        )
+                                    missingId = R.id.refresh
+                                    val refresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(root, missingId)
+                                    if (refresh != null) {
                                         // binding is set only on this success path, so it is
                                         // non-null for the whole view lifetime that follows.
-                                        binding = bInding
+                                        binding = RequestData(
+                                            root as ConstraintLayout,
+                                            fab,
+                                            recyclerView,
+                                            noContentBinding,
+                                            refresh
+                                        )
                                         return root
                                     }
 
@@ -171,7 +162,7 @@ class CampaignFragment : BaseFragment(),
 
         // Reached only when a required view is missing from fragment_campaign; inflation fails
         // loudly instead of returning a partial binding.
-        val name: String = root.resources.getResourceName(i)
+        val name: String = root.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + name)
     }
 
@@ -181,7 +172,7 @@ class CampaignFragment : BaseFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        campaignAdapter?.listener = null
+        campaignAdapter.listener = null
         binding = null
     }
 
@@ -192,7 +183,7 @@ class CampaignFragment : BaseFragment(),
      */
     override fun onStart() {
         super.onStart()
-        campaignAdapter?.listener = this
+        campaignAdapter.listener = this
         (requireActivity().supportFragmentManager.findFragmentByTag("TAG_DELETE_CONFIRMATION_DIALOG")
             as CampaignErrorDialog?)?.campaignListener = this
     }
@@ -204,10 +195,10 @@ class CampaignFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // Analytics
-        analyticsUtil?.trackScreen("campaign_fragment")
+        analyticsUtil.trackScreen("campaign_fragment")
 
         // Prefs
-        defaultSharedPref?.load()
+        defaultSharedPref.load()
 
         // FAB
         binding!!.btnFab.setOnClickListener(
@@ -235,33 +226,33 @@ class CampaignFragment : BaseFragment(),
         )
 
         // Observe ViewModel events
-        viewModel?.isLoading?.observe(
+        viewModel.isLoading.observe(
             viewLifecycleOwner,
             EventObserver(BooleanEventPoster(this))
         )
         // All observers use viewLifecycleOwner, so they are removed when the view is destroyed and
         // never run after binding is nulled.
-        viewModel?.errorMessage?.observe(
+        viewModel.errorMessage.observe(
             viewLifecycleOwner,
             EventObserver(RefreshResultHandler(this))
         )
-        viewModel?.unauthorized?.observe(
+        viewModel.unauthorized.observe(
             viewLifecycleOwner,
             EventObserver(UnitEventPoster(this))
         )
-        viewModel?.showSkeleton?.observe(
+        viewModel.showSkeleton.observe(
             viewLifecycleOwner,
             EventObserver(LoadingVisibilityToggler(this))
         )
-        viewModel?.campaigns?.observe(
+        viewModel.campaigns.observe(
             viewLifecycleOwner,
             CampaignListObserver(CampaignListHandler(this), 0)
         )
-        viewModel?.campaignUpdated?.observe(
+        viewModel.campaignUpdated.observe(
             viewLifecycleOwner,
             EventObserver(ReloadTrigger(this))
         )
-        viewModel?.campaignResult?.observe(
+        viewModel.campaignResult.observe(
             viewLifecycleOwner,
 
             ResultStateObserver(ResultStateHandler(this), 0)
@@ -272,7 +263,6 @@ class CampaignFragment : BaseFragment(),
     // Campaign actions (adapter callbacks)
     // =========================
 
-    @Override
     override fun onRefund(@NonNull item: CampaignItem) {
         // Refund, resume and pause send the same form: "campaign" holds the item id and "type"
         // holds the action name.
@@ -282,10 +272,9 @@ class CampaignFragment : BaseFragment(),
         builder.addFormDataPart("type", "refund")
         val request: MultipartBody = builder.build()
 
-        viewModel?.updateCampaignState(request)
+        viewModel.updateCampaignState(request)
     }
 
-    @Override
     override fun onResume(@NonNull item: CampaignItem) {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
@@ -293,49 +282,46 @@ class CampaignFragment : BaseFragment(),
         builder.addFormDataPart("type", "resume")
         val request: MultipartBody = builder.build()
 
-        viewModel?.updateCampaignState(request)
+        viewModel.updateCampaignState(request)
     }
 
-    @Override
     override fun onDetails(@NonNull item: CampaignItem) {
         // The whole item is serialized to JSON, so DetailsActivity must parse the
         // "campaign_details" extra back with a matching shape.
         val gson: Gson = Gson()
         val json: String = gson.toJson(item)
 
-        val c: Context = requireContext()
+        val context: Context = requireContext()
         try {
-            val detailsIntent: Intent = Intent(c, DetailsActivity::class.java)
+            val detailsIntent: Intent = Intent(context, DetailsActivity::class.java)
             detailsIntent.putExtra("campaign_details", json)
             detailsIntent.putExtra("clicked_from_fragment", true)
             detailsIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            c.startActivity(detailsIntent)
-        } catch (localException: ActivityNotFoundException) {
-            localException.printStackTrace()
+            context.startActivity(detailsIntent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
 
         }
     }
 
-    @Override
     override fun onReport(@NonNull item: CampaignItem) {
-        val reportPerson: MessageAlertDialog = MessageAlertDialog(
+        val reportDialog: MessageAlertDialog = MessageAlertDialog(
             getString(R.string.labelReport),
             getString(R.string.labelReportDesc),
             item
         )
-        reportPerson.campaignActionListener = this
-        reportPerson.show(
-            requireActivity().getSupportFragmentManager(),
+        reportDialog.campaignActionListener = this
+        reportDialog.show(
+            requireActivity().supportFragmentManager,
             "TAG_REPORT_CONFIRMATION_DIALOG"
         )
     }
 
-    @Override
     override fun onRecreate(@NonNull item: CampaignItem) {
         // A null user or a null billing profile counts as a limit of 0, so recreation is blocked
         // until user data has loaded.
-        val ciUser: User? = mainViewModel?.userEventLive?.value as User?
-        var coins: Int = (if (ciUser?.billingProfile != null) ciUser?.billingProfile?.campaignLimit
+        val limitUser: User? = mainViewModel.userEventLive.value
+        var coins: Int = (if (limitUser?.billingProfile != null) limitUser?.billingProfile?.campaignLimit
             ?: 0 else 0)
 
         if (coins <= 0) {
@@ -347,43 +333,42 @@ class CampaignFragment : BaseFragment(),
 
         // The same coins variable is reused for the balance, which is checked only after the limit
         // check passes.
-        val wUser: User? = mainViewModel?.userEventLive?.value as User?
-        coins = (if (wUser?.billingProfile != null) wUser?.billingProfile?.coins ?: 0 else 0)
-        val tempCoins: Pair<Long, *> = viewModel.campaignRecreateUseCase!!.calculateCostAndReward(item)
+        val balanceUser: User? = mainViewModel.userEventLive.value
+        coins = (if (balanceUser?.billingProfile != null) balanceUser?.billingProfile?.coins ?: 0 else 0)
+        val costAndReward: Pair<Long, *> = viewModel.campaignRecreateUseCase!!.calculateCostAndReward(item)
 
         // The Int balance is widened to Long for the comparison. For example, a balance of 100
         // against a price of 150 shows the insufficient-coins toast with 150. If an instant-offer
         // SKU is stored, its products are also fetched.
-        if (tempCoins.first > coins) {
+        if (costAndReward.first > coins) {
             val str: String = getString(R.string.msg_insufficient_coins)
-            val msg: String = java.lang.String.format(str, tempCoins.first)
+            val msg: String = java.lang.String.format(str, costAndReward.first)
             requireActivity().showToast(msg)
 
-            val sku: String? = defaultSharedPref?.getString("INSTANT_OFFER_SKU_ID")
+            val sku: String? = defaultSharedPref.getString("INSTANT_OFFER_SKU_ID")
             if (sku != null) {
-                mainViewModel?.fetchProducts(sku)
+                mainViewModel.fetchProducts(sku)
             }
         } else {
             try {
-                val instant: MessageDialogFragment = MessageDialogFragment()
-                instant.title = getString(R.string.title_recreate_campaign)
-                instant.message = getString(R.string.msg_recreate_campaign)
+                val recreateDialog: MessageDialogFragment = MessageDialogFragment()
+                recreateDialog.title = getString(R.string.title_recreate_campaign)
+                recreateDialog.message = getString(R.string.msg_recreate_campaign)
 
-                instant.positiveBtnText = (getString(R.string.label_ok))
-                instant.negativeBtnText = getString(R.string.label_cancel)
-                instant.offerActionListener = CampaignDeleteDialogListener(
+                recreateDialog.positiveBtnText = (getString(R.string.label_ok))
+                recreateDialog.negativeBtnText = getString(R.string.label_cancel)
+                recreateDialog.offerActionListener = CampaignDeleteDialogListener(
                     this, item
                 )
                 // This dialog uses the child fragment manager, so it is tied to this fragment,
                 // unlike the report and delete dialogs, which use the activity's manager.
-                instant.show(getChildFragmentManager(), "TAG_RECREATE_ALERT_DIALOG")
+                recreateDialog.show(childFragmentManager, "TAG_RECREATE_ALERT_DIALOG")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
     }
 
-    @Override
     override fun onDelete(@NonNull item: CampaignItem) {
         val deleteAlertDialog: CampaignErrorDialog = CampaignErrorDialog(
             getString(R.string.remove_campaign_title_text),
@@ -392,12 +377,11 @@ class CampaignFragment : BaseFragment(),
         )
         deleteAlertDialog.campaignListener = this
         deleteAlertDialog.show(
-            requireActivity().getSupportFragmentManager(),
+            requireActivity().supportFragmentManager,
             "TAG_DELETE_CONFIRMATION_DIALOG"
         )
     }
 
-    @Override
     override fun onPause(@NonNull item: CampaignItem) {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
@@ -405,14 +389,13 @@ class CampaignFragment : BaseFragment(),
         builder.addFormDataPart("type", "pause")
         val request: MultipartBody = builder.build()
 
-        viewModel?.updateCampaignState(request)
+        viewModel.updateCampaignState(request)
     }
 
     // =========================
     // Dialog callbacks
     // =========================
 
-    @Override
     override fun onCampaignSelected(@NonNull dialog: MessageAlertDialog, @NonNull item: CampaignItem) {
 
         // Send report
@@ -440,7 +423,6 @@ class CampaignFragment : BaseFragment(),
     // Dialog callbacks
     // =========================
 
-    @Override
     override fun onCampaignAction(@NonNull dialog: CampaignErrorDialog, @NonNull campaignItem: CampaignItem) {
 
         // Delete the campaign in the view model's scope
