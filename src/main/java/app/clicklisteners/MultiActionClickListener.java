@@ -169,7 +169,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 Context context = pelviVoFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                Gson gson = pelviVoFragment.remoteConfig;
+                Gson gson = pelviVoFragment.gson;
                 if (gson == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("gson");
                     throw null;

@@ -64,7 +64,7 @@ public final class FragmentComponentImpl extends BaseUiComponent {
         pelviVoFragment.sharedPref = singletonComponent.sharedPrefProvider.get();
         pelviVoFragment.helper = AppComponent.provideAnalyticsUtil(singletonComponent);
         pelviVoFragment.analyticsUtil = AppComponent.provideAnalyticsUtil(singletonComponent);
-        pelviVoFragment.remoteConfig = singletonComponent.gsonProvider.get();
+        pelviVoFragment.gson = singletonComponent.gsonProvider.get();
         pelviVoFragment.rewardInterstitialAdLoader = new RewardInterstitialAdLoader(activityComponent.activity);
     }
 

@@ -49,7 +49,7 @@ class PelviVoFragment : BaseFragment() {
 
     lateinit var sharedPref: SharedPrefs
     lateinit var helper: Helper
-    lateinit var remoteConfig: Gson
+    lateinit var gson: Gson
 
     var loadingDialog: Dialog? = null
     lateinit var analyticsUtil: AnalyticsUtil
