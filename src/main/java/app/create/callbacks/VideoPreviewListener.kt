@@ -8,7 +8,7 @@ import com.velnonor.sub4sub.screens.create.CreateActivity
 class VideoPreviewListener(private val activity: CreateActivity) : AbstractYouTubePlayerListener() {
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        activity.sharedChannelHelper = youTubePlayer
+        activity.youTubePlayer = youTubePlayer
         activity.videoDetails?.videoId?.let {
             youTubePlayer.loadVideo(
                 it, 0f

@@ -76,7 +76,7 @@ class CreateActivity : HiltBaseActivity(), BillingRequest {
     @JvmField
     var subsPickerIndexAlt = DEFAULT_INDEX
     var billingService: BillingService? = null
-    var sharedChannelHelper: YouTubePlayer? = null
+    var youTubePlayer: YouTubePlayer? = null
     var coinOffers: List<CoinOfferData> = emptyList()
 
     lateinit var binding : CreateActivityBinding
