@@ -178,12 +178,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 CustomCampaignActivity campaignActivity = ((CustomCampaignActivity) target);
                 int defaultPosition = CustomCampaignActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(campaignActivity, "this$0");
-                // While fullscreenListener is set, the tap only shows the policy dialog and no
+                // While brokenPolicy is set, the tap only shows the policy dialog and no
                 // campaign is created. Failures while showing are caught and printed so the click
                 // never crashes.
-                if (campaignActivity.fullscreenListener != null) {
+                if (campaignActivity.brokenPolicy != null) {
                     try {
-                        CampaignPolicyDialog policyDialog = new CampaignPolicyDialog(campaignActivity.fullscreenListener);
+                        CampaignPolicyDialog policyDialog = new CampaignPolicyDialog(campaignActivity.brokenPolicy);
                         ErrorDialogListener errorDialogListener = new ErrorDialogListener(campaignActivity);
                         policyDialog.dismissListener = errorDialogListener;
                         policyDialog.show(campaignActivity.getSupportFragmentManager(), "Error Dialog");

@@ -76,7 +76,7 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
   /** The policy the chosen video breaks, as its player reported it; null while it plays. */
   @JvmField
-  var fullscreenListener: CampaignPolicy? = null
+  var brokenPolicy: CampaignPolicy? = null
 
   @Inject
   lateinit var historyGridAdapter: HistoryGridAdapter
@@ -229,7 +229,7 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
         error: PlayerConstants.PlayerError
       ) {
         // Stored for the create button; null until this callback runs.
-        fullscreenListener = CampaignPolicy.of(error)
+        brokenPolicy = CampaignPolicy.of(error)
       }
     }
 
