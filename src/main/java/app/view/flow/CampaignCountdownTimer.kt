@@ -19,7 +19,7 @@ class CampaignCountdownTimer(
         // With a total of zero or less, finishing does nothing. Otherwise the count is zeroed and
         // the loaded campaign, if any, is submitted.
         if (totalMillis > 0L) {
-            viewModel.actionResult.value = 0L
+            viewModel.secondsLeft.value = 0L
             val campaignData: CampaignData = viewModel.campaignStateLive.value.data
                 ?: return
             viewModel.submitCampaignAction(campaignData, false)
@@ -30,7 +30,7 @@ class CampaignCountdownTimer(
         try {
             // Integer division truncates, so 4999 ms left publishes 4. The timer ticks every 1000
             // ms.
-            viewModel.actionResult.value = millisUntilFinished / 1000L
+            viewModel.secondsLeft.value = millisUntilFinished / 1000L
         } catch (e: Exception) {
             e.printStackTrace()
         }

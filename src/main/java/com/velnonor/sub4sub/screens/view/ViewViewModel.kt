@@ -32,8 +32,8 @@ class ViewViewModel(
 ) : ViewModel() {
     lateinit var timer: CountDownTimer
 
-    val actionResult = MutableStateFlow<Long?>(null)
-    val timerState = actionResult.asStateFlow()
+    val secondsLeft = MutableStateFlow<Long?>(null)
+    val timerState = secondsLeft.asStateFlow()
 
     private val rewardState = MutableStateFlow(0)
     val counterState = rewardState.asStateFlow()
@@ -84,7 +84,7 @@ class ViewViewModel(
             .invoke(CampaignType.VIEW)
             .onStart {
                 loadingState.value = true
-                actionResult.value = null
+                secondsLeft.value = null
                 // The refresh flag picks the target flow, so a refresh never resets campaignState
                 // to Loading.
                 if (refresh) this@ViewViewModel.refreshState.value = Resource.Loading()
