@@ -87,17 +87,17 @@ class ViewViewModel(
                 secondsLeft.value = null
                 // The refresh flag picks the target flow, so a refresh never resets campaignState
                 // to Loading.
-                if (refresh) this@ViewViewModel.refreshState.value = Resource.Loading()
-                else this@ViewViewModel.campaignState.value = Resource.Loading()
+                if (refresh) refreshState.value = Resource.Loading()
+                else campaignState.value = Resource.Loading()
             }
             .onEach {
                 // The use case catches its own errors, so each result, Error included, ends the
                 // loading.
                 loadingState.value = false
-                if (refresh) this@ViewViewModel.refreshState.value = it
-                else this@ViewViewModel.campaignState.value = it
+                if (refresh) refreshState.value = it
+                else campaignState.value = it
                 // Emissions without data, such as Loading, set the reward to 0.
-                this@ViewViewModel.rewardState.value = it.data?.reward ?: 0
+                rewardState.value = it.data?.reward ?: 0
             }
             .catch {
                 // On failure only the loading flag is cleared; the state flows keep their last
@@ -111,21 +111,21 @@ class ViewViewModel(
         submitActionUseCase(data)
             .flowOn(Dispatchers.IO)
             .onStart {
-                if (refresh) this@ViewViewModel.submitRefreshState.value = Resource.Loading()
-                else this@ViewViewModel.submitState.value = Resource.Loading()
+                if (refresh) submitRefreshState.value = Resource.Loading()
+                else submitState.value = Resource.Loading()
                 loadingState.value = true
             }
             .onEach {
                 loadingState.value = false
-                if (refresh) this@ViewViewModel.submitRefreshState.value = it
-                else this@ViewViewModel.submitState.value = it
+                if (refresh) submitRefreshState.value = it
+                else submitState.value = it
             }
             .catch {
                 loadingState.value = false
                 // After a failure the submit state goes back to Loading rather than holding an
                 // error value.
-                if (refresh) this@ViewViewModel.submitRefreshState.value = Resource.Loading()
-                else this@ViewViewModel.submitState.value = Resource.Loading()
+                if (refresh) submitRefreshState.value = Resource.Loading()
+                else submitState.value = Resource.Loading()
             }
             .launchIn(viewModelScope)
     }
