@@ -25,7 +25,6 @@ import app.analytics.AnalyticsUtil
 import base.BaseFragment
 import databinding.EarnCoinBinding
 import common.lifecycle.launchWithRepeatOnLifeCycle
-import app.analytics.AnalyticsUtil as Helper
 import app.ui.loadImage
 import app.prefs.SharedPrefs
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -48,7 +47,7 @@ import com.google.gson.Gson
 class PelviVoFragment : BaseFragment() {
 
     lateinit var sharedPref: SharedPrefs
-    lateinit var helper: Helper
+    lateinit var helper: AnalyticsUtil
     lateinit var gson: Gson
 
     var loadingDialog: Dialog? = null

@@ -528,7 +528,6 @@ class MainActivity : BaseMainActivity(), BillingCallback,
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = navController
         return navController.navigateUp(appBarConfiguration)
                 || super.onSupportNavigateUp()
     }
