@@ -11,7 +11,7 @@ import com.velnonor.sub4sub.screens.splash.SplashViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Ends a Google sign-in started by SplashViewModel.silentSignIn2. On success the account goes on to
+ * Ends a Google sign-in started by SplashViewModel.silentSignIn. On success the account goes on to
  * the server sign-in; the refreshed account from the task is used, since the one passed in may
  * hold an expired id token. On failure sign-in status is cleared, which shows the sign-in button;
  * showLoading is true when the user pressed that button, and only then is the error shown.

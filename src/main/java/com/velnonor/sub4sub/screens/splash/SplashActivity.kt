@@ -131,7 +131,7 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
                     // getResult throws ApiException when sign-in failed or was cancelled, so the
                     // catch below handles both.
                     val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
-                    viewModel.silentSignIn2(account, true)
+                    viewModel.silentSignIn(account, true)
                 } catch (e: ApiException) {
                     Log.d("SplashViewModel", "Google sign in error. Please try again ${e.message}")
                     // The error text goes out as an Event on referralLinkMutable, and sign-in

@@ -114,7 +114,7 @@ class SplashViewModel(application: Application, val authRepo: AuthRepositoryImpl
 
 
 
-    fun silentSignIn2(account: GoogleSignInAccount?, showLoading: Boolean) {
+    fun silentSignIn(account: GoogleSignInAccount?, showLoading: Boolean) {
 
         // Status goes true first and drops back to false at once when there is no account, so
         // observers always see the attempt end.
