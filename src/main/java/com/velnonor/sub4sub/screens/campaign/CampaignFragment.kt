@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.NonNull
-import androidx.annotation.Nullable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.activityViewModels
@@ -70,7 +68,6 @@ class CampaignFragment : BaseFragment(),
     // =========================
     // View binding
     // =========================
-    @Nullable
     var binding: RequestData? = null
 
     // =========================
@@ -90,11 +87,10 @@ class CampaignFragment : BaseFragment(),
     // =========================
     // Fragment lifecycle
     // =========================
-    @Nullable
     override fun onCreateView(
-        @NonNull inflater: LayoutInflater,
-        @Nullable container: ViewGroup?,
-        @Nullable savedInstanceState: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         val root: View = inflater.inflate(R.layout.fragment_campaign, container, false)
 
@@ -191,7 +187,7 @@ class CampaignFragment : BaseFragment(),
     /**
      * binding!! holds here because onCreateView either set binding or threw.
      */
-    override fun onViewCreated(@NonNull view: View, @Nullable savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Analytics
@@ -263,7 +259,7 @@ class CampaignFragment : BaseFragment(),
     // Campaign actions (adapter callbacks)
     // =========================
 
-    override fun onRefund(@NonNull item: CampaignItem) {
+    override fun onRefund(item: CampaignItem) {
         // Refund, resume and pause send the same form: "campaign" holds the item id and "type"
         // holds the action name.
         val builder: MultipartBody.Builder = MultipartBody.Builder()
@@ -275,7 +271,7 @@ class CampaignFragment : BaseFragment(),
         viewModel.updateCampaignState(request)
     }
 
-    override fun onResume(@NonNull item: CampaignItem) {
+    override fun onResume(item: CampaignItem) {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("campaign", item.id.toString())
@@ -285,7 +281,7 @@ class CampaignFragment : BaseFragment(),
         viewModel.updateCampaignState(request)
     }
 
-    override fun onDetails(@NonNull item: CampaignItem) {
+    override fun onDetails(item: CampaignItem) {
         // The whole item is serialized to JSON, so DetailsActivity must parse the
         // "campaign_details" extra back with a matching shape.
         val gson: Gson = Gson()
@@ -304,7 +300,7 @@ class CampaignFragment : BaseFragment(),
         }
     }
 
-    override fun onReport(@NonNull item: CampaignItem) {
+    override fun onReport(item: CampaignItem) {
         val reportDialog: MessageAlertDialog = MessageAlertDialog(
             getString(R.string.labelReport),
             getString(R.string.labelReportDesc),
@@ -317,7 +313,7 @@ class CampaignFragment : BaseFragment(),
         )
     }
 
-    override fun onRecreate(@NonNull item: CampaignItem) {
+    override fun onRecreate(item: CampaignItem) {
         // A null user or a null billing profile counts as a limit of 0, so recreation is blocked
         // until user data has loaded.
         val limitUser: User? = mainViewModel.userEventLive.value
@@ -369,7 +365,7 @@ class CampaignFragment : BaseFragment(),
         }
     }
 
-    override fun onDelete(@NonNull item: CampaignItem) {
+    override fun onDelete(item: CampaignItem) {
         val deleteAlertDialog: CampaignErrorDialog = CampaignErrorDialog(
             getString(R.string.remove_campaign_title_text),
             getString(R.string.remove_campaign_details_text),
@@ -382,7 +378,7 @@ class CampaignFragment : BaseFragment(),
         )
     }
 
-    override fun onPause(@NonNull item: CampaignItem) {
+    override fun onPause(item: CampaignItem) {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("campaign", item.id.toString())
@@ -396,7 +392,7 @@ class CampaignFragment : BaseFragment(),
     // Dialog callbacks
     // =========================
 
-    override fun onCampaignSelected(@NonNull dialog: MessageAlertDialog, @NonNull item: CampaignItem) {
+    override fun onCampaignSelected(dialog: MessageAlertDialog, item: CampaignItem) {
 
         // Send report
         val model: CampaignViewModel = viewModel
@@ -423,7 +419,7 @@ class CampaignFragment : BaseFragment(),
     // Dialog callbacks
     // =========================
 
-    override fun onCampaignAction(@NonNull dialog: CampaignErrorDialog, @NonNull campaignItem: CampaignItem) {
+    override fun onCampaignAction(dialog: CampaignErrorDialog, campaignItem: CampaignItem) {
 
         // Delete the campaign in the view model's scope
         val model: CampaignViewModel = viewModel
