@@ -180,14 +180,14 @@ class MainActivity : BaseMainActivity(), BillingCallback,
             navController = findNavController(R.id.fragment_container)
             val hostFragment =
                 supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-            val childFragMan = hostFragment.childFragmentManager
+            val navHostFragmentManager = hostFragment.childFragmentManager
 
             // The navigator is registered before the graph is inflated and set, so destinations
             // that name it can be resolved.
             val navigator =
                 KeepStateFragmentNavigator(
                     this,
-                    childFragMan
+                    navHostFragmentManager
                 )
 
 
