@@ -60,7 +60,6 @@ class CampaignFragment : BaseFragment(),
     BaseDialogFragment.CampaignListener {
 
     companion object {
-        const val DEFAULT_STATE = 0
         const val DEFAULT_VALUE = 0
         const val DEFAULT_INDEX = 0
     }

@@ -223,8 +223,6 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
     }
 
     companion object {
-
-        const val ZERO = 0
         const val DEFAULT_INDEX = 0
         const val DEFAULT_VALUE = 0
         const val FLAG = 0

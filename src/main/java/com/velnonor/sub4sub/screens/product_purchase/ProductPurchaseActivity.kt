@@ -46,10 +46,6 @@ class ProductPurchaseActivity : BaseActivity(), PurchasesUpdatedListener,
     lateinit var firebaseAnalytics: FirebaseAnalytics
     private val viewModel: ProductPurchaseViewModel by viewModels()
 
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
     /**
      * Logs an analytics event for the tapped row, then starts the Play billing flow for its SKU.
      */

@@ -51,11 +51,6 @@ class SubscriptionPurchaseActivity() : BaseActivity(), PurchasesUpdatedListener 
         "com.tubeforces.get_sub.monthly_pack",
         "com.tubeforces.get_sub.yearly_pack")
 
-
-    companion object{
-        private const val DEFAULT_INDEX = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before the binding is inflated, so the layout's views take their attributes from
