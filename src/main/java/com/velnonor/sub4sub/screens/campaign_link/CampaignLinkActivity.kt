@@ -132,7 +132,7 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
 
     override fun shareVideoDetails(item: VideoDetailsContainer) {
         val json = Gson().toJson(item)
-        openCreateScreen(json!!)
+        openCreateScreen(json)
     }
 
     override fun onLinkSelected(id: String) {
