@@ -76,7 +76,7 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
   /** The policy the chosen video breaks, as its player reported it; null while it plays. */
   @JvmField
-  var fullscreenListener: CampaignPolicy? = null
+  var brokenPolicy: CampaignPolicy? = null
 
   @Inject
   lateinit var historyGridAdapter: HistoryGridAdapter
@@ -226,10 +226,10 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
       override fun onError(
         youTubePlayer: YouTubePlayer,
-        playbackRate: PlayerConstants.PlayerError
+        error: PlayerConstants.PlayerError
       ) {
         // Stored for the create button; null until this callback runs.
-        fullscreenListener = CampaignPolicy.of(playbackRate)
+        brokenPolicy = CampaignPolicy.of(error)
       }
     }
 

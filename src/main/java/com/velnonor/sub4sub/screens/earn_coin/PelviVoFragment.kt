@@ -25,10 +25,9 @@ import app.analytics.AnalyticsUtil
 import base.BaseFragment
 import databinding.EarnCoinBinding
 import common.lifecycle.launchWithRepeatOnLifeCycle
-import app.analytics.AnalyticsUtil as Helper
 import app.ui.loadImage
 import app.prefs.SharedPrefs
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.makeGone
 import app.ui.makeVisible
 import app.data.campaign.CampaignType
@@ -48,8 +47,8 @@ import com.google.gson.Gson
 class PelviVoFragment : BaseFragment() {
 
     lateinit var sharedPref: SharedPrefs
-    lateinit var helper: Helper
-    lateinit var remoteConfig: Gson
+    lateinit var helper: AnalyticsUtil
+    lateinit var gson: Gson
 
     var loadingDialog: Dialog? = null
     lateinit var analyticsUtil: AnalyticsUtil
@@ -70,7 +69,7 @@ class PelviVoFragment : BaseFragment() {
             val mainActivity = context as MainActivity
         } catch (error: ActivityNotFoundException) {
             error.printStackTrace()
-            CrashReporter.getInstance().recordException(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
         }
     }
 

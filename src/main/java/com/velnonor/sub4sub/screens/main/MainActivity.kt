@@ -140,7 +140,7 @@ class MainActivity : BaseMainActivity(), BillingCallback,
             .into(binding.premiumButton)
 
         val packageId: String? = intent.getStringExtra("purchase_package_id")
-        val campaignId = intent.extras?.getString("purchase_package_id")
+        val packageIdKey = intent.extras?.getString("purchase_package_id")
         val inviteDialog: String? = intent.getStringExtra("invite_dialog")
         val inviteDialogKey = intent.extras?.getString("invite_dialog")
         val productId: String? = intent.getStringExtra("subscription_dialog")
@@ -148,8 +148,8 @@ class MainActivity : BaseMainActivity(), BillingCallback,
 
         if (intent.extras != null) {
             try {
-                if (packageId != null || campaignId != null) {
-                    pendingProductId = packageId ?: campaignId
+                if (packageId != null || packageIdKey != null) {
+                    pendingProductId = packageId ?: packageIdKey
                 }
 
                 if (inviteDialog != null || inviteDialogKey != null) {
@@ -180,14 +180,14 @@ class MainActivity : BaseMainActivity(), BillingCallback,
             navController = findNavController(R.id.fragment_container)
             val hostFragment =
                 supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-            val childFragMan = hostFragment.childFragmentManager
+            val navHostFragmentManager = hostFragment.childFragmentManager
 
             // The navigator is registered before the graph is inflated and set, so destinations
             // that name it can be resolved.
             val navigator =
                 KeepStateFragmentNavigator(
                     this,
-                    childFragMan
+                    navHostFragmentManager
                 )
 
 
@@ -291,12 +291,12 @@ class MainActivity : BaseMainActivity(), BillingCallback,
             val subscribeProductList: List<String> =
                 gson.fromJson(sharedPref.getString("SUBSCRIPTION_ITEMS") ?: "[]", Array<String>::class.java).toList()
 
-            val bm = BillingManager(
+            val billingManager = BillingManager(
                 this, productList, subscribeProductList, consumableProductList,
             )
 
-            bm.setUtils(this)
-            billingService = bm
+            billingManager.setUtils(this)
+            billingService = billingManager
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -528,7 +528,6 @@ class MainActivity : BaseMainActivity(), BillingCallback,
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = navController
         return navController.navigateUp(appBarConfiguration)
                 || super.onSupportNavigateUp()
     }
