@@ -22,7 +22,6 @@ public final class AnimationStartRunnable implements Runnable {
     public final void run() {
         RatingDialog presenter = owner;
         int quality = index;
-        int idx = RatingDialog.ZERO;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         LottieAnimationView star = presenter.getStar(quality);
         if (star != null) {

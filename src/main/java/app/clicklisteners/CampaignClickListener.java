@@ -32,7 +32,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 View button = (View) argument;
-                int zero = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Ignored unless pendingAction is set. Otherwise it marks two stars and shows the
                 // reaction label on the tapped button.
@@ -46,7 +45,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             case 1: {
                 LifetimeOfferDialog offerDialog = ((LifetimeOfferDialog) target);
                 ProductDetails purchaseItem = (ProductDetails) argument;
-                int defaultValue = LifetimeOfferDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(offerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(purchaseItem, "$mProductDetails");
                 BaseDialogFragment.ProductPurchaseListener productListener = offerDialog.productListener;
@@ -61,7 +59,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             default: {
                 CampaignView campaignView = ((CampaignView) target);
                 CampaignItem campaignItem = (CampaignItem) argument;
-                int defaultIndex = CampaignView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(campaignView, "this$0");
                 Intrinsics.checkNotNullParameter(campaignItem, "$campaignItem");
                 CampaignView.CampaignListener campaignListener = campaignView.listener;

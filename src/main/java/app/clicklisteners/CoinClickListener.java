@@ -26,7 +26,6 @@ public final class CoinClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = (RatingDialog) target;
                 View root = (View) payload;
-                int idx = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Taps are ignored until the star intro has set pendingAction.
                 if (ratingDialog.pendingAction) {
@@ -41,7 +40,6 @@ public final class CoinClickListener implements View.OnClickListener {
             default: {
                 CoinView coinView = (CoinView) target;
                 CoinData skuDetailsItem = (CoinData) payload;
-                int idx = CoinView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(coinView, "this$0");
                 Intrinsics.checkNotNullParameter(skuDetailsItem, "$skuDetailsItem");
                 CoinView.CoinPackListener listener = coinView.listener;

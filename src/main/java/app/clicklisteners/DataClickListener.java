@@ -31,7 +31,6 @@ public final class DataClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 View button = (View) argument;
-                int zero = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Star taps are ignored unless pendingAction is set. This one marks a single star,
                 // and the other star handlers use the same pattern with their own count.
@@ -45,7 +44,6 @@ public final class DataClickListener implements View.OnClickListener {
             case 1: {
                 PromotionsAdapter promotionFragment = ((PromotionsAdapter) target);
                 PromotionData promotionData = (PromotionData) argument;
-                int defaultValue = PromotionsAdapter.PromotionViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promotionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(promotionData, "$promotionData");
                 PromotionsAdapter.InstallListener promotionListener = promotionFragment.listener;
@@ -59,7 +57,6 @@ public final class DataClickListener implements View.OnClickListener {
             default: {
                 PremiumAdapter premiumAdapter = ((PremiumAdapter) target);
                 PremiumProductData data = (PremiumProductData) argument;
-                int viewType = PremiumAdapter.ProductViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(premiumAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(data, "$data");
                 PremiumAdapter.PremiumSelectionListener purchaseListener = premiumAdapter.listener;

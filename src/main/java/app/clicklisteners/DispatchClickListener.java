@@ -37,7 +37,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = (RatingDialog) target;
                 View root = (View) payload;
-                int idx = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Star taps do nothing until pendingAction is set, which happens once the fifth
                 // star's rotation has been started.
@@ -54,7 +53,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 TalraDorDialog offerDialog = (TalraDorDialog) target;
                 ProductDetails item = (ProductDetails) payload;
-                int idx = TalraDorDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(offerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Ignore clicks that come within 500 ms of the previous one
@@ -77,7 +75,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2: {
                 CampaignView campaignView = (CampaignView) target;
                 CampaignItem campaignItem = (CampaignItem) payload;
-                int idx = CampaignView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(campaignView, "this$0");
                 Intrinsics.checkNotNullParameter(campaignItem, "$campaignItem");
                 PopupMenu menu = new PopupMenu(campaignView.getContext(), campaignView.optionView);
@@ -114,7 +111,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                 HistoryView historyView = (HistoryView) target;
                 VideoDetailsContainer videoDetailsContainer = (VideoDetailsContainer) payload;
-                int idx = HistoryView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(historyView, "this$0");
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
                 HistoryView.HistoryListener listener = historyView.listener;

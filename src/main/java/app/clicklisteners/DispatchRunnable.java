@@ -97,7 +97,6 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 CampaignLinkActivity creator = (CampaignLinkActivity) target;
                 String message = (String) payload;
-                int i = CampaignLinkActivity.FLAG;
                 Intrinsics.checkNotNullParameter(creator, "this$0");
                 Intrinsics.checkNotNullParameter(message, "$message");
                 UiHelpersKt.showToast(creator, message);
@@ -107,7 +106,6 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 PremiumActivity pa = (PremiumActivity) target;
                 String msg = (String) payload;
-                int flag = PremiumActivity.UNUSED_FLAG;
                 Intrinsics.checkNotNullParameter(pa, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$message");
                 UiHelpersKt.showToast(pa, msg);

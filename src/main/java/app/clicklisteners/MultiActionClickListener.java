@@ -56,7 +56,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
-                int zero = FeedbackDialog.ZERO;
                 Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
@@ -77,14 +76,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 CoinOfferDialog coinOfferDialog = ((CoinOfferDialog) target);
-                int unsetIndex = CoinOfferDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
                 coinOfferDialog.dismiss();
                 return;
             }
             case 2: {
                 DailyBonusDialog bonusDialog = ((DailyBonusDialog) target);
-                int unsetIndex = DailyBonusDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(bonusDialog, "this$0");
                 // Builds the request body with category "daily" and hands it to the user listener.
                 // If no listener is set, the tap does nothing and the dialog stays open.
@@ -100,7 +97,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
-                int defaultCode = InviteDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
@@ -126,7 +122,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 BrowserActivity browserActivity = ((BrowserActivity) target);
-                int defaultFlag = BrowserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // ignore repeated taps within 2 seconds
                 if (SystemClock.elapsedRealtime() - TimingState.retryDelay < 2000L) {
@@ -148,7 +143,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
-                int defaultValue = PelviVoFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
@@ -199,14 +193,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 MainActivity mainActivity = (MainActivity) target;
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showSubscriptionOffer(null);
                 return;
             }
             case 7: {
                 ViewFragment viewFragment = (ViewFragment) target;
-                int defaultId = ViewFragment.defaultId;
                 Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // With no playerState, the tap only pauses the player, and does nothing if the
                 // player is null. The overlay-permission flow runs only once playerState is set.
@@ -221,7 +213,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ScreenOverlayService overlayService = (ScreenOverlayService) target;
-                int initialValue = ScreenOverlayService.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(overlayService, "this$0");
                 // With no remaining seconds, autoplay is forced off whatever its current state.
                 // Otherwise the saved flag is flipped. For example, enabled with 30 s left becomes

@@ -51,7 +51,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = (RatingDialog) target;
                 View root = (View) payload;
-                int idx = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 if (ratingDialog.pendingAction) {
                     Intrinsics.checkNotNull(root);
@@ -66,7 +65,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 1: {
                 TalraDorFragment offerFragment = (TalraDorFragment) target;
                 ProductDetails item = (ProductDetails) payload;
-                int code = TalraDorFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(offerFragment, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Ignore clicks that come within 500 ms of the previous one
@@ -87,7 +85,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 2: {
                 TypeNumberPickerDialog pickerDialog = (TypeNumberPickerDialog) target;
                 IntRef currentPosition = (IntRef) payload;
-                int tag = TypeNumberPickerDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
@@ -116,7 +113,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 3: {
                 ChooseVideoAdapter adapter = (ChooseVideoAdapter) target;
                 VideoData item2 = (VideoData) payload;
-                int type = ChooseVideoAdapter.VideoViewHolder.ITEM_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item2, "$item");
                 ChooseVideoAdapter.ItemClickListener listener3 = adapter.getListener();
@@ -128,7 +124,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 4: {
                 CampaignLinkActivity campaignLinkActivity = (CampaignLinkActivity) target;
                 ProductDetails productDetails = (ProductDetails) payload;
-                int i = CampaignLinkActivity.FLAG;
                 Intrinsics.checkNotNullParameter(campaignLinkActivity, "this$0");
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
                 // A purchase starts only for the "inapp" product type. "subs" and any other type
@@ -169,7 +164,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 5: {
                 CreateActivity createActivity = (CreateActivity) target;
                 CoinOfferData item3 = (CoinOfferData) payload;
-                int tag2 = CreateActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 Intrinsics.checkNotNullParameter(item3, "$item");
                 CoinOfferDialog dialog = new CoinOfferDialog(createActivity.getSharedPref(), item3);
@@ -183,7 +177,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 6: {
                 PremiumActivity premiumActivity = (PremiumActivity) target;
                 SubscriptionInfo subsInfo = (SubscriptionInfo) payload;
-                int flag = PremiumActivity.UNUSED_FLAG;
                 Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 Intrinsics.checkNotNullParameter(subsInfo, "$subsInfo");
                 String sku = subsInfo.getSku();
@@ -205,7 +198,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default: {
                 HistoryView linkView = (HistoryView) target;
                 VideoDetailsContainer videoDetailsContainer = (VideoDetailsContainer) payload;
-                int i2 = HistoryView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(linkView, "this$0");
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
                 HistoryView.HistoryListener listener4 = linkView.listener;

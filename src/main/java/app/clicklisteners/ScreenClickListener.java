@@ -55,7 +55,6 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
-                int zero = FeedbackDialog.ZERO;
                 Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
@@ -75,7 +74,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 1: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
-                int zero = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // With selectedRating 0 the tap is ignored and the dialog stays open. The exit
                 // animation starts only once a rating is set.
@@ -98,7 +96,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 2: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
-                int defaultCode = InviteDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
@@ -126,21 +123,18 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 3: {
                 SelectVideoDialog selectVideoDialog = ((SelectVideoDialog) target);
-                int defaultFlag = SelectVideoDialog.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(selectVideoDialog, "this$0");
                 selectVideoDialog.dismiss();
                 return;
             }
             case 4: {
                 CampaignFragment campaignFragment = ((CampaignFragment) target);
-                int defaultIndex = CampaignFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(campaignFragment, "this$0");
                 campaignFragment.getViewModel().getCampaignList();
                 return;
             }
             case 5: {
                 CampaignLinkActivity linkActivity = ((CampaignLinkActivity) target);
-                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(linkActivity, "this$0");
                 User currentUser = linkActivity.user;
                 // Three outcomes: no user loaded gives a generic snackbar, a positive subscribe
@@ -176,7 +170,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 6: {
                 CustomCampaignActivity campaignActivity = ((CustomCampaignActivity) target);
-                int defaultPosition = CustomCampaignActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(campaignActivity, "this$0");
                 // While fullscreenListener is set, the tap only shows the policy dialog and no
                 // campaign is created. Failures while showing are caught and printed so the click
@@ -325,14 +318,12 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 7: {
                 DetailsActivity detailsActivity = ((DetailsActivity) target);
-                int defaultFlag = DetailsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
                 detailsActivity.onBackPressed();
                 return;
             }
             case 8: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
-                int defaultValue = PelviVoFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
@@ -347,7 +338,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity mainActivity = (MainActivity) target;
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().trackEvent("MAIN_TOOLBAR_COINS");
                 MainActivityBinding binding = mainActivity.binding;

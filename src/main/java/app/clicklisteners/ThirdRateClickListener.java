@@ -36,7 +36,6 @@ public final class ThirdRateClickListener implements View.OnClickListener {
                 View root = (View) payload;
                 Button rBtn = (Button) extra;
 
-                int idx = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
@@ -58,7 +57,6 @@ public final class ThirdRateClickListener implements View.OnClickListener {
                 CommentNumberPickerDialog nCommentNumberPickerDialog = (CommentNumberPickerDialog) outer;
                 String[] rValues = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
-                int i = CommentNumberPickerDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(nCommentNumberPickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one

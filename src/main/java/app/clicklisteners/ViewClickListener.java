@@ -35,7 +35,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 RatingDialog ratingDialog = ((RatingDialog) host);
                 View button = (View) root;
                 Button view = (Button) extra;
-                int zero = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(button, "$root");
                 if (!ratingDialog.pendingAction) return;
@@ -52,7 +51,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 NumberPickerDialog pickerDialog = ((NumberPickerDialog) host);
                 String[] values = (String[]) root;
                 IntRef currentPosition = (IntRef) extra;
-                int defaultIndex = NumberPickerDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // ignore repeated taps within 500 ms

@@ -20,7 +20,6 @@ import com.velnonor.sub4sub.screens.browser.BrowserActivity;
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
 import com.velnonor.sub4sub.screens.main.MainActivity;
-import com.velnonor.sub4sub.screens.main.MainViewModel;
 import com.velnonor.sub4sub.screens.premium.PremiumActivity;
 import com.velnonor.sub4sub.screens.view.ViewFragment;
 import com.tubeforces.sub4sub.R;
@@ -66,7 +65,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 InviteSuccessDialog inviteSuccessDialog = (InviteSuccessDialog) this.target;
-                int inviteCode = InviteSuccessDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(inviteSuccessDialog, "this$0");
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 builder.setType(MultipartBody.FORM);
@@ -87,13 +85,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LifetimeOfferDialog lifetimeOfferDialog = (LifetimeOfferDialog) this.target;
-                int lifetimeValue = LifetimeOfferDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(lifetimeOfferDialog, "this$0");
                 lifetimeOfferDialog.dismiss();
                 return;
             case 3:
                 Dialog dialog = (TransparentDialog) this.target;
-                int pickerValue = ViewPickerDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Ignore clicks that come within 500 ms of the previous one
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime >= 500L) {
@@ -112,7 +108,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 BrowserActivity browserActivity = (BrowserActivity) this.target;
-                int browserValue = BrowserActivity.H;
                 Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 boolean enabled = browserActivity.getSettings().isEnabled();
                 int state = 0;
@@ -135,7 +130,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             case 5:
                 CreateActivity createActivity = (CreateActivity) this.target;
-                int createIndex = CreateActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 // The on-screen offers switch to "comment" first. Then the view model refetches,
                 // passing every current form value together with the "comment" type.
@@ -145,13 +139,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 6:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
-                int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 customCampaignActivity.onBackPressed();
                 return;
             case 7:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) this.target;
-                int bribeTixFlag = BribeTixFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 AnalyticsUtil analyticsUtil = bribeTixFragment.analyticUtil;
                 // An unset analyticUtil is a hard error: nothing is logged or posted, and the
@@ -165,7 +157,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 throw null;
             case 8:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int mainIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().log("main_toolbar_gift_button");
                 // The gift button does something only when an offer was stored as JSON under
@@ -180,7 +171,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 9:
                 PremiumActivity premiumActivity = (PremiumActivity) this.target;
-                int premiumFlag = PremiumActivity.UNUSED_FLAG;
                 Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 ProductDetails productInfo = premiumActivity.selectedProduct;
                 // With no plan selected, a snackbar is shown and no purchase starts.
@@ -264,7 +254,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             default:
                 ViewFragment viewFragment = (ViewFragment) this.target;
-                int viewId = ViewFragment.defaultId;
                 Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // Default case: the loading dialog is shown before the interstitial loads. Both
                 // fields must be set, or the click throws.

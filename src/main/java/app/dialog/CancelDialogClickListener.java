@@ -26,7 +26,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
         switch (this.type) {
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.dialog;
-                int messageFlags = MessageDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 BaseDialogFragment.OfferActionListener offerActionListener = messageDialogFragment.offerActionListener;
                 if (offerActionListener != null) {
@@ -36,7 +35,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
                 break;
             default:
                 WarningDialog warningDialog = (WarningDialog) this.dialog;
-                int warningValue = WarningDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 BaseDialogFragment.TalraDorListener talraDorListener = warningDialog.talraDorListener;
                 if (talraDorListener != null) {

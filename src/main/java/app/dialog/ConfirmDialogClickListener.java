@@ -25,7 +25,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         switch (this.type) {
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.dialog;
-                int messageFlags = MessageDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 BaseDialogFragment.OfferActionListener offerActionListener = messageDialogFragment.offerActionListener;
                 // When no listener is attached, the click forwards nothing.
@@ -36,13 +35,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 return;
             case 1:
                 CampaignErrorDialog campaignErrorDialog = (CampaignErrorDialog) this.dialog;
-                int errorFlags = CampaignErrorDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(campaignErrorDialog, "this$0");
                 campaignErrorDialog.dismiss();
                 return;
             default:
                 UpdateAppDialog updateAppDialog = (UpdateAppDialog) this.dialog;
-                int updateCode = UpdateAppDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(updateAppDialog, "this$0");
                 BaseDialogFragment.UpdateListener updateListener = updateAppDialog.updateListener;
                 if (updateListener != null) {

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import com.velnonor.sub4sub.screens.premium.PremiumActivity;
-
 /**
  * Neither branch acts on the dialog. Kind 0 and every other kind return without changing any
  * state.
@@ -19,9 +17,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (kind == 0) {
-            int languageDefault = LanguageDialog.DEFAULT_VALUE;
             return;
         }
-        int premiumFlag = PremiumActivity.UNUSED_FLAG;
     }
 }

@@ -25,7 +25,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (kind != 0) {
             Dialog dialogToCancel = this.dialog;
-            int numberPickerIndex = NumberPickerDialog.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(dialogToCancel, "$dialog");
             // ignore clicks within 500 ms of the previous one
             if ((SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500 ? 0 : 1) != 0) {

@@ -53,7 +53,6 @@ public final class GenericClickListener implements View.OnClickListener {
         } else if (kind != 1) {
             BoostView boostView = (BoostView) first;
             OfferPackData offerPackData = (OfferPackData) second;
-            int boostDefault = BoostView.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(boostView, "this$0");
             Intrinsics.checkNotNullParameter(offerPackData, "$multiPackItem");
             BoostView.BoostClickListener boostClickListener = boostView.listener;
@@ -65,7 +64,6 @@ public final class GenericClickListener implements View.OnClickListener {
             Object payload = second;
             PremiumAdapter premiumAdapter = (PremiumAdapter) owner;
             PremiumProductData premiumProductData = (PremiumProductData) payload;
-            int viewType = PremiumAdapter.ProductViewHolder.viewType;
             Intrinsics.checkNotNullParameter(premiumAdapter, "this$0");
             Intrinsics.checkNotNullParameter(premiumProductData, "$data");
             PremiumAdapter.PremiumSelectionListener premiumSelectionListener = premiumAdapter.listener;

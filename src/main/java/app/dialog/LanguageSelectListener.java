@@ -30,7 +30,6 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         FragmentActivity fragmentActivity = this.activity;
         IntRef intRef = this.checkedItem;
         LanguageDialog languageDialog = this.owner;
-        int languageDefault = LanguageDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragmentActivity, "$it");
         Intrinsics.checkNotNullParameter(intRef, "$checkedItem");
         Intrinsics.checkNotNullParameter(languageDialog, "this$0");

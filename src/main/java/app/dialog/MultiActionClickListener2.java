@@ -62,13 +62,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 InviteSuccessDialog inviteSuccessDialog = (InviteSuccessDialog) target;
-                int inviteCode = InviteSuccessDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(inviteSuccessDialog, "this$0");
                 inviteSuccessDialog.dismiss();
                 return;
             case 2:
                 BrowserActivity browserActivity = (BrowserActivity) target;
-                int browserDefault = BrowserActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 Dialog loadingDialog = browserActivity.mLoadingDialog;
                 if (loadingDialog != null) {
@@ -118,7 +116,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 throw null;
             case 3:
                 CampaignFragment campaignFragment = (CampaignFragment) target;
-                int campaignDefault = CampaignFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(campaignFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = campaignFragment.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
@@ -136,19 +133,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 throw null;
             case 4:
                 CampaignLinkActivity campaignLinkActivity = (CampaignLinkActivity) target;
-                int campaignLinkDefault = CampaignLinkActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(campaignLinkActivity, "this$0");
                 campaignLinkActivity.onBackPressed();
                 return;
             case 5:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) target;
-                int customCampaignDefault = CustomCampaignActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 UiHelpersKt.openActivity(customCampaignActivity, PremiumActivity.class);
                 return;
             case 6:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) target;
-                int pelviVoDefault = PelviVoFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 // isAutoPlay is read before any write, so the toggle below flips the state seen at
                 // click time.
@@ -181,7 +175,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
             case 7:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) target;
-                int bribeTixFlag = BribeTixFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 AnalyticsUtil analyticUtil = bribeTixFragment.analyticUtil;
                 if (analyticUtil != null) {
@@ -194,13 +187,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
             case 8:
                 MainActivity mainActivity = (MainActivity) target;
-                int mainDefault = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().logEvent("main_toolbar_coin");
                 return;
             default:
                 ViewFragment viewFragment = (ViewFragment) target;
-                int viewDefault = ViewFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 Dialog viewLoadingDialog = viewFragment.loadingDialog;
                 if (viewLoadingDialog != null) {

@@ -9,6 +9,5 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int leaveCode = LeaveConfirmDialog.DEFAULT_CODE;
     }
 }

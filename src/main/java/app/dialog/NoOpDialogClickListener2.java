@@ -9,6 +9,5 @@ public final class NoOpDialogClickListener2 implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int warningDefault = WarningDialog.DEFAULT_VALUE;
     }
 }

@@ -23,7 +23,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
         switch (this.type) {
             case 0:
                 LeaveConfirmDialog leaveConfirmDialog = (LeaveConfirmDialog) this.dialog;
-                int leaveCode = LeaveConfirmDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(leaveConfirmDialog, "this$0");
                 BaseDialogFragment.LeaveListener leaveListener = leaveConfirmDialog.leaveListener;
                 if (leaveListener != null) {
@@ -33,7 +32,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 MessageAlertDialog messageAlertDialog = (MessageAlertDialog) this.dialog;
-                int unsetIndex = MessageAlertDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(messageAlertDialog, "this$0");
                 BaseDialogFragment.CampaignActionListener campaignActionListener = messageAlertDialog.campaignActionListener;
                 if (campaignActionListener != null) {

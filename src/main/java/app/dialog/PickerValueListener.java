@@ -31,7 +31,6 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 return;
             default:
                 IntRef typePosition = this.position;
-                int unsetIndex = TypeNumberPickerDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(typePosition, "$currentPosition");
                 typePosition.element = newVal;
                 return;

@@ -52,7 +52,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (action) {
             case 0:
                 CampaignPolicyDialog policyDialog = (CampaignPolicyDialog) target;
-                int policyDefault = CampaignPolicyDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(policyDialog, "this$0");
                 // The dismiss listener runs before dismiss, so it sees the dialog still showing.
                 BaseDialogFragment.DismissListener dismissListener = policyDialog.dismissListener;
@@ -63,7 +62,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 InviteDialog inviteDialog = (InviteDialog) target;
-                int inviteCode = InviteDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // Any exception from dismiss is printed and swallowed, so this click never
                 // propagates it.
@@ -76,7 +74,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
             case 2:
                 Dialog dialog = (TransparentDialog) target;
-                int unsetIndex = LikeNumberPickerDialog.UNSET_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // ignore clicks within 500 ms of the previous one
                 if ((SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500 ? 0 : 1) != 0) {
@@ -91,19 +88,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 TalraDorDialog talraDorDialog = (TalraDorDialog) target;
-                int offerIndex = TalraDorDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(talraDorDialog, "this$0");
                 talraDorDialog.dismiss();
                 break;
             case 4:
                 AppRulesActivity appRulesActivity = (AppRulesActivity) target;
-                int rulesDefault = AppRulesActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(appRulesActivity, "this$0");
                 appRulesActivity.onBackPressed();
                 break;
             case 5:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) target;
-                int bribeTixFlag = BribeTixFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 // The event is logged before the loading dialog and ad loader are checked, so it
                 // is recorded even if a later field is unset.
@@ -135,7 +129,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
             case 6:
                 MainActivity mainActivity = (MainActivity) target;
-                int mainDefault = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
@@ -149,13 +142,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 throw null;
             case 7:
                 PremiumActivity premiumActivity = (PremiumActivity) target;
-                int premiumFlag = PremiumActivity.UNUSED_FLAG;
                 Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 premiumActivity.onBackPressed();
                 break;
             case 8:
                 SplashActivity splashActivity = (SplashActivity) target;
-                int splashIndex = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 AnalyticsUtil analyticsUtil = splashActivity.analyticsUtil;
                 if (analyticsUtil != null) {
@@ -184,7 +175,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
             default:
                 ViewFragment viewFragment = (ViewFragment) target;
-                int viewDefault = ViewFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // serviceBound is cleared first, so it is already false when refresh runs.
                 viewFragment.serviceBound = false;

@@ -14,7 +14,6 @@ import app.ui.UiHelpersKt;
 import app.ui.binding.FormBinding;
 import app.ui.campaign.VideoSelectListener;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
-import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel;
 import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
 import com.velnonor.sub4sub.screens.faq.FaqActivity;
 import com.tubeforces.sub4sub.R;
@@ -76,7 +75,6 @@ public final class WhatsappClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
-                int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 FormBinding formBinding = customCampaignActivity.binding;
                 if (formBinding != null) {
@@ -135,14 +133,12 @@ public final class WhatsappClickListener implements View.OnClickListener {
                 throw null;
             case 2:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) this.target;
-                int earnValue = PelviVoFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 // The click only asks the view model to reload, with no debounce.
                 pelviVoFragment.getPelviVoViewModel().reload();
                 return;
             default:
                 FaqActivity faqActivity = (FaqActivity) this.target;
-                int faqValue = FaqActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(faqActivity, "this$0");
                 faqActivity.onBackPressed();
                 return;
