@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import android.os.Handler
 import androidx.fragment.app.DialogFragment
 import com.velnonor.sub4sub.data.remote.dto.response.CampaignItem
-import app.dialog.CoinOfferDialog as PurchaseInfo
-import app.dialog.LifetimeOfferDialog as TalraDorItem
 import app.talrador.TalraDorDialog as PurchaseDialog
 import com.android.billingclient.api.ProductDetails
 
@@ -71,7 +69,7 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     interface ProductPurchaseListener{
-        fun onProductPurchase(item: ProductDetails, offer: TalraDorItem)
+        fun onProductPurchase(item: ProductDetails, offer: LifetimeOfferDialog)
     }
 
     interface UserPickListener{
@@ -94,7 +92,7 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     interface PurchaseListener{
-        fun onPurchase(item: ProductDetails, info: PurchaseInfo)
+        fun onPurchase(item: ProductDetails, dialog: CoinOfferDialog)
     }
 
     interface CampaignListener{

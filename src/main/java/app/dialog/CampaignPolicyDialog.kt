@@ -11,7 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import util.ViewLookup
-import app.ui.binding.DialogCampaignCreatePolicyBinding as c_2
+import app.ui.binding.DialogCampaignCreatePolicyBinding
 import com.tubeforces.sub4sub.R
 import model.CampaignPolicy
 
@@ -20,7 +20,7 @@ import model.CampaignPolicy
  * rows; null, or any value not listed below, leaves every row unmarked.
  */
 class CampaignPolicyDialog(private val policy: CampaignPolicy? = null) : HiltBaseFragment() {
-    private var binding: c_2? = null
+    private var binding: DialogCampaignCreatePolicyBinding? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -75,7 +75,7 @@ class CampaignPolicyDialog(private val policy: CampaignPolicy? = null) : HiltBas
                                 val txtVideoRemoved = ViewLookup.findView(R.id.txt_video_removed, view) as TextView?
                                 if (txtVideoRemoved != null) {
                                     val root = view as MaterialCardView
-                                    binding = c_2(
+                                    binding = DialogCampaignCreatePolicyBinding(
                                         root,
                                         cardLeave,
                                         txtAgeRestricted,

@@ -10,7 +10,7 @@ import com.velnonor.sub4sub.domain.entities.CoinOfferData
 import com.tubeforces.sub4sub.R
 import pricing.PriceCalculator
 import app.prefs.SharedPrefs
-import com.google.gson.Gson as i_2
+import com.google.gson.Gson
 import java.util.Locale
 
 /**
@@ -40,7 +40,7 @@ class CoinOfferDialog(
         // preference. Views set before the failure keep their text, the buttons get no listeners,
         // and the dismissed dialog is still returned.
         try {
-            // Campaigns are matched on c and only the first match is used. If nothing matches, the
+            // Campaigns are matched on productId and only the first match is used. If nothing matches, the
             // [0] lookups below throw.
             val coinsItemDetails =
                 MyApplication.campaigns.filter { it.productId == offer.productDetails.productId }
@@ -49,14 +49,14 @@ class CoinOfferDialog(
             // locales.
             coinsText.text =
                 "${String.format(Locale.getDefault(), "%,d", offer.productDto.quantity)} Coins"
-            // Nothing in this block runs when a() returns null. With no MORE or OFF tag, the main
-            // price keeps its layout text.
+            // Nothing in this block runs without oneTimePurchaseOfferDetails. With no MORE or OFF
+            // tag, the main price keeps its layout text.
             coinsItemDetails[0].oneTimePurchaseOfferDetails?.let { productPrice ->
                 discountPriceText.text = productPrice.formattedPrice
-                val currency = productPrice.priceAmountMicros / 1000000
+                val basePrice = productPrice.priceAmountMicros / 1000000
                 // This grows with the square of quantity: 1000 coins gives 1,000,000 × 0.000366666
                 // ≈ 366.67.
-                val tempDis =
+                val subscriberValue =
                     offer.productDto.quantity * offer.productDto.quantity * 0.000366666
                 val currencyCode = productPrice.priceCurrencyCode
 
@@ -68,7 +68,7 @@ class CoinOfferDialog(
                     }
                     "OFF" -> {
                         // The shown amount is truncated by toLong, not rounded.
-                        mainPriceText.text = "${currencyCode} ${(currency / offer.productDto.price * tempDis).toLong()}"
+                        mainPriceText.text = "${currencyCode} ${(basePrice / offer.productDto.price * subscriberValue).toLong()}"
                     }
                     else -> {
                     }
@@ -215,7 +215,7 @@ class CoinOfferDialog(
     private fun getDurationValue(): Int {
         // Items must parse as Int. The start index defaults to 0 when unset and must lie inside
         // the list, or the lookup throws.
-        val durationPickerList = i_2().fromJson(
+        val durationPickerList = Gson().fromJson(
             prefs.getString("DURATION_NUMBER_PICKER_ITEMS"),
             Array<String>::class.java
         ).asList()

@@ -21,7 +21,7 @@ import com.tubeforces.sub4sub.R
 import app.prefs.SharedPrefs
 import app.pricing.PricingHelper
 import util.ViewLookup
-import com.android.billingclient.api.ProductDetails as k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * This offer dialog fills in one product's prices and limits. With a null product, the layout
@@ -184,7 +184,7 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
 
                 product.let {
                     val productId: String = it.productId
-                    val productIds: MutableList<k_2> = mutableListOf()
+                    val productIds: MutableList<ProductDetails> = mutableListOf()
 
                     // This one product id is matched against campaigns; every other id is matched
                     // against defaultCampaigns.
@@ -224,32 +224,32 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
                                 productIds[0].productId
                             ).toInt()
 
-                        (binding!!.amountDiscount as TextView).text = "$percent%"
+                        binding!!.amountDiscount.text = "$percent%"
 
-                        (binding!!.txtOffer as TextView).text = product.title
+                        binding!!.txtOffer.text = product.title
 
-                        (binding!!.textDiscountPrice as TextView).text =
+                        binding!!.textDiscountPrice.text =
                             "$currency $mainPrice"
-                        (binding!!.textMainPrice as TextView).text =
+                        binding!!.textMainPrice.text =
                             "$currency $discounted"
 
-                        (binding!!.textOfferDiscount as TextView).text =
+                        binding!!.textOfferDiscount.text =
                             "+${sharedPref.getValue("VIP_DISCOUNT_PERCENTAGE")}%\nDiscount"
 
-                        (binding!!.textAutoplay as TextView).text =
+                        binding!!.textAutoplay.text =
                             "+${sharedPref.getValue("VIP_AUTO_PLAY_LIMIT")}/Day\nAutoplay"
 
-                        (binding!!.textCampaignLimit as TextView).text =
+                        binding!!.textCampaignLimit.text =
                             getString(R.string.label_unlimited_campaign).format(
                                 sharedPref.getValue(
                                     "VIP_CAMPAIGN_CREATE_LIMIT"
                                 )
                             ) + "\nCampaign"
 
-                        (binding!!.textOfferBonus as TextView).text =
+                        binding!!.textOfferBonus.text =
                             "+${sharedPref.getValue("VIP_DAILY_BONUS_COINS")}\nDaily Bonus"
 
-                        (binding!!.btnCollect as TextView).setOnClickListener(
+                        binding!!.btnCollect.setOnClickListener(
                             CampaignClickListener(
                                 DEFAULT_VALUE + 1,
                                 this,
@@ -257,7 +257,7 @@ class LifetimeOfferDialog(private val product: ProductDto? = null) :
                             )
                         )
 
-                        (binding!!.btnCancel as TextView).setOnClickListener(
+                        binding!!.btnCancel.setOnClickListener(
                             ButtonClickListener(
                                 this,
                                 DEFAULT_VALUE + 2
