@@ -86,8 +86,4 @@ class CommentNumberPickerDialog(
 
         return dialog
     }
-
-    companion object {
-        const val UNSET_INDEX = 0
-    }
 }

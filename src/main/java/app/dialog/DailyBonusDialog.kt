@@ -46,9 +46,4 @@ class DailyBonusDialog(
 
         return dialog
     }
-
-    companion object {
-        /** Read by the click dispatchers whose target is this dialog. */
-        const val UNSET_INDEX = -1
-    }
 }

@@ -41,9 +41,4 @@ class InviteDialog(val sharedPref: SharedPrefs) : BaseDialogFragment() {
 
         return dialog
     }
-
-    companion object {
-        /** Read by the click dispatchers' invite cases. */
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -50,9 +50,4 @@ class InviteSuccessDialog(val sharedPref: SharedPrefs, val item: RecentListItem)
 
         return dialog
     }
-
-    companion object {
-        /** Read by the click dispatchers whose target is this dialog. */
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -9,10 +9,6 @@ import com.tubeforces.sub4sub.R
 
 class LeaveConfirmDialog : BaseDialogFragment() {
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Remains null when there is no attached activity, which makes the return throw
         // IllegalStateException.

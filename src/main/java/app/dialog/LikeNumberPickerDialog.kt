@@ -77,8 +77,4 @@ class LikeNumberPickerDialog(
 
         return dialog
     }
-
-    companion object {
-        const val UNSET_INDEX = 0
-    }
 }

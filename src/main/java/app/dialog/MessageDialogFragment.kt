@@ -8,10 +8,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class MessageDialogFragment : BaseDialogFragment() {
 
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
-
     /**
      * Callers must set these before the dialog is created; after recreation, onCreate restores
      * them from the saved Bundle.

@@ -99,8 +99,4 @@ class NumberPickerDialog(val initialValue: Int, @JvmField val prefs: SharedPrefs
 
         return dialog
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

@@ -16,10 +16,6 @@ class SubscriberPickerDialog(
     @JvmField val prefs: SharedPrefs
 ) : BaseDialogFragment() {
 
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val dialog = TransparentDialog(context, R.layout.dialog_number_picker)
