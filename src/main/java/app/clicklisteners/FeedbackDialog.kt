@@ -27,10 +27,6 @@ class FeedbackDialog : DialogFragment() {
     var listener: FeedbackListener? = null
     var feedbackInput: EditText? = null
 
-    companion object {
-        const val ZERO = 0
-    }
-
     interface FeedbackListener {
         fun onFeedbackSelected(option: Int)
     }
@@ -119,8 +115,6 @@ class FeedbackDialog : DialogFragment() {
         override fun onAnimationEnd(animation: Animator) {
 
             feedback.listener?.let {
-                val feedbackContent = feedback.feedbackInput?.text?.toString()
-
                 it.onFeedbackSelected(app.clicklisteners.RatingController.SEND_FEEDBACK)
 
             }

@@ -18,10 +18,6 @@ class MessageAlertDialog(
     @JvmField val campaignItem: CampaignItem?,
 ) : BaseDialogFragment() {
 
-    companion object {
-        const val UNSET_INDEX = -1
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var alertDialog: AlertDialog? = null
 
@@ -33,10 +29,10 @@ class MessageAlertDialog(
             builder.setTitle(title)
 
             // The icon stays null when no context is attached.
-            val icon: Drawable? = context?.let { nContext ->
+            val icon: Drawable? = context?.let { ctx ->
                 ContextCompat.getDrawable(
-                    nContext,
-                    com.tubeforces.sub4sub.R.drawable.icons_error
+                    ctx,
+                    R.drawable.icons_error
                 )
             }
             builder.setIcon(icon)

@@ -34,7 +34,7 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
         // Any failure, such as no matching campaign or an unparsable pref, is logged and the
         // dialog is dismissed.
         try {
-            val cities = MyApplication.campaigns.filter {
+            val matchingProducts = MyApplication.campaigns.filter {
                 it.productId == offer.productId
             }
 
@@ -43,7 +43,7 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
             coins.text = "${java.lang.String.format(Locale.getDefault(), "%,d", (offer.quantity * offer.multiplier))} Coins"
 
             // Throws IndexOutOfBoundsException when no campaign matches, which ends in the catch.
-            val item = cities[0]
+            val item = matchingProducts[0]
             val details = item.oneTimePurchaseOfferDetails
 
             if(details != null){
@@ -166,11 +166,6 @@ class TalraDorFragment(val prefs: SharedPrefs, val offer: TalraDor) : BaseDialog
      */
     fun getViewUnitPrice() : Float {
         return prefs.getValue("VIEW_UNIT_PRICE")?.toFloat() ?: 1f
-    }
-
-    companion object {
-        /** Read by the click dispatchers that target this dialog. */
-        const val DEFAULT_CODE = 0
     }
 
 }

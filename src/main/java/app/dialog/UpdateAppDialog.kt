@@ -29,9 +29,4 @@ class UpdateAppDialog : BaseDialogFragment(){
         }?:throw IllegalStateException("Activity cannot be null")
     }
 
-    companion object {
-        /** Read by the click dispatchers that target this screen. */
-        const val DEFAULT_CODE = 0
-    }
-
 }
