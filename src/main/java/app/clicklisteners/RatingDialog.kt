@@ -331,7 +331,7 @@ class RatingDialog : DialogFragment() {
         val reactLabel = v.findViewById<ViewGroup>(R.id.labelReactContainer)
         val emojiContainer = v.findViewById<ViewGroup>(R.id.lavContainer)
         val controlledTransition = androidx.transition.Fade().apply {
-            mode = 3
+            mode = androidx.transition.Fade.IN or androidx.transition.Fade.OUT
         }
         val emojiTransition = androidx.transition.ChangeBounds()
         // Registered before the image and text changes below, so the framework animates those

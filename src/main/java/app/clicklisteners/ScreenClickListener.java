@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer;
 import com.velnonor.sub4sub.screens.campaign.CampaignFragment;
@@ -149,7 +151,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                     String msg = "Something went wrong..!";
-                    UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
+                    UiHelpersKt.showSnackbar(coordinatorLayout, msg, Snackbar.LENGTH_SHORT);
                 } else {
                     int subscribes = currentUser.getBillingProfile().getSubscribes();
                     if (subscribes > 0) {
@@ -163,7 +165,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                         CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                         String msg = "No Sufficient Subscribe Balance ..";
-                        UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
+                        UiHelpersKt.showSnackbar(coordinatorLayout, msg, Snackbar.LENGTH_SHORT);
                     }
                 }
                 return;
@@ -191,7 +193,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     return;
                 }
                 // Each tag passes its values in different positions of createCampaign. In Like,
-                // refill is the fifth argument and code 4 is last. In Comment, refill is sixth
+                // likes is the fifth argument and code 4 is last. In Comment, comments is sixth
                 // with code 5. In View, the title text takes the seventh position. In Subscribe,
                 // the second field sits fourth. Keep positions exact when editing.
                 switch (navigationType) {
@@ -205,26 +207,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding2.subtitleText.getText().toString();
+                        String likes = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String description = formBinding4.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, recahrgeAmount, "0", refill, "0", description, 4);
+                        String duration = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", likes, "0", duration, 4);
                         break;
                     }
                     case "Comment": {
@@ -235,26 +237,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding2.subtitleText.getText().toString();
+                        String comments = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String description = formBinding4.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, recahrgeAmount, "0", "0", refill, description, 5);
+                        String duration = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", "0", comments, duration, 5);
                         break;
                     }
                     case "View": {
@@ -265,20 +267,20 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding2.subtitleText.getText().toString();
+                        String views = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding3.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, refill, "0", "0", "0", recahrgeAmount, 2);
+                        String duration = formBinding3.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", "0", "0", duration, 2);
                         break;
                     }
                     case "Subscribe": {
@@ -289,26 +291,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding2.subtitleText.getText().toString();
+                        String subs = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String description = formBinding4.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, refill, recahrgeAmount, "0", "0", description, 3);
+                        String duration = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, subs, "0", "0", duration, 3);
                         break;
                     }
                     default:

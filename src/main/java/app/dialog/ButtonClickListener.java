@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.ads.RewardInterstitialAdLoader;
 import app.data.Event;
 import app.bribetix.BribeTixFragment;
@@ -43,9 +45,9 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int type;
     public final View.OnCreateContextMenuListener target;
 
-    public ButtonClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int type) {
+    public ButtonClickListener(View.OnCreateContextMenuListener target, int type) {
         this.type = type;
-        this.target = onCreateContextMenuListener;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -161,11 +163,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 mainActivity.getAnalyticsUtil().log("main_toolbar_gift_button");
                 // The gift button does something only when an offer was stored as JSON under
                 // "INSTANT_OFFER". With nothing stored, the click is only logged.
-                String string = mainActivity.getSharedPref().preferences.getString("INSTANT_OFFER", null);
-                if (string != null) {
-                    Object talraDor = mainActivity.getGson().fromJson(string, TalraDor.class);
+                String offerJson = mainActivity.getSharedPref().preferences.getString("INSTANT_OFFER", null);
+                if (offerJson != null) {
+                    TalraDor talraDor = mainActivity.getGson().fromJson(offerJson, TalraDor.class);
                     Intrinsics.checkNotNullExpressionValue(talraDor, "fromJson(...)");
-                    mainActivity.showTalraDor((TalraDor) talraDor);
+                    mainActivity.showTalraDor(talraDor);
                     return;
                 }
                 return;
@@ -181,7 +183,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (premiumBinding != null) {
                         CoordinatorLayout coordinatorLayout = premiumBinding.rootLayout;
                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
-                        UiHelpersKt.showSnackbar(coordinatorLayout, message, -1);
+                        UiHelpersKt.showSnackbar(coordinatorLayout, message, Snackbar.LENGTH_SHORT);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.choosevideo.SelectVideoDialog;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
@@ -31,9 +33,9 @@ public final class WhatsappClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public WhatsappClickListener(int type, Object obj) {
+    public WhatsappClickListener(int type, Object target) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -67,8 +69,8 @@ public final class WhatsappClickListener implements View.OnClickListener {
                         // it stays open and a toast is shown.
                         inviteDialog.dismiss();
                         return;
-                    } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(inviteDialog.requireContext(), inviteDialog.getString(R.string.msg_share_not_found), 0).show();
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(inviteDialog.requireContext(), inviteDialog.getString(R.string.msg_share_not_found), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -94,9 +96,9 @@ public final class WhatsappClickListener implements View.OnClickListener {
                                     if (layoutBinding != null) {
                                         CoordinatorLayout coordinatorLayout = layoutBinding.rootLayout;
                                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
-                                        String string = customCampaignActivity.getString(R.string.invalid_insert_link);
-                                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                                        UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
+                                        String message = customCampaignActivity.getString(R.string.invalid_insert_link);
+                                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                        UiHelpersKt.showSnackbar(coordinatorLayout, message, Snackbar.LENGTH_SHORT);
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -105,7 +107,7 @@ public final class WhatsappClickListener implements View.OnClickListener {
                                 return;
                             }
                             // The progress indicator is shown while the video is looked up.
-                            progressView.setVisibility(0);
+                            progressView.setVisibility(View.VISIBLE);
                             customCampaignActivity.getViewModel().loadCampaigns(link);
                             return;
                         }
