@@ -31,14 +31,14 @@ public final class CampaignClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
-                View button = (View) argument;
+                View root = (View) argument;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Ignored unless pendingAction is set. Otherwise it marks two stars and shows the
-                // reaction label on the tapped button.
+                // reaction label on the dialog root.
                 if (!ratingDialog.pendingAction) return;
-                Intrinsics.checkNotNull(button);
-                RatingDialog.showReactLabel(button);
-                ratingDialog.updateReactLabel(2, button);
+                Intrinsics.checkNotNull(root);
+                RatingDialog.showReactLabel(root);
+                ratingDialog.updateReactLabel(2, root);
                 ratingDialog.fillStars(2);
                 return;
             }

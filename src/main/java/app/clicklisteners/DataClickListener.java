@@ -30,23 +30,23 @@ public final class DataClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
-                View button = (View) argument;
+                View root = (View) argument;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Star taps are ignored unless pendingAction is set. This one marks a single star,
                 // and the other star handlers use the same pattern with their own count.
                 if (!ratingDialog.pendingAction) return;
-                Intrinsics.checkNotNull(button);
-                RatingDialog.showReactLabel(button);
-                ratingDialog.updateReactLabel(1, button);
+                Intrinsics.checkNotNull(root);
+                RatingDialog.showReactLabel(root);
+                ratingDialog.updateReactLabel(1, root);
                 ratingDialog.fillStars(1);
                 return;
             }
             case 1: {
-                PromotionsAdapter promotionFragment = ((PromotionsAdapter) target);
+                PromotionsAdapter promotionsAdapter = ((PromotionsAdapter) target);
                 PromotionData promotionData = (PromotionData) argument;
-                Intrinsics.checkNotNullParameter(promotionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(promotionsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(promotionData, "$promotionData");
-                PromotionsAdapter.InstallListener promotionListener = promotionFragment.listener;
+                PromotionsAdapter.InstallListener promotionListener = promotionsAdapter.listener;
                 // Without a listener the tap is dropped silently.
                 if (promotionListener == null) {
                     return;
@@ -59,11 +59,11 @@ public final class DataClickListener implements View.OnClickListener {
                 PremiumProductData data = (PremiumProductData) argument;
                 Intrinsics.checkNotNullParameter(premiumAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(data, "$data");
-                PremiumAdapter.PremiumSelectionListener purchaseListener = premiumAdapter.listener;
-                if (purchaseListener == null) return;
+                PremiumAdapter.PremiumSelectionListener selectionListener = premiumAdapter.listener;
+                if (selectionListener == null) return;
                 // Sends the chosen product's details together with the adapter's whole product
                 // list, so the listener can update the selection across all items.
-                purchaseListener.onSelectionChanged(data.getProductDetails(), premiumAdapter.products);
+                selectionListener.onSelectionChanged(data.getProductDetails(), premiumAdapter.products);
             }
         }
     }

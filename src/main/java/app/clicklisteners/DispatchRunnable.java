@@ -104,37 +104,37 @@ public final class DispatchRunnable implements Runnable {
             break;
 
             case 3: {
-                PremiumActivity pa = (PremiumActivity) target;
+                PremiumActivity premiumActivity = (PremiumActivity) target;
                 String msg = (String) payload;
-                Intrinsics.checkNotNullParameter(pa, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$message");
-                UiHelpersKt.showToast(pa, msg);
+                UiHelpersKt.showToast(premiumActivity, msg);
             }
             break;
 
             case 4: {
-                YouTubePlayerBridgeCallbacks pDispatcher = (YouTubePlayerBridgeCallbacks) target;
+                YouTubePlayerBridgeCallbacks bridgeCallbacks = (YouTubePlayerBridgeCallbacks) target;
                 String videoId = (String) payload;
-                Intrinsics.checkNotNullParameter(pDispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(bridgeCallbacks, "this$0");
                 Intrinsics.checkNotNullParameter(videoId, "$videoId");
 
                 // Every registered listener gets the video id, with the registry's instance passed
                 // as the player.
-                for (YouTubePlayerListener list : pDispatcher.getListeners()) {
-                    list.onVideoId(pDispatcher.getInstance(), videoId);
+                for (YouTubePlayerListener listener : bridgeCallbacks.getListeners()) {
+                    listener.onVideoId(bridgeCallbacks.getInstance(), videoId);
                 }
             }
             break;
 
             default: {
-                YouTubePlayerBridgeCallbacks pDispatcher = (YouTubePlayerBridgeCallbacks) target;
+                YouTubePlayerBridgeCallbacks bridgeCallbacks = (YouTubePlayerBridgeCallbacks) target;
                 PlayerError playerError = (PlayerError) payload;
-                Intrinsics.checkNotNullParameter(pDispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(bridgeCallbacks, "this$0");
                 Intrinsics.checkNotNullParameter(playerError, "$playerError");
                 // Every registered listener gets the error, with the registry's instance passed as
                 // the player.
-                for (YouTubePlayerListener list : pDispatcher.getListeners()) {
-                    list.onError(pDispatcher.getInstance(), playerError);
+                for (YouTubePlayerListener listener : bridgeCallbacks.getListeners()) {
+                    listener.onError(bridgeCallbacks.getInstance(), playerError);
                 }
             }
             break;

@@ -218,12 +218,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Otherwise the saved flag is flipped. For example, enabled with 30 s left becomes
                 // disabled, and disabled with 30 s left becomes enabled.
                 boolean isAutoplayEnabled = overlayService.getSharedPref().isAutoPlayEnabled();
-                boolean toastState = overlayService.getSharedPref().getRemainingSeconds() <= 0;
-                if (toastState) {
+                boolean noSecondsLeft = overlayService.getSharedPref().getRemainingSeconds() <= 0;
+                if (noSecondsLeft) {
                     overlayService.getSharedPref().setAutoPlay(false);
                     overlayService.autoPlayState = false;
                     overlayService.updateToggleIcon();
-                } else if (!toastState) {
+                } else if (!noSecondsLeft) {
                     overlayService.autoPlayState = !isAutoplayEnabled;
                     overlayService.getSharedPref().setAutoPlay(overlayService.autoPlayState);
                     overlayService.updateToggleIcon();

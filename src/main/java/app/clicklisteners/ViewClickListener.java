@@ -33,18 +33,18 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) host);
-                View button = (View) root;
-                Button view = (Button) extra;
+                View rootView = (View) root;
+                Button rateButton = (Button) extra;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
-                Intrinsics.checkNotNullParameter(button, "$root");
+                Intrinsics.checkNotNullParameter(rootView, "$root");
                 if (!ratingDialog.pendingAction) return;
-                RatingDialog.showReactLabel(button);
-                ratingDialog.updateReactLabel(5, button);
+                RatingDialog.showReactLabel(rootView);
+                ratingDialog.updateReactLabel(5, rootView);
                 ratingDialog.fillStars(5);
                 // The five-star tap also enables the extra Button. Here it is only ever switched
                 // on, never back off.
-                if (view.isEnabled()) return;
-                view.setEnabled(true);
+                if (rateButton.isEnabled()) return;
+                rateButton.setEnabled(true);
                 return;
             }
             default: {

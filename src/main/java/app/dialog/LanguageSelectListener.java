@@ -28,15 +28,15 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         FragmentActivity fragmentActivity = this.activity;
-        IntRef intRef = this.checkedItem;
+        IntRef checkedItem = this.checkedItem;
         LanguageDialog languageDialog = this.owner;
         Intrinsics.checkNotNullParameter(fragmentActivity, "$it");
-        Intrinsics.checkNotNullParameter(intRef, "$checkedItem");
+        Intrinsics.checkNotNullParameter(checkedItem, "$checkedItem");
         Intrinsics.checkNotNullParameter(languageDialog, "this$0");
         // Reads checkedItem, not the clicked index i, so the last checked position wins. Positions
         // 0 to 10 map to fixed tags; for example, 1 gives "en". Any other value leaves the
         // language unchanged.
-        switch (intRef.element) {
+        switch (checkedItem.element) {
             case 0:
                 LocaleHelper.setLanguage(fragmentActivity, "bn");
                 break;

@@ -25,18 +25,18 @@ public final class MaterialScrollValidationListener implements NumberPicker.OnSc
 
     public final MaterialButton selectButton;
 
-    public MaterialScrollValidationListener(String[] strArr, int maxValue, ViewPickerDialog viewPickerDialog, TextView textView, MaterialButton materialButton) {
-        this.values = strArr;
-        this.limit = maxValue;
-        this.dialog = viewPickerDialog;
-        this.textError = textView;
-        this.selectButton = materialButton;
+    public MaterialScrollValidationListener(String[] values, int limit, ViewPickerDialog dialog, TextView textError, MaterialButton selectButton) {
+        this.values = values;
+        this.limit = limit;
+        this.dialog = dialog;
+        this.textError = textError;
+        this.selectButton = selectButton;
     }
 
     @Override // android.widget.NumberPicker.OnScrollListener
     public final void onScrollStateChange(NumberPicker numberPicker, int scrollState) {
-        String[] strArr = this.values;
-        int maxValue = this.limit;
+        String[] values = this.values;
+        int limit = this.limit;
         ViewPickerDialog viewPickerDialog = this.dialog;
         TextView textView = this.textError;
         MaterialButton materialButton = this.selectButton;
@@ -48,7 +48,7 @@ public final class MaterialScrollValidationListener implements NumberPicker.OnSc
             // Entries of values are indexed by the picker value and must parse as integers. With
             // limit 100, "50" enables selection, and "100" or higher disables it for non-premium
             // users.
-            if (Integer.parseInt(strArr[numberPicker.getValue()]) < maxValue || viewPickerDialog.prefs.isPremium()) {
+            if (Integer.parseInt(values[numberPicker.getValue()]) < limit || viewPickerDialog.prefs.isPremium()) {
                 UiHelpersKt.makeGone(textView);
                 materialButton.setTextColor(ContextCompat.getColor(viewPickerDialog.requireContext(), R.color.colorAccent));
                 materialButton.setClickable(true);

@@ -50,14 +50,14 @@ public final class PickerScrollValidator implements NumberPicker.OnScrollListene
             // non-premium users.
             if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || likeNumberPickerDialog.prefs.isPremiumUser()) {
                 UiHelpersKt.makeGone(textView);
-                Context requireContext = likeNumberPickerDialog.requireContext();
-                button.setTextColor(ContextCompat.getColor(requireContext, R.color.colorAccent));
+                Context context = likeNumberPickerDialog.requireContext();
+                button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             UiHelpersKt.makeVisible(textView);
-            Context requireContext2 = likeNumberPickerDialog.requireContext();
-            button.setTextColor(ContextCompat.getColor(requireContext2, R.color.colorDisabled));
+            Context context = likeNumberPickerDialog.requireContext();
+            button.setTextColor(ContextCompat.getColor(context, R.color.colorDisabled));
             button.setClickable(false);
         }
     }

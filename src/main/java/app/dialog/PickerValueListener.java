@@ -14,9 +14,9 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
     public final int type;
     public final IntRef position;
 
-    public PickerValueListener(IntRef intHolder, int type) {
+    public PickerValueListener(IntRef position, int type) {
         this.type = type;
-        this.position = intHolder;
+        this.position = position;
     }
 
     @Override // android.widget.NumberPicker.OnValueChangeListener

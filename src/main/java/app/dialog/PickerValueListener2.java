@@ -19,8 +19,8 @@ public final class PickerValueListener2 implements NumberPicker.OnValueChangeLis
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        IntRef intRef = this.position;
-        Intrinsics.checkNotNullParameter(intRef, "$currentPosition");
-        intRef.element = newVal;
+        IntRef currentPosition = this.position;
+        Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
+        currentPosition.element = newVal;
     }
 }

@@ -13,8 +13,8 @@ public final class PositionPickerListener implements NumberPicker.OnValueChangeL
 
     public final IntRef position;
 
-    public PositionPickerListener(IntRef intHolder) {
-        this.position = intHolder;
+    public PositionPickerListener(IntRef position) {
+        this.position = position;
     }
 
     @Override // android.widget.NumberPicker.OnValueChangeListener

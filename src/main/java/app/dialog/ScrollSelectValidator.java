@@ -50,14 +50,14 @@ public final class ScrollSelectValidator implements NumberPicker.OnScrollListene
             // passes and "500" is blocked.
             if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || subscriberPickerDialog.prefs.isPremiumUser()) {
                 UiHelpersKt.makeGone(textView);
-                Context requireContext = subscriberPickerDialog.requireContext();
-                button.setTextColor(ContextCompat.getColor(requireContext, R.color.colorAccent));
+                Context context = subscriberPickerDialog.requireContext();
+                button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             UiHelpersKt.makeVisible(textView);
-            Context requireContext2 = subscriberPickerDialog.requireContext();
-            button.setTextColor(ContextCompat.getColor(requireContext2, R.color.colorDisabled));
+            Context context = subscriberPickerDialog.requireContext();
+            button.setTextColor(ContextCompat.getColor(context, R.color.colorDisabled));
             button.setClickable(false);
         }
     }

@@ -22,8 +22,8 @@ public final class ScrollValidationListener implements NumberPicker.OnScrollList
 
     @Override // android.widget.NumberPicker.OnScrollListener
     public final void onScrollStateChange(NumberPicker numberPicker, int scrollState) {
-        String[] strArr = this.values;
-        int maxValue = this.limit;
+        String[] values = this.values;
+        int limit = this.limit;
         NumberPickerDialog numberPickerDialog = this.dialog;
         TextView textView = this.textError;
         Button button = this.selectButton;
@@ -35,7 +35,7 @@ public final class ScrollValidationListener implements NumberPicker.OnScrollList
             // The picker value indexes values, so every entry must parse as an integer or parseInt
             // throws. Premium users pass at any value. Example with limit 1000: "500" enables the
             // button, while "1000" disables it unless the user is premium.
-            if (Integer.parseInt(strArr[numberPicker.getValue()]) < maxValue || numberPickerDialog.prefs.isPremium()) {
+            if (Integer.parseInt(values[numberPicker.getValue()]) < limit || numberPickerDialog.prefs.isPremium()) {
                 UiHelpersKt.makeGone(textView);
                 button.setTextColor(ContextCompat.getColor(numberPickerDialog.requireContext(), R.color.colorAccent));
                 button.setClickable(true);
@@ -49,11 +49,11 @@ public final class ScrollValidationListener implements NumberPicker.OnScrollList
         }
     }
 
-    public ScrollValidationListener(String[] strArr, int maxValue, NumberPickerDialog numberPickerDialog, TextView textView, Button button) {
-        this.values = strArr;
-        this.limit = maxValue;
-        this.dialog = numberPickerDialog;
-        this.textError = textView;
-        this.selectButton = button;
+    public ScrollValidationListener(String[] values, int limit, NumberPickerDialog dialog, TextView textError, Button selectButton) {
+        this.values = values;
+        this.limit = limit;
+        this.dialog = dialog;
+        this.textError = textError;
+        this.selectButton = selectButton;
     }
 }

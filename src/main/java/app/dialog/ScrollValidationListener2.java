@@ -50,14 +50,14 @@ public final class ScrollValidationListener2 implements NumberPicker.OnScrollLis
             // non-premium users.
             if (!(Integer.parseInt(items[numberPicker.getValue()]) >= minValue) || commentNumberPickerDialog.prefs.isPremiumUser()) {
                 UiHelpersKt.makeGone(textView);
-                Context requireContext = commentNumberPickerDialog.requireContext();
-                button.setTextColor(ContextCompat.getColor(requireContext, R.color.colorAccent));
+                Context context = commentNumberPickerDialog.requireContext();
+                button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 button.setClickable(true);
                 return;
             }
             UiHelpersKt.makeVisible(textView);
-            Context requireContext2 = commentNumberPickerDialog.requireContext();
-            button.setTextColor(ContextCompat.getColor(requireContext2, R.color.colorDisabled));
+            Context context = commentNumberPickerDialog.requireContext();
+            button.setTextColor(ContextCompat.getColor(context, R.color.colorDisabled));
             button.setClickable(false);
         }
     }
