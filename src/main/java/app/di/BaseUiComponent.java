@@ -1,7 +1,7 @@
 package app.di;
 
-import app.dialog.ActionCallback;
-import app.dialog.ResultCallback;
+import app.dialog.CampaignPolicyDialogInjector;
+import app.dialog.LifetimeOfferDialogInjector;
 import campaigns.CampaignFragmentInjector;
 import common.CommonFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
@@ -21,8 +21,8 @@ import viewing.ViewFragmentInjector;
  */
 public abstract class BaseUiComponent
         implements
-        ActionCallback,
-        ResultCallback,
+        CampaignPolicyDialogInjector,
+        LifetimeOfferDialogInjector,
         CommonFragmentInjector,
         SharedFragmentInjector,
         CampaignFragmentInjector,

@@ -41,12 +41,12 @@ public final class FragmentComponentImpl extends BaseUiComponent {
 
     // Injects the policy dialog (HiltBaseFragment), which has no injected fields.
     @Override
-    public void invoke() {
+    public void injectCampaignPolicyDialog() {
     }
 
     // Injects the lifetime offer dialog (HiltBaseFragmentWithViewModel).
     @Override
-    public void onResult(LifetimeOfferDialog lifetimeOfferDialog) {
+    public void injectLifetimeOfferDialog(LifetimeOfferDialog lifetimeOfferDialog) {
         lifetimeOfferDialog.productUtil = new PricingHelper(singletonComponent.sharedPrefProvider.get());
         lifetimeOfferDialog.sharedPref = singletonComponent.sharedPrefProvider.get();
     }

@@ -64,7 +64,7 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements Gen
             return;
         }
         this.injected = true;
-        ((ActionCallback) generatedComponent()).invoke();
+        ((CampaignPolicyDialogInjector) generatedComponent()).injectCampaignPolicyDialog();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -99,6 +99,6 @@ public abstract class HiltBaseFragment extends BaseDialogFragment implements Gen
         // The flag is set before injecting, so re-entering attach during injection cannot inject a
         // second time.
         this.injected = true;
-        ((ActionCallback) generatedComponent()).invoke();
+        ((CampaignPolicyDialogInjector) generatedComponent()).injectCampaignPolicyDialog();
     }
 }

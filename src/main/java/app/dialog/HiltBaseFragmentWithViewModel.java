@@ -63,7 +63,7 @@ public abstract class HiltBaseFragmentWithViewModel extends BaseDialogFragment i
             return;
         }
         this.injected = true;
-        ((ResultCallback) generatedComponent()).onResult((LifetimeOfferDialog) this);
+        ((LifetimeOfferDialogInjector) generatedComponent()).injectLifetimeOfferDialog((LifetimeOfferDialog) this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -98,6 +98,6 @@ public abstract class HiltBaseFragmentWithViewModel extends BaseDialogFragment i
         // Injection casts this to LifetimeOfferDialog, so any other subclass fails with
         // ClassCastException on first attach.
         this.injected = true;
-        ((ResultCallback) generatedComponent()).onResult((LifetimeOfferDialog) this);
+        ((LifetimeOfferDialogInjector) generatedComponent()).injectLifetimeOfferDialog((LifetimeOfferDialog) this);
     }
 }

@@ -1,8 +1,0 @@
-package app.dialog;
-
-/**
- * A single action taking no arguments and returning no result.
- */
-public interface ActionCallback {
-    void invoke();
-}
