@@ -31,22 +31,20 @@ public final class CampaignClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
-                View button = (View) argument;
-                int zero = RatingDialog.ZERO;
+                View root = (View) argument;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Ignored unless pendingAction is set. Otherwise it marks two stars and shows the
-                // reaction label on the tapped button.
+                // reaction label on the dialog root.
                 if (!ratingDialog.pendingAction) return;
-                Intrinsics.checkNotNull(button);
-                RatingDialog.showReactLabel(button);
-                ratingDialog.updateReactLabel(2, button);
+                Intrinsics.checkNotNull(root);
+                RatingDialog.showReactLabel(root);
+                ratingDialog.updateReactLabel(2, root);
                 ratingDialog.fillStars(2);
                 return;
             }
             case 1: {
                 LifetimeOfferDialog offerDialog = ((LifetimeOfferDialog) target);
                 ProductDetails purchaseItem = (ProductDetails) argument;
-                int defaultValue = LifetimeOfferDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(offerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(purchaseItem, "$mProductDetails");
                 BaseDialogFragment.ProductPurchaseListener productListener = offerDialog.productListener;
@@ -61,7 +59,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             default: {
                 CampaignView campaignView = ((CampaignView) target);
                 CampaignItem campaignItem = (CampaignItem) argument;
-                int defaultIndex = CampaignView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(campaignView, "this$0");
                 Intrinsics.checkNotNullParameter(campaignItem, "$campaignItem");
                 CampaignView.CampaignListener campaignListener = campaignView.listener;

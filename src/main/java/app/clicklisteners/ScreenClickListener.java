@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.velnonor.sub4sub.data.remote.dto.response.User;
 import com.velnonor.sub4sub.domain.entities.VideoDetailsContainer;
 import com.velnonor.sub4sub.screens.campaign.CampaignFragment;
@@ -55,7 +57,6 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
-                int zero = FeedbackDialog.ZERO;
                 Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
@@ -75,7 +76,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 1: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
-                int zero = RatingDialog.ZERO;
                 Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // With selectedRating 0 the tap is ignored and the dialog stays open. The exit
                 // animation starts only once a rating is set.
@@ -98,7 +98,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 2: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
-                int defaultCode = InviteDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
@@ -126,21 +125,18 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 3: {
                 SelectVideoDialog selectVideoDialog = ((SelectVideoDialog) target);
-                int defaultFlag = SelectVideoDialog.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(selectVideoDialog, "this$0");
                 selectVideoDialog.dismiss();
                 return;
             }
             case 4: {
                 CampaignFragment campaignFragment = ((CampaignFragment) target);
-                int defaultIndex = CampaignFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(campaignFragment, "this$0");
                 campaignFragment.getViewModel().getCampaignList();
                 return;
             }
             case 5: {
                 CampaignLinkActivity linkActivity = ((CampaignLinkActivity) target);
-                int defaultIndex = CampaignLinkActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(linkActivity, "this$0");
                 User currentUser = linkActivity.user;
                 // Three outcomes: no user loaded gives a generic snackbar, a positive subscribe
@@ -155,7 +151,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
                     Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                     String msg = "Something went wrong..!";
-                    UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
+                    UiHelpersKt.showSnackbar(coordinatorLayout, msg, Snackbar.LENGTH_SHORT);
                 } else {
                     int subscribes = currentUser.getBillingProfile().getSubscribes();
                     if (subscribes > 0) {
@@ -169,14 +165,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                         CoordinatorLayout coordinatorLayout = listBinding.rootLayout;
                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
                         String msg = "No Sufficient Subscribe Balance ..";
-                        UiHelpersKt.showSnackbar(coordinatorLayout, msg, -1);
+                        UiHelpersKt.showSnackbar(coordinatorLayout, msg, Snackbar.LENGTH_SHORT);
                     }
                 }
                 return;
             }
             case 6: {
                 CustomCampaignActivity campaignActivity = ((CustomCampaignActivity) target);
-                int defaultPosition = CustomCampaignActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(campaignActivity, "this$0");
                 // While brokenPolicy is set, the tap only shows the policy dialog and no
                 // campaign is created. Failures while showing are caught and printed so the click
@@ -198,7 +193,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     return;
                 }
                 // Each tag passes its values in different positions of createCampaign. In Like,
-                // refill is the fifth argument and code 4 is last. In Comment, refill is sixth
+                // likes is the fifth argument and code 4 is last. In Comment, comments is sixth
                 // with code 5. In View, the title text takes the seventh position. In Subscribe,
                 // the second field sits fourth. Keep positions exact when editing.
                 switch (navigationType) {
@@ -212,26 +207,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding2.subtitleText.getText().toString();
+                        String likes = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String description = formBinding4.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, recahrgeAmount, "0", refill, "0", description, 4);
+                        String duration = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", likes, "0", duration, 4);
                         break;
                     }
                     case "Comment": {
@@ -242,26 +237,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding2.subtitleText.getText().toString();
+                        String comments = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String description = formBinding4.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, recahrgeAmount, "0", "0", refill, description, 5);
+                        String duration = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", "0", comments, duration, 5);
                         break;
                     }
                     case "View": {
@@ -272,20 +267,20 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding2.subtitleText.getText().toString();
+                        String views = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding3.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, refill, "0", "0", "0", recahrgeAmount, 2);
+                        String duration = formBinding3.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", "0", "0", duration, 2);
                         break;
                     }
                     case "Subscribe": {
@@ -296,26 +291,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String settings = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.subtitleText.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String recahrgeAmount = formBinding2.subtitleText.getText().toString();
+                        String subs = formBinding2.subtitleText.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String refill = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.subtitleText.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String description = formBinding4.titleText.getText().toString();
-                        viewModel.createCampaign(videoDetailsContainer, settings, refill, recahrgeAmount, "0", "0", description, 3);
+                        String duration = formBinding4.titleText.getText().toString();
+                        viewModel.createCampaign(videoDetailsContainer, quantity, views, subs, "0", "0", duration, 3);
                         break;
                     }
                     default:
@@ -325,14 +320,12 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 7: {
                 DetailsActivity detailsActivity = ((DetailsActivity) target);
-                int defaultFlag = DetailsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
                 detailsActivity.onBackPressed();
                 return;
             }
             case 8: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
-                int defaultValue = PelviVoFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
@@ -347,7 +340,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity mainActivity = (MainActivity) target;
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().trackEvent("MAIN_TOOLBAR_COINS");
                 MainActivityBinding binding = mainActivity.binding;

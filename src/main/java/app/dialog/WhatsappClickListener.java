@@ -8,13 +8,14 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.choosevideo.SelectVideoDialog;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
 import app.ui.binding.FormBinding;
 import app.ui.campaign.VideoSelectListener;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
-import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignViewModel;
 import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
 import com.velnonor.sub4sub.screens.faq.FaqActivity;
 import com.tubeforces.sub4sub.R;
@@ -32,9 +33,9 @@ public final class WhatsappClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public WhatsappClickListener(int type, Object obj) {
+    public WhatsappClickListener(int type, Object target) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -68,15 +69,14 @@ public final class WhatsappClickListener implements View.OnClickListener {
                         // it stays open and a toast is shown.
                         inviteDialog.dismiss();
                         return;
-                    } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(inviteDialog.requireContext(), inviteDialog.getString(R.string.msg_share_not_found), 0).show();
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(inviteDialog.requireContext(), inviteDialog.getString(R.string.msg_share_not_found), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
                 return;
             case 1:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
-                int campaignPosition = CustomCampaignActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 FormBinding formBinding = customCampaignActivity.binding;
                 if (formBinding != null) {
@@ -96,9 +96,9 @@ public final class WhatsappClickListener implements View.OnClickListener {
                                     if (layoutBinding != null) {
                                         CoordinatorLayout coordinatorLayout = layoutBinding.rootLayout;
                                         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "rootLayout");
-                                        String string = customCampaignActivity.getString(R.string.invalid_insert_link);
-                                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                                        UiHelpersKt.showSnackbar(coordinatorLayout, string, -1);
+                                        String message = customCampaignActivity.getString(R.string.invalid_insert_link);
+                                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                        UiHelpersKt.showSnackbar(coordinatorLayout, message, Snackbar.LENGTH_SHORT);
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -107,7 +107,7 @@ public final class WhatsappClickListener implements View.OnClickListener {
                                 return;
                             }
                             // The progress indicator is shown while the video is looked up.
-                            progressView.setVisibility(0);
+                            progressView.setVisibility(View.VISIBLE);
                             customCampaignActivity.getViewModel().loadCampaigns(link);
                             return;
                         }
@@ -135,14 +135,12 @@ public final class WhatsappClickListener implements View.OnClickListener {
                 throw null;
             case 2:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) this.target;
-                int earnValue = PelviVoFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 // The click only asks the view model to reload, with no debounce.
                 pelviVoFragment.getPelviVoViewModel().reload();
                 return;
             default:
                 FaqActivity faqActivity = (FaqActivity) this.target;
-                int faqValue = FaqActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(faqActivity, "this$0");
                 faqActivity.onBackPressed();
                 return;
