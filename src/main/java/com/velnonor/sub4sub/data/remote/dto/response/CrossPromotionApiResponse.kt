@@ -1,35 +1,35 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields map to the quoted keys; both dates stay unparsed strings and rating is fractional.
  */
 data class CrossPromotionApiResponse(
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String,
 
-    @b_2("image")
+    @SerializedName("image")
     var image: String,
 
-    @b_2("downloads")
+    @SerializedName("downloads")
     var downloads: String,
 
-    @b_2("rating")
+    @SerializedName("rating")
     var rating: Double,
 
-    @b_2("url")
+    @SerializedName("url")
     var url: String,
 
-    @b_2("duration")
+    @SerializedName("duration")
     var duration: Long,
 
-    @b_2("created_date")
+    @SerializedName("created_date")
     var createdDate: String,
 
-    @b_2("modified_date")
+    @SerializedName("modified_date")
     var modifiedDate: String
 )

@@ -1,26 +1,26 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to 0; all name fields and picture may be null.
  */
 data class JoinedUser(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0,
 
-    @b_2("username")
+    @SerializedName("username")
     var userName: String?,
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String?,
 
-    @b_2("first_name")
+    @SerializedName("first_name")
     var firstName: String?,
 
-    @b_2("last_name")
+    @SerializedName("last_name")
     var lastName: String?,
 
-    @b_2("picture")
+    @SerializedName("picture")
     var picture: String?
 )

@@ -1,38 +1,38 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields map to the quoted keys; currency is an Int rather than text, and dates stay strings.
  */
 data class MultiPackOffer(
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String,
 
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: String,
 
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: Int,
 
-    @b_2("view_duration")
+    @SerializedName("view_duration")
     var viewDuration: Int,
 
-    @b_2("price")
+    @SerializedName("price")
     var price: Double,
 
-    @b_2("is_offer")
+    @SerializedName("is_offer")
     var isOffer: Boolean,
 
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: Int,
 
-    @b_2("created_date")
+    @SerializedName("created_date")
     var createdDate: String,
 
-    @b_2("modified_date")
+    @SerializedName("modified_date")
     var modifiedDate: String
 )

@@ -1,19 +1,19 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field lacks a default, so each one must be supplied when constructing a Notice.
  */
 data class Notice(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
-    @b_2("type")
+    @SerializedName("type")
     var type: String,
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
-    @b_2("message")
+    @SerializedName("message")
     var message: String,
-    @b_2("cancellable")
+    @SerializedName("cancellable")
     var cancellable: Boolean,
 )

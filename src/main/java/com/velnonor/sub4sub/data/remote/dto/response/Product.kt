@@ -1,26 +1,26 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, quantity and currency default to 0; every other field must be given.
  */
 data class Product(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0,
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
-    @b_2("description")
+    @SerializedName("description")
     var description: String,
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: String,
-    @b_2("price")
+    @SerializedName("price")
     var price: Double,
 
-    @b_2("is_offer")
+    @SerializedName("is_offer")
     var isOffer: Boolean,
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: Int = 0,
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: Int = 0
 )

@@ -1,41 +1,41 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds Product's keys plus state, durations, banner flag, dates and multiplier. The offerDuration
  * property is bound to the key "duration", not to its own name.
  */
 data class ProductDto(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0,
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
-    @b_2("description")
+    @SerializedName("description")
     var description: String,
-    @b_2("product_id")
+    @SerializedName("product_id")
     var productId: String,
-    @b_2("price")
+    @SerializedName("price")
     var price: Double,
 
-    @b_2("is_offer")
+    @SerializedName("is_offer")
     var isOffer: Boolean,
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: Int = 0,
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: Int = 0,
-    @b_2("state")
+    @SerializedName("state")
     var state: Int = 0,
-    @b_2("view_duration")
+    @SerializedName("view_duration")
     var viewDuration: Int = 0,
-    @b_2("duration")
+    @SerializedName("duration")
     var offerDuration: Int = 0,
-    @b_2("show_in_banner")
+    @SerializedName("show_in_banner")
     var showInBanner: Boolean,
-    @b_2("created_date")
+    @SerializedName("created_date")
     var createdDate: String,
-    @b_2("modified_date")
+    @SerializedName("modified_date")
     var modifiedDate: String,
-    @b_2("multiplier")
+    @SerializedName("multiplier")
     var multiplier: Int
 )

@@ -1,17 +1,17 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null and have no defaults, including billingProfile.
  */
 data class User(
-    @b_2("id") var id: Int,
-    @b_2("username") var userName: String,
-    @b_2("name") var name: String,
-    @b_2("first_name") var firstName: String,
-    @b_2("last_name") var lastName: String,
-    @b_2("email") var email: String,
-    @b_2("picture") var picture: String,
-    @b_2("billing_profile") var billingProfile: BillingProfile,
+    @SerializedName("id") var id: Int,
+    @SerializedName("username") var userName: String,
+    @SerializedName("name") var name: String,
+    @SerializedName("first_name") var firstName: String,
+    @SerializedName("last_name") var lastName: String,
+    @SerializedName("email") var email: String,
+    @SerializedName("picture") var picture: String,
+    @SerializedName("billing_profile") var billingProfile: BillingProfile,
 )

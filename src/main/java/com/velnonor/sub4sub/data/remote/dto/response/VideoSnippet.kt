@@ -1,20 +1,20 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Maps a video's snippet. Each b_2 string is the JSON key read into the property below it.
+ * Maps a video's snippet. Each SerializedName string is the JSON key read into the property below it.
  */
 data class VideoSnippet(
-    @b_2("channelId")
+    @SerializedName("channelId")
     var channelId:String,
 
-    @b_2("title")
+    @SerializedName("title")
     var title:String,
 
-    @b_2("thumbnails")
+    @SerializedName("thumbnails")
     var thumbnails: VideoThumbnails,
 
-    @b_2("channelTitle")
+    @SerializedName("channelTitle")
     var channelTitle:String
 )

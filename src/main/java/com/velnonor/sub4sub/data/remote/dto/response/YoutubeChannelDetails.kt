@@ -1,14 +1,14 @@
 package com.velnonor.sub4sub.data.remote.dto.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Pairs a channel id with its snippet, using the JSON keys named in b_2.
+ * Pairs a channel id with its snippet, using the JSON keys named in SerializedName.
  */
 data class YoutubeChannelDetails(
-    @b_2("id")
+    @SerializedName("id")
     var id:String,
 
-    @b_2("snippet")
+    @SerializedName("snippet")
     var snippet: ChannelSnippet
 )
