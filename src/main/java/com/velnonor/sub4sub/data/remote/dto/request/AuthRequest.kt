@@ -1,12 +1,12 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 data class AuthRequest(
-    @field:ApiField("auth_code")
+    @field:SerializedName("auth_code")
     val authCode: String,
-    @field:ApiField("referer")
+    @field:SerializedName("referer")
     val referer: String?,
-    @field:ApiField("firebase_push_token")
+    @field:SerializedName("firebase_push_token")
     val firebasePushToken: String?
 )

@@ -1,12 +1,12 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 data class BonusClaimRequest(
-    @field:ApiField("trx_id")
+    @field:SerializedName("trx_id")
     val trxId: String?,
-    @field:ApiField("category")
+    @field:SerializedName("category")
     val category: String,
-    @field:ApiField("token")
+    @field:SerializedName("token")
     val token: String?
 )

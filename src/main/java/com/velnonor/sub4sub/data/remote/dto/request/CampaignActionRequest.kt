@@ -1,10 +1,10 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import okhttp3.RequestBody as ActionValue
+import okhttp3.RequestBody
 
 data class CampaignActionRequest(
-    val id: ActionValue,
-    val type: ActionValue,
-    val token: ActionValue?,
-    val autoPlayState: ActionValue?
+    val id: RequestBody,
+    val type: RequestBody,
+    val token: RequestBody?,
+    val autoPlayState: RequestBody?
 )

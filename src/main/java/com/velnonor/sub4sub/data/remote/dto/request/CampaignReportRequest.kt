@@ -1,12 +1,12 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 data class CampaignReportRequest(
-    @field:ApiField("campaign")
+    @field:SerializedName("campaign")
     val id: String,
-    @field:ApiField("category")
+    @field:SerializedName("category")
     val category: String,
-    @field:ApiField("reason")
+    @field:SerializedName("reason")
     val reason: String
 )

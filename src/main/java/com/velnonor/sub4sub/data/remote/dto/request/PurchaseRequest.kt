@@ -1,14 +1,14 @@
 package com.velnonor.sub4sub.data.remote.dto.request
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseRequest(
-    @field:ApiField("package_name")
+    @field:SerializedName("package_name")
     var packageName: String,
 
-    @field:ApiField("product_id")
+    @field:SerializedName("product_id")
     var productId: String,
 
-    @field:ApiField("purchase_token")
+    @field:SerializedName("purchase_token")
     var purchaseToken: String
 )
