@@ -18,7 +18,7 @@ import extensions.setDrawableRes
 
 import app.prefs.SharedPrefs
 
-import com.android.billingclient.api.ProductDetails as k_2
+import com.android.billingclient.api.ProductDetails
 
 import base.BaseBoostView
 
@@ -117,7 +117,7 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
     }
 
     interface BoostClickListener {
-        fun onBoostSelected(skuDetails: k_2)
+        fun onBoostSelected(skuDetails: ProductDetails)
     }
 
     companion object {
