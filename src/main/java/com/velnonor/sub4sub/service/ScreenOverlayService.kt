@@ -55,7 +55,7 @@ class ScreenOverlayService : BaseOverlayService() {
      * A tap only broadcasts START_AUTOPLAY_BOX with the current VIP flag. The toggle icon is not
      * changed here; AutoPlayReceiver flips autoplay and the icon when the broadcast arrives.
      */
-    private val MultiClickListener = View.OnClickListener {
+    private val autoPlayClickListener = View.OnClickListener {
         try {
             val autoPlayIntent = Intent("START_AUTOPLAY_BOX").apply {
                 putExtra("isVip", sharedPref.isVip())
@@ -167,10 +167,9 @@ class ScreenOverlayService : BaseOverlayService() {
                     val vipLimit = sharedPref.getString("VIP_AUTO_PLAY_LIMIT")
                         ?: "0"
                     // For example, VIP limit "20" with 7 left shows 7 remaining out of 20.
-                    val remainingAutoPlayCount = autoPlayCount
                     binding!!.txtAutoplay.text = String.format(
                         getString(R.string.label_auto_play),
-                        remainingAutoPlayCount,
+                        autoPlayCount,
                         vipLimit
                     )
                     return
@@ -246,7 +245,7 @@ class ScreenOverlayService : BaseOverlayService() {
         params.gravity = Gravity.BOTTOM or Gravity.LEFT
         windowManager.addView(binding!!.root, params)
 
-        binding!!.imgAutoplay.setOnClickListener(MultiClickListener)
+        binding!!.imgAutoplay.setOnClickListener(autoPlayClickListener)
         binding!!.viewOverlay.setOnClickListener(DismissClickListener())
 
 
