@@ -59,9 +59,9 @@ class CampaignDetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(
         nameText?.text = userDetails.user.name
         // formatDate can return null, which is shown as an empty part. The result reads "Viewed
         // at: dd/MM/yyyy - HH:mm:ss".
-        val vDate = userDetails.createdDate.formatDate("dd/MM/yyyy")
+        val viewDate = userDetails.createdDate.formatDate("dd/MM/yyyy")
 
-        val fTime = userDetails.createdDate.formatDate("HH:mm:ss")
-        viewTimeText?.text = "Viewed at: ${vDate ?: ""} - ${fTime ?: ""}"
+        val viewTime = userDetails.createdDate.formatDate("HH:mm:ss")
+        viewTimeText?.text = "Viewed at: ${viewDate ?: ""} - ${viewTime ?: ""}"
     }
 }

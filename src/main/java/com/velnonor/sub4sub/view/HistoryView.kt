@@ -74,12 +74,12 @@ class HistoryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         val padding = 28
         // Three thumbnails per row after 28dp of padding on each side. At 1080px and density 3:
         // 1080 - 84*2 = 912, and 912/3 = 304px.
-        val residualPadding = (deviceWidth - (padding * context.resources.displayMetrics.density).roundToInt() * 2) / 3
+        val thumbnailWidth = (deviceWidth - (padding * context.resources.displayMetrics.density).roundToInt() * 2) / 3
         // 16:9 height, so 304 gives 171px with integer division.
-        val thumbnailHeight =  residualPadding * 9 / 16
+        val thumbnailHeight =  thumbnailWidth * 9 / 16
 
         videoThumbnail.layoutParams.apply {
-            width = residualPadding
+            width = thumbnailWidth
             height = thumbnailHeight
         }
 
