@@ -43,8 +43,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
 
     @SuppressLint("LongLogTag")
-    override fun onNewToken(s: String) {
-        Log.d("FirebaseMessagingService", "onNewToken: $s")
+    override fun onNewToken(token: String) {
+        Log.d("FirebaseMessagingService", "onNewToken: $token")
         // The token is kept in MY_SHARED_PREF under "_Firebase_Push_Token", replacing any earlier
         // one.
         val pref = applicationContext.getSharedPreferences(
@@ -53,7 +53,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         )
         // apply() writes to disk asynchronously, but the in-memory value is readable at once.
         pref.edit()
-            .putString("_Firebase_Push_Token", s).apply()
+            .putString("_Firebase_Push_Token", token).apply()
     }
 
     fun showNotification(title: String, message: String, remoteMessage: RemoteMessage) {
@@ -69,43 +69,37 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 // always open MainActivity with no extras.
                 when (remoteMessage.notification?.clickAction) {
                     "com.tubeforces.get_sub.ui.campaign_details.CampaignDetailsActivity" -> {
-                        val intent =
-                            Intent(this, DetailsActivity::class.java).apply {
-                                // The extra is null when the data key is absent.
-                                putExtra(
-                                    "campaign_details",
-                                    remoteMessage.data["campaign_details"]
-                                )
-                            }
-                        intent
+                        Intent(this, DetailsActivity::class.java).apply {
+                            // The extra is null when the data key is absent.
+                            putExtra(
+                                "campaign_details",
+                                remoteMessage.data["campaign_details"]
+                            )
+                        }
                     }
                     "com.tubeforces.get_sub.ui.home.HomeActivity" -> {
-                        val intent =
-                            Intent(this, MainActivity::class.java).apply {
-                                putExtra(
-                                    "purchase_package_id",
-                                    remoteMessage.data["purchase_package_id"]
-                                )
-                                putExtra(
-                                    "invite_dialog",
-                                    remoteMessage.data["invite_dialog"]
-                                )
-                                putExtra(
-                                    "subscription_dialog",
-                                    remoteMessage.data["subscription_dialog"]
-                                )
-                            }
-                        intent
+                        Intent(this, MainActivity::class.java).apply {
+                            putExtra(
+                                "purchase_package_id",
+                                remoteMessage.data["purchase_package_id"]
+                            )
+                            putExtra(
+                                "invite_dialog",
+                                remoteMessage.data["invite_dialog"]
+                            )
+                            putExtra(
+                                "subscription_dialog",
+                                remoteMessage.data["subscription_dialog"]
+                            )
+                        }
                     }
                     else -> {
-                        val intent = Intent(this, MainActivity::class.java)
-                        intent
+                        Intent(this, MainActivity::class.java)
                     }
                 }
             } else {
                 // Without a session, the splash screen opens whatever the click action.
-                val intent = Intent(this, SplashActivity::class.java)
-                intent
+                Intent(this, SplashActivity::class.java)
             }
             // The null check also smart-casts imageUrl to String. An empty URL counts as no image.
             if (!TextUtils.isEmpty(imageUrl) && imageUrl != null) {
