@@ -75,26 +75,26 @@ class CampaignRecreateUseCase @Inject constructor(
                 // The discount is computed for every user but only subtracted for VIPs below. For
                 // example, 15% of 300 is 45.
                 vipDiscount = ((cost * vipDiscountPercentage) / 100).toInt()
-                reward = (campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue.toFloat()) / 100)).toInt()
+                reward = (campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue) / 100)).toInt()
             }
             "like" -> {
                 // With viewDuration 30, likes 10 and the defaults, cost is (30 + 150) * 10 = 1800
                 // and reward is 150 * 0.7 + 30 * 0.8 = 129.
                 cost = ((campaignData.viewDuration * viewUnitPrice + likeUnitPrice * likeCost) * campaignData.likes).toInt()
                 vipDiscount = ((cost * vipDiscountPercentage) / 100).toInt()
-                reward = (likeCost * ((100 - likeSystemRevenue.toFloat()) / 100) + (campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue.toFloat()) / 100))).toInt()
+                reward = (likeCost * ((100 - likeSystemRevenue) / 100) + (campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue) / 100))).toInt()
             }
             "subscribe" -> {
                 cost =
                     ((campaignData.viewDuration * viewUnitPrice + subsUnitPrice * subsCost) * campaignData.subscribes).toInt()
                 vipDiscount = ((cost * vipDiscountPercentage) / 100).toInt()
-                reward = (subsCost * ((100 - subsSystemRevenue.toFloat()) / 100)  + (campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue.toFloat()) / 100))).toInt()
+                reward = (subsCost * ((100 - subsSystemRevenue) / 100)  + (campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue) / 100))).toInt()
             }
             "comment" -> {
                 cost =
                     ((campaignData.viewDuration * viewUnitPrice + commentUnitPrice * commentCost) * campaignData.comments).toInt()
                 vipDiscount = ((cost * vipDiscountPercentage) / 100).toInt()
-                reward = ((campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue.toFloat()) / 100)) + (commentCost * ((100 - commentSystemRevenue.toFloat()) / 100))).toInt()
+                reward = ((campaignData.viewDuration * viewUnitPrice * ((100 - viewSystemRevenue) / 100)) + (commentCost * ((100 - commentSystemRevenue) / 100))).toInt()
             }
         }
 
