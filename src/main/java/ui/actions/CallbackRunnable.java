@@ -59,12 +59,12 @@ public final class CallbackRunnable implements Runnable {
                 RunnableQueue queue = (RunnableQueue) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 // offer returns false when the queue is full. That case becomes an
-                // IllegalStateException rather than a silently lost runnable, and queue.a() is
+                // IllegalStateException rather than a silently lost runnable, and queue.runAll() is
                 // reached only after a successful enqueue.
-                if (!queue.d.offer(runnable)) {
+                if (!queue.pending.offer(runnable)) {
                     throw new IllegalStateException("cannot enqueue any more runnables");
                 }
-                queue.a();
+                queue.runAll();
                 return;
             }
             case 2: {
@@ -98,14 +98,14 @@ public final class CallbackRunnable implements Runnable {
             case 3: {
                 ProviderSet providerSet = (ProviderSet) this.target;
                 Provider provider = (Provider) this.argument;
-                // Both branches run under the set's lock. While b is null, providers are parked in
-                // a. Once b exists, each provider is resolved with get() immediately, so no
+                // Both branches run under the set's lock. While instances is null, providers are parked in
+                // pending. Once instances exists, each provider is resolved with get() immediately, so no
                 // provider is lost during the switch.
                 synchronized (providerSet) {
-                    if (providerSet.b == null) {
-                        providerSet.a.add(provider);
+                    if (providerSet.instances == null) {
+                        providerSet.pending.add(provider);
                     } else {
-                        providerSet.b.add(provider.get());
+                        providerSet.instances.add(provider.get());
                     }
                 }
                 return;
@@ -113,7 +113,6 @@ public final class CallbackRunnable implements Runnable {
             case 4: {
                 MainActivity activity = (MainActivity) this.target;
                 List products = (List) this.argument;
-                int flag = MainActivity.DEFAULT_FLAG;
                 MainViewModel viewModel = activity.getViewModel();
                 // The product list is published before the purchaseStarted event.
                 viewModel.getProductList().setValue(new Event<>(products));
@@ -149,7 +148,6 @@ public final class CallbackRunnable implements Runnable {
             case 5: {
                 MainActivity activity = (MainActivity) this.target;
                 String message = (String) this.argument;
-                int flag = MainActivity.DEFAULT_FLAG;
                 UiHelpersKt.showToast(activity, message);
                 return;
             }
@@ -189,14 +187,14 @@ public final class CallbackRunnable implements Runnable {
 
     /**
      * Written from case 1, which is a library's own callback (the queue it reaches is private
-     * there): runnables wait in d, and a() runs them in order.
+     * there): runnables wait in pending, and runAll() runs them in order.
      */
     static final class RunnableQueue {
-        final java.util.Queue<Runnable> d = new java.util.ArrayDeque<>();
+        final java.util.Queue<Runnable> pending = new java.util.ArrayDeque<>();
 
-        void a() {
+        void runAll() {
             Runnable next;
-            while ((next = d.poll()) != null) {
+            while ((next = pending.poll()) != null) {
                 next.run();
             }
         }
@@ -204,10 +202,10 @@ public final class CallbackRunnable implements Runnable {
 
     /**
      * Written from case 3, which is a library's own callback (its set is not public there):
-     * providers wait in a until b exists, and are then resolved into b.
+     * providers wait in pending until instances exists, and are then resolved into instances.
      */
     static final class ProviderSet {
-        final java.util.Set<Provider> a = new java.util.HashSet<>();
-        java.util.Set<Object> b;
+        final java.util.Set<Provider> pending = new java.util.HashSet<>();
+        java.util.Set<Object> instances;
     }
 }
