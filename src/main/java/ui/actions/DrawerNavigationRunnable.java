@@ -56,7 +56,6 @@ public final class DrawerNavigationRunnable implements Runnable {
             default: {
                 MenuItem item = (MenuItem) this.target;
                 MainActivity activity = (MainActivity) this.argument;
-                int flag = MainActivity.DEFAULT_FLAG;
                 // Each drawer item logs its analytics event before acting. Item ids not listed
                 // here are ignored.
                 switch (item.getItemId()) {
@@ -83,11 +82,11 @@ public final class DrawerNavigationRunnable implements Runnable {
                         try {
                             Intent intent = new Intent("android.intent.action.SENDTO");
                             // A chooser is used for the mailto intent. If no app can handle it, a
-                            // long toast (duration 1) is shown instead.
+                            // long toast is shown instead.
                             intent.setData(Uri.parse("mailto:" + activity.getString(R.string.feedback_email_link)));
                             activity.startActivity(Intent.createChooser(intent, "Send Email"));
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activity, "No application can handle this request.", 1).show();
+                            Toast.makeText(activity, "No application can handle this request.", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                         break;
@@ -122,7 +121,7 @@ public final class DrawerNavigationRunnable implements Runnable {
                             Uri uri = Uri.parse(activity.getString(R.string.privacy_policy_link));
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activity, "No application can handle this request.", 1).show();
+                            Toast.makeText(activity, "No application can handle this request.", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                         break;
@@ -137,7 +136,7 @@ public final class DrawerNavigationRunnable implements Runnable {
                         } catch (ActivityNotFoundException e) {
                             // Fall back to the web store link when no market app is installed
                             String template = activity.getString(R.string.share_link);
-                            String link = String.format(template, new Object[]{activity.getPackageName()});
+                            String link = String.format(template, activity.getPackageName());
                             Uri uri = Uri.parse(link);
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         }
