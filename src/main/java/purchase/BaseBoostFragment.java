@@ -1,6 +1,6 @@
 package purchase;
 
-import premium.PremiumPlanInjector;
+import premium.BoostFragmentInjector;
 
 import app.di.HiltFragment;
 
@@ -10,6 +10,6 @@ import app.di.HiltFragment;
 public abstract class BaseBoostFragment extends HiltFragment {
     @Override
     protected final void inject() {
-        ((PremiumPlanInjector) generatedComponent()).injectBoostFragment((BoostFragment) this);
+        ((BoostFragmentInjector) generatedComponent()).injectBoostFragment((BoostFragment) this);
     }
 }

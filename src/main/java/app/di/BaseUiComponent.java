@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import pelvivo.PelviVoFragmentInjector;
 import app.bribetix.FragmentInjector;
 import premium.PremiumFragmentInjector;
-import premium.PremiumPlanInjector;
+import premium.BoostFragmentInjector;
 import premium.PremiumSheetInjector;
 import shared.SharedFragmentInjector;
 import viewing.ViewFragmentInjector;
@@ -29,7 +29,7 @@ public abstract class BaseUiComponent
         PelviVoFragmentInjector,
         FragmentInjector,
         PremiumFragmentInjector,
-        PremiumPlanInjector,
+        BoostFragmentInjector,
         PremiumSheetInjector,
         ViewFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint,

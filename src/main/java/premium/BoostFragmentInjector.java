@@ -5,6 +5,6 @@ import purchase.BoostFragment;
 /**
  * Implemented by the component that purchase.BaseBoostFragment.generatedComponent() returns.
  */
-public interface PremiumPlanInjector {
+public interface BoostFragmentInjector {
     void injectBoostFragment(BoostFragment boostFragment);
 }
