@@ -1,6 +1,6 @@
 package purchase;
 
-import premium.PremiumSheetInjector;
+import premium.CoinPurchaseFragmentInjector;
 
 import app.di.HiltFragment;
 
@@ -10,6 +10,6 @@ import app.di.HiltFragment;
 public abstract class BaseCoinPurchaseFragment extends HiltFragment {
     @Override
     protected final void inject() {
-        ((PremiumSheetInjector) generatedComponent()).injectCoinPurchaseFragment((CoinPurchaseFragment) this);
+        ((CoinPurchaseFragmentInjector) generatedComponent()).injectCoinPurchaseFragment((CoinPurchaseFragment) this);
     }
 }

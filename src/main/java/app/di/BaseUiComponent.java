@@ -11,7 +11,7 @@ import pelvivo.PelviVoFragmentInjector;
 import app.bribetix.FragmentInjector;
 import premium.PremiumFragmentInjector;
 import premium.BoostFragmentInjector;
-import premium.PremiumSheetInjector;
+import premium.CoinPurchaseFragmentInjector;
 import shared.SharedFragmentInjector;
 import viewing.ViewFragmentInjector;
 
@@ -30,7 +30,7 @@ public abstract class BaseUiComponent
         FragmentInjector,
         PremiumFragmentInjector,
         BoostFragmentInjector,
-        PremiumSheetInjector,
+        CoinPurchaseFragmentInjector,
         ViewFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponent,

@@ -6,6 +6,6 @@ import purchase.CoinPurchaseFragment;
  * Implemented by the component that purchase.BaseCoinPurchaseFragment.generatedComponent()
  * returns.
  */
-public interface PremiumSheetInjector {
+public interface CoinPurchaseFragmentInjector {
     void injectCoinPurchaseFragment(CoinPurchaseFragment coinPurchaseFragment);
 }
