@@ -1,7 +1,7 @@
 package purchase;
 
 import com.velnonor.sub4sub.screens.purchase.PurchaseFragment;
-import premium.PremiumFragmentInjector;
+import premium.PurchaseFragmentInjector;
 
 import app.di.HiltFragment;
 
@@ -11,6 +11,6 @@ import app.di.HiltFragment;
 public abstract class BaseFragment extends HiltFragment {
     @Override
     protected final void inject() {
-        ((PremiumFragmentInjector) generatedComponent()).injectPurchaseFragment((PurchaseFragment) this);
+        ((PurchaseFragmentInjector) generatedComponent()).injectPurchaseFragment((PurchaseFragment) this);
     }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import pelvivo.PelviVoFragmentInjector;
 import app.bribetix.FragmentInjector;
-import premium.PremiumFragmentInjector;
+import premium.PurchaseFragmentInjector;
 import premium.BoostFragmentInjector;
 import premium.CoinPurchaseFragmentInjector;
 import shared.SharedFragmentInjector;
@@ -28,7 +28,7 @@ public abstract class BaseUiComponent
         CampaignFragmentInjector,
         PelviVoFragmentInjector,
         FragmentInjector,
-        PremiumFragmentInjector,
+        PurchaseFragmentInjector,
         BoostFragmentInjector,
         CoinPurchaseFragmentInjector,
         ViewFragmentInjector,
