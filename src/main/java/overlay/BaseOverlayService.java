@@ -6,7 +6,7 @@ import com.velnonor.sub4sub.service.ScreenOverlayService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import messaging.NotificationServiceInjector;
+import messaging.ScreenOverlayServiceInjector;
 
 /**
  * Hilt base of ScreenOverlayService. It builds the service component through the Hilt manager
@@ -40,7 +40,7 @@ public abstract class BaseOverlayService extends Service implements GeneratedCom
     public void inject() {
         if (!injected) {
             injected = true;
-            ((NotificationServiceInjector) generatedComponent()).injectScreenOverlayService((ScreenOverlayService) this);
+            ((ScreenOverlayServiceInjector) generatedComponent()).injectScreenOverlayService((ScreenOverlayService) this);
         }
     }
 }

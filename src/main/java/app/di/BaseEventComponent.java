@@ -2,14 +2,14 @@ package app.di;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
-import messaging.NotificationServiceInjector;
+import messaging.ScreenOverlayServiceInjector;
 
 /**
  * Component base for the notification service injector. It declares no members.
  */
 public abstract class BaseEventComponent
         implements
-        NotificationServiceInjector ,
+        ScreenOverlayServiceInjector ,
         ServiceComponent,
       GeneratedComponent{
 }

@@ -5,6 +5,6 @@ import com.velnonor.sub4sub.service.ScreenOverlayService;
 /**
  * Implemented by the component that overlay.BaseOverlayService.generatedComponent() returns.
  */
-public interface NotificationServiceInjector {
+public interface ScreenOverlayServiceInjector {
     void injectScreenOverlayService(ScreenOverlayService screenOverlayService);
 }
