@@ -6,7 +6,7 @@ import com.velnonor.sub4sub.screens.premium.PremiumActivity
 
 /**
  * Keeps the feature carousel's position when the user scrolls it by hand, so that the automatic
- * turn (PendingCheckRunnable) goes on from the card shown.
+ * turn (FeatureCarouselRunnable) goes on from the card shown.
  */
 class PremiumScrollListener(
     private val layoutManager: LinearLayoutManager,

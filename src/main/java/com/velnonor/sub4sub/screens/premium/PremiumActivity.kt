@@ -33,7 +33,7 @@ import app.dialog.ViewClickDispatcher
 import app.dialog.ButtonClickListener
 import app.prefs.SharedPrefs
 import premium.BaseActivity
-import premium.PendingCheckRunnable
+import premium.FeatureCarouselRunnable
 import premium.PremiumScrollListener
 import app.clicklisteners.DispatchRunnable
 import java.util.ArrayList
@@ -56,7 +56,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
 
     lateinit var selectedProduct: ProductDetails
 
-    /** The feature card the carousel shows (PendingCheckRunnable, PremiumScrollListener). */
+    /** The feature card the carousel shows (FeatureCarouselRunnable, PremiumScrollListener). */
     var featurePosition = 0
 
 
@@ -113,7 +113,7 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
 
         val handler = Handler()
         handler.postDelayed(
-            PendingCheckRunnable(
+            FeatureCarouselRunnable(
                 this,
                 handler,
             ), 0

@@ -7,7 +7,7 @@ import com.velnonor.sub4sub.screens.premium.PremiumActivity
  * Turns the premium screen's feature carousel on by one card every [INTERVAL_MS], back to the
  * first after the last, and posts itself again until the screen is finishing.
  */
-class PendingCheckRunnable(
+class FeatureCarouselRunnable(
     private val activity: PremiumActivity,
     private val handler: Handler,
 ) : Runnable {
