@@ -56,7 +56,7 @@ class CoinPurchaseFragment : BaseCoinPurchaseFragment(), CoinAdapter.ProductDeta
         }
         coinAdapter.listener = this
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            CoinObserversLambda(this@CoinPurchaseFragment)()
+            CoinStateObserver(this@CoinPurchaseFragment)()
         }
         mainViewModel.productList.observe(viewLifecycleOwner, EventObserver(CoinLoadAction(this)))
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.data.Resource
 import kotlinx.coroutines.flow.collectLatest
 
-class CoinObserversLambda(private val fragment: CoinPurchaseFragment) {
+class CoinStateObserver(private val fragment: CoinPurchaseFragment) {
     /**
      * Suspends for as long as the coin state keeps being collected, so it must run inside a
      * coroutine.
