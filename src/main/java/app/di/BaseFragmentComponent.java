@@ -9,9 +9,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import pelvivo.PelviVoFragmentInjector;
 import app.bribetix.FragmentInjector;
-import premium.PremiumFragmentInjector;
-import premium.PremiumPlanInjector;
-import premium.PremiumSheetInjector;
+import premium.PurchaseFragmentInjector;
+import premium.BoostFragmentInjector;
+import premium.CoinPurchaseFragmentInjector;
 import shared.SharedFragmentInjector;
 import viewing.ViewFragmentInjector;
 
@@ -28,9 +28,9 @@ public abstract class BaseFragmentComponent
         CampaignFragmentInjector,
         PelviVoFragmentInjector,
         FragmentInjector,
-        PremiumFragmentInjector,
-        PremiumPlanInjector,
-        PremiumSheetInjector,
+        PurchaseFragmentInjector,
+        BoostFragmentInjector,
+        CoinPurchaseFragmentInjector,
         ViewFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponent,
