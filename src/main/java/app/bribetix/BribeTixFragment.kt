@@ -53,11 +53,6 @@ class BribeTixFragment : InjectableFragment(), PromotionsAdapter.InstallListener
     val loadingDialog: Dialog?
         get() = if (::mLoadingDialog.isInitialized) mLoadingDialog else null
 
-    companion object {
-        /** Read by the click dispatchers whose target is this screen. */
-        const val DEFAULT_FLAG = 0
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

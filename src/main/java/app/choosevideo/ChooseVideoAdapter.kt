@@ -63,11 +63,6 @@ class ChooseVideoAdapter : RecyclerView.Adapter<ChooseVideoAdapter.VideoViewHold
         fun onVideoSelected(videoData: VideoData)
     }
 
-    class VideoViewHolder(val binding: ItemChooseVideoBinding) : RecyclerView.ViewHolder(binding.root) {
-        companion object {
-            const val ITEM_VIEW_TYPE = 0
-        }
-
-    }
+    class VideoViewHolder(val binding: ItemChooseVideoBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

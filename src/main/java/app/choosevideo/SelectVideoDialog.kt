@@ -40,10 +40,6 @@ class SelectVideoDialog(
     private lateinit var browserAppInterface: BrowserAppInterface
     var listener: VideoSelectionListener? = null
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     override fun onVideoSelected(videoData: VideoData) {
         listener?.onVideoSelected(videoData)
         dismiss()

@@ -53,9 +53,5 @@ class PromotionsAdapter : RecyclerView.Adapter<PromotionsAdapter.PromotionViewHo
         val description: TextView = view.findViewById(R.id.txt_description)
         val rating: TextView = view.findViewById(R.id.txt_rating)
         val install: TextView = view.findViewById(R.id.btn_install)
-
-        companion object {
-            const val DEFAULT_VALUE = 0
-        }
     }
 }

@@ -283,8 +283,4 @@ class ScreenOverlayService : BaseOverlayService() {
             e.printStackTrace()
         }
     }
-
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
 }

@@ -122,8 +122,5 @@ class BoostView(context: Context, attrs: AttributeSet?) : BaseBoostView(
 
     companion object {
         private const val DEFAULT_FLAG = 0
-
-        /** Read by the click dispatchers that target this view. */
-        const val DEFAULT_VALUE = 0
     }
 }

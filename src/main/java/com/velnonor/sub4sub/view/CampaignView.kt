@@ -71,10 +71,6 @@ class CampaignView(context: Context, attributeSet: AttributeSet?) :
         stateIcon = findViewById(R.id.icon_campaign_state)
     }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onFinishInflate() {
         super.onFinishInflate()
         getReferences()

@@ -42,10 +42,6 @@ class CoinView(context: Context, attrs: AttributeSet?) : BaseView(context, attrs
         LayoutInflater.from(context).inflate(R.layout.item_coin_pack, this)
     }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     interface CoinPackListener {
         fun onCoinPackSelected(productDetails : ProductDetails)
     }

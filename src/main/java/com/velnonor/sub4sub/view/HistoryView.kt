@@ -40,10 +40,6 @@ class HistoryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     private lateinit var videoThumbnail: ImageView
     private lateinit var videoBody : ConstraintLayout
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     private fun getReferences() {
         videoThumbnail = findViewById(R.id.image_campaign)
         videoBody = findViewById(R.id.video_body)

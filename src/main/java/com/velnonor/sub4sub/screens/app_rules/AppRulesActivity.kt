@@ -70,9 +70,4 @@ class AppRulesActivity : BaseActivity() {
         // The navigation icon closes this screen.
         binding.toolbar.setNavigationOnClickListener { finish() }
     }
-
-    companion object {
-        /** Read by the click dispatchers that target this screen. */
-        const val DEFAULT_VALUE = 0
-    }
 }

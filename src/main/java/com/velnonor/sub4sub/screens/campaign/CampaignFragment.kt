@@ -59,11 +59,6 @@ class CampaignFragment : BaseFragment(),
     BaseDialogFragment.CampaignActionListener,
     BaseDialogFragment.CampaignListener {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-        const val DEFAULT_INDEX = 0
-    }
-
     // =========================
     // View binding
     // =========================

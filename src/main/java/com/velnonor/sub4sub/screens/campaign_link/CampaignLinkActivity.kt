@@ -221,12 +221,4 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
             billingService.startConnection()
         }
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-        const val DEFAULT_VALUE = 0
-        const val FLAG = 0
-    }
-
-
 }

@@ -48,7 +48,6 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
   companion object {
     const val DEFAULT_POSITION = 0
-    const val DEFAULT_VALUE = 0
   }
 
   /**

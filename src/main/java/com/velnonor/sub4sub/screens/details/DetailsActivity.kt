@@ -51,10 +51,6 @@ class DetailsActivity : BaseActivity() {
 
     val viewModel by viewModels<DetailsViewModel>()
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     /**
      * Chooses between normal back navigation and opening the main screen, for both the toolbar
      * arrow and the back key.

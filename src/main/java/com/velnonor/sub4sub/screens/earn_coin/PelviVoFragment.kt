@@ -184,11 +184,6 @@ class PelviVoFragment : BaseFragment() {
 
     }
 
-    companion object {
-
-        const val DEFAULT_VALUE = 0
-    }
-
     var binding: EarnCoinBinding? = null
 
     @JvmField

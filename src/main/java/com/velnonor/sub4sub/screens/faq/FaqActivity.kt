@@ -16,9 +16,4 @@ class FaqActivity: BaseActivity() {
         setContentView(binding.root)
         binding.topAppBar.setNavigationOnClickListener(WhatsappClickListener(3, this))
     }
-
-    companion object {
-        /** Read by WhatsappClickListener's FAQ case. */
-        const val defaultValue = 0
-    }
 }

@@ -735,11 +735,6 @@ class MainActivity : BaseMainActivity(), BillingCallback,
     }
 
     companion object {
-        /** Read by the click dispatchers and the drawer runnable that target this screen. */
-        const val DEFAULT_INDEX = 0
-        const val DEFAULT_VALUE = 0
-        const val DEFAULT_FLAG = 0
-
         /** Starts the purchase of [productDetails] on [activity]; the offer dialogs' jobs call it. */
         @JvmStatic
         fun launchBillingFlow(activity: MainActivity, productDetails: ProductDetails) {

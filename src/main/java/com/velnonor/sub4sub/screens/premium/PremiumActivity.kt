@@ -334,11 +334,6 @@ class PremiumActivity : BaseActivity(), BillingCallback, PremiumSelectionListene
     override fun onBillingError(e: String) {
     }
 
-    companion object {
-        /** Read by the click dispatchers that target this screen. */
-        const val UNUSED_FLAG = 0
-    }
-
     override fun onSelectionChanged(
         productDetails: ProductDetails,
         productList: ArrayList<PremiumProductData>

@@ -133,13 +133,7 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     class ProductViewHolder(
         val binding: ItemPremiumBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
-        companion object {
-            /** Read by the click dispatchers that target a row. */
-            const val viewType = 0
-            const val VIEW_TYPE = 0
-        }
-    }
+    ) : RecyclerView.ViewHolder(binding.root)
 
     /** Shows [data], the plans with the selected one marked. */
     fun setData(data: ArrayList<PremiumProductData>) {

@@ -78,8 +78,6 @@ class SplashActivity : BaseSplashActivity(), View.OnClickListener,
         }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         @SuppressLint("InlinedApi")
         fun checkNotificationPermission(splashActivity: SplashActivity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -311,9 +311,4 @@ class ViewFragment : BaseViewFragment(), ScreenOverlayService.OverlayCallback {
             requireContext().applicationContext.unbindService(overlayConnection)
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-        const val defaultId = 0
-    }
 }
