@@ -3,7 +3,6 @@ package app.clicklisteners;
 import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up one star by quality and attaches a StarAnimationListener before calling star.c(), so
@@ -22,7 +21,6 @@ public final class AnimationStartRunnable implements Runnable {
     public final void run() {
         RatingDialog presenter = owner;
         int quality = index;
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
         LottieAnimationView star = presenter.getStar(quality);
         if (star != null) {
             StarAnimationListener listener = new StarAnimationListener(quality, presenter, star);

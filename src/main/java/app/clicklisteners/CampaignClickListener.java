@@ -32,7 +32,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 View root = (View) argument;
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Ignored unless pendingAction is set. Otherwise it marks two stars and shows the
                 // reaction label on the dialog root.
                 if (!ratingDialog.pendingAction) return;
@@ -45,7 +44,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             case 1: {
                 LifetimeOfferDialog offerDialog = ((LifetimeOfferDialog) target);
                 ProductDetails purchaseItem = (ProductDetails) argument;
-                Intrinsics.checkNotNullParameter(offerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(purchaseItem, "$mProductDetails");
                 BaseDialogFragment.ProductPurchaseListener productListener = offerDialog.productListener;
                 if (productListener == null) {
@@ -59,7 +57,6 @@ public final class CampaignClickListener implements View.OnClickListener {
             default: {
                 CampaignView campaignView = ((CampaignView) target);
                 CampaignItem campaignItem = (CampaignItem) argument;
-                Intrinsics.checkNotNullParameter(campaignView, "this$0");
                 Intrinsics.checkNotNullParameter(campaignItem, "$campaignItem");
                 CampaignView.CampaignListener campaignListener = campaignView.listener;
                 // With no listener attached, the edit tap does nothing.

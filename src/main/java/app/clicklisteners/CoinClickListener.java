@@ -26,7 +26,6 @@ public final class CoinClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = (RatingDialog) target;
                 View root = (View) payload;
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Taps are ignored until the star intro has set pendingAction.
                 if (ratingDialog.pendingAction) {
                     Intrinsics.checkNotNull(root);
@@ -40,7 +39,6 @@ public final class CoinClickListener implements View.OnClickListener {
             default: {
                 CoinView coinView = (CoinView) target;
                 CoinData skuDetailsItem = (CoinData) payload;
-                Intrinsics.checkNotNullParameter(coinView, "this$0");
                 Intrinsics.checkNotNullParameter(skuDetailsItem, "$skuDetailsItem");
                 CoinView.CoinPackListener listener = coinView.listener;
                 if (listener != null) {

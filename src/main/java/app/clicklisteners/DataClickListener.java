@@ -31,7 +31,6 @@ public final class DataClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
                 View root = (View) argument;
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Star taps are ignored unless pendingAction is set. This one marks a single star,
                 // and the other star handlers use the same pattern with their own count.
                 if (!ratingDialog.pendingAction) return;
@@ -44,7 +43,6 @@ public final class DataClickListener implements View.OnClickListener {
             case 1: {
                 PromotionsAdapter promotionsAdapter = ((PromotionsAdapter) target);
                 PromotionData promotionData = (PromotionData) argument;
-                Intrinsics.checkNotNullParameter(promotionsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(promotionData, "$promotionData");
                 PromotionsAdapter.InstallListener promotionListener = promotionsAdapter.listener;
                 // Without a listener the tap is dropped silently.
@@ -57,7 +55,6 @@ public final class DataClickListener implements View.OnClickListener {
             default: {
                 PremiumAdapter premiumAdapter = ((PremiumAdapter) target);
                 PremiumProductData data = (PremiumProductData) argument;
-                Intrinsics.checkNotNullParameter(premiumAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(data, "$data");
                 PremiumAdapter.PremiumSelectionListener selectionListener = premiumAdapter.listener;
                 if (selectionListener == null) return;

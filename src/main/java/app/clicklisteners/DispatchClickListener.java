@@ -37,7 +37,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = (RatingDialog) target;
                 View root = (View) payload;
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // Star taps do nothing until pendingAction is set, which happens once the fifth
                 // star's rotation has been started.
                 if (ratingDialog.pendingAction) {
@@ -53,7 +52,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 TalraDorDialog offerDialog = (TalraDorDialog) target;
                 ProductDetails item = (ProductDetails) payload;
-                Intrinsics.checkNotNullParameter(offerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Ignore clicks that come within 500 ms of the previous one
                 long t = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
@@ -75,7 +73,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2: {
                 CampaignView campaignView = (CampaignView) target;
                 CampaignItem campaignItem = (CampaignItem) payload;
-                Intrinsics.checkNotNullParameter(campaignView, "this$0");
                 Intrinsics.checkNotNullParameter(campaignItem, "$campaignItem");
                 PopupMenu menu = new PopupMenu(campaignView.getContext(), campaignView.optionView);
                 menu.inflate(R.menu.menu_campaign_option);
@@ -111,7 +108,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                 HistoryView historyView = (HistoryView) target;
                 VideoDetailsContainer videoDetailsContainer = (VideoDetailsContainer) payload;
-                Intrinsics.checkNotNullParameter(historyView, "this$0");
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
                 HistoryView.HistoryListener listener = historyView.listener;
                 if (listener != null) {

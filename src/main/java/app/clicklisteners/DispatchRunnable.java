@@ -35,7 +35,6 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 RatingDialog nRatingDialog = (RatingDialog) target;
                 View rating5View = (LottieAnimationView) payload;
-                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
 
                 // rating5Holder, btnRate and ratingDialog must all be set before this runs.
                 // Otherwise an exception naming the missing field is thrown.
@@ -97,7 +96,6 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 CampaignLinkActivity creator = (CampaignLinkActivity) target;
                 String message = (String) payload;
-                Intrinsics.checkNotNullParameter(creator, "this$0");
                 Intrinsics.checkNotNullParameter(message, "$message");
                 UiHelpersKt.showToast(creator, message);
             }
@@ -106,7 +104,6 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 PremiumActivity premiumActivity = (PremiumActivity) target;
                 String msg = (String) payload;
-                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$message");
                 UiHelpersKt.showToast(premiumActivity, msg);
             }
@@ -115,7 +112,6 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 YouTubePlayerBridgeCallbacks bridgeCallbacks = (YouTubePlayerBridgeCallbacks) target;
                 String videoId = (String) payload;
-                Intrinsics.checkNotNullParameter(bridgeCallbacks, "this$0");
                 Intrinsics.checkNotNullParameter(videoId, "$videoId");
 
                 // Every registered listener gets the video id, with the registry's instance passed
@@ -129,7 +125,6 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 YouTubePlayerBridgeCallbacks bridgeCallbacks = (YouTubePlayerBridgeCallbacks) target;
                 PlayerError playerError = (PlayerError) payload;
-                Intrinsics.checkNotNullParameter(bridgeCallbacks, "this$0");
                 Intrinsics.checkNotNullParameter(playerError, "$playerError");
                 // Every registered listener gets the error, with the registry's instance passed as
                 // the player.

@@ -34,7 +34,6 @@ public final class FirstRateClickListener implements View.OnClickListener {
                 RatingDialog nRatingDialog = (RatingDialog) outer;
                 View root = (View) payload;
                 Button rBtn = (Button) extra;
-                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
                 if (nRatingDialog.pendingAction) {
@@ -57,7 +56,6 @@ public final class FirstRateClickListener implements View.OnClickListener {
                 LikeNumberPickerDialog nLikeNumberPickerDialog = (LikeNumberPickerDialog) outer;
                 String[] items = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
-                Intrinsics.checkNotNullParameter(nLikeNumberPickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
                 long t = SystemClock.elapsedRealtime();

@@ -35,7 +35,6 @@ public final class FourthRateClickListener implements View.OnClickListener {
                 RatingDialog nRatingDialog = (RatingDialog) outer;
                 View root = (View) payload;
                 Button aBtn = (Button) extra;
-                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
                 if (nRatingDialog.pendingAction) {
@@ -55,7 +54,6 @@ public final class FourthRateClickListener implements View.OnClickListener {
                 SubscriberPickerDialog pickerDialog = (SubscriberPickerDialog) outer;
                 String[] items = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
-                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
                 long currentClickTime = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;

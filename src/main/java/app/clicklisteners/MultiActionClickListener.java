@@ -56,7 +56,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
-                Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
                 View windowTarget = window != null ? window.getDecorView() : null;
@@ -76,13 +75,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 CoinOfferDialog coinOfferDialog = ((CoinOfferDialog) target);
-                Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
                 coinOfferDialog.dismiss();
                 return;
             }
             case 2: {
                 DailyBonusDialog bonusDialog = ((DailyBonusDialog) target);
-                Intrinsics.checkNotNullParameter(bonusDialog, "this$0");
                 // Builds the request body with category "daily" and hands it to the user listener.
                 // If no listener is set, the tap does nothing and the dialog stays open.
                 MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -97,7 +94,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
-                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
                     return;
@@ -122,7 +118,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 BrowserActivity browserActivity = ((BrowserActivity) target);
-                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // ignore repeated taps within 2 seconds
                 if (SystemClock.elapsedRealtime() - TimingState.retryDelay < 2000L) {
                     return;
@@ -143,7 +138,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
-                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("analyticUtil");
@@ -193,13 +187,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 MainActivity mainActivity = (MainActivity) target;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showSubscriptionOffer(null);
                 return;
             }
             case 7: {
                 ViewFragment viewFragment = (ViewFragment) target;
-                Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // With no playerState, the tap only pauses the player, and does nothing if the
                 // player is null. The overlay-permission flow runs only once playerState is set.
                 if (viewFragment.playerState == null) {
@@ -213,7 +205,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ScreenOverlayService overlayService = (ScreenOverlayService) target;
-                Intrinsics.checkNotNullParameter(overlayService, "this$0");
                 // With no remaining seconds, autoplay is forced off whatever its current state.
                 // Otherwise the saved flag is flipped. For example, enabled with 30 s left becomes
                 // disabled, and disabled with 30 s left becomes enabled.

@@ -51,7 +51,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0: {
                 RatingDialog ratingDialog = (RatingDialog) target;
                 View root = (View) payload;
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 if (ratingDialog.pendingAction) {
                     Intrinsics.checkNotNull(root);
                     RatingDialog.showReactLabel(root);
@@ -65,7 +64,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 1: {
                 TalraDorFragment offerFragment = (TalraDorFragment) target;
                 ProductDetails item = (ProductDetails) payload;
-                Intrinsics.checkNotNullParameter(offerFragment, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Ignore clicks that come within 500 ms of the previous one
                 long t = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
@@ -85,7 +83,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 2: {
                 TypeNumberPickerDialog pickerDialog = (TypeNumberPickerDialog) target;
                 IntRef currentPosition = (IntRef) payload;
-                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
                 long t2 = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
@@ -113,7 +110,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 3: {
                 ChooseVideoAdapter adapter = (ChooseVideoAdapter) target;
                 VideoData item2 = (VideoData) payload;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item2, "$item");
                 ChooseVideoAdapter.ItemClickListener listener3 = adapter.getListener();
                 if (listener3 != null) {
@@ -124,7 +120,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 4: {
                 CampaignLinkActivity campaignLinkActivity = (CampaignLinkActivity) target;
                 ProductDetails productDetails = (ProductDetails) payload;
-                Intrinsics.checkNotNullParameter(campaignLinkActivity, "this$0");
                 Intrinsics.checkNotNullParameter(productDetails, "$productDetails");
                 // A purchase starts only for the "inapp" product type. "subs" and any other type
                 // do nothing here. Any exception is caught and printed, including the
@@ -164,7 +159,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 5: {
                 CreateActivity createActivity = (CreateActivity) target;
                 CoinOfferData item3 = (CoinOfferData) payload;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 Intrinsics.checkNotNullParameter(item3, "$item");
                 CoinOfferDialog dialog = new CoinOfferDialog(createActivity.getSharedPref(), item3);
                 // The callback is set before show() so it is in place before the dialog can report
@@ -177,7 +171,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 6: {
                 PremiumActivity premiumActivity = (PremiumActivity) target;
                 SubscriptionInfo subsInfo = (SubscriptionInfo) payload;
-                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 Intrinsics.checkNotNullParameter(subsInfo, "$subsInfo");
                 String sku = subsInfo.getSku();
                 String url = "https://play.google.com/store/account/subscriptions";
@@ -198,7 +191,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default: {
                 HistoryView linkView = (HistoryView) target;
                 VideoDetailsContainer videoDetailsContainer = (VideoDetailsContainer) payload;
-                Intrinsics.checkNotNullParameter(linkView, "this$0");
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
                 HistoryView.HistoryListener listener4 = linkView.listener;
                 if (listener4 != null) {

@@ -57,7 +57,6 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
-                Intrinsics.checkNotNullParameter(feedbackDialog, "this$0");
                 Dialog dialog = feedbackDialog.getDialog();
                 Window window = dialog != null ? dialog.getWindow() : null;
                 View windowTarget = window != null ? window.getDecorView() : null;
@@ -76,7 +75,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 1: {
                 RatingDialog ratingDialog = ((RatingDialog) target);
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 // With selectedRating 0 the tap is ignored and the dialog stays open. The exit
                 // animation starts only once a rating is set.
                 if (ratingDialog.selectedRating == 0) {
@@ -98,7 +96,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 2: {
                 InviteDialog inviteDialog = ((InviteDialog) target);
-                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) {
                     return;
@@ -125,19 +122,16 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 3: {
                 SelectVideoDialog selectVideoDialog = ((SelectVideoDialog) target);
-                Intrinsics.checkNotNullParameter(selectVideoDialog, "this$0");
                 selectVideoDialog.dismiss();
                 return;
             }
             case 4: {
                 CampaignFragment campaignFragment = ((CampaignFragment) target);
-                Intrinsics.checkNotNullParameter(campaignFragment, "this$0");
                 campaignFragment.getViewModel().getCampaignList();
                 return;
             }
             case 5: {
                 CampaignLinkActivity linkActivity = ((CampaignLinkActivity) target);
-                Intrinsics.checkNotNullParameter(linkActivity, "this$0");
                 User currentUser = linkActivity.user;
                 // Three outcomes: no user loaded gives a generic snackbar, a positive subscribe
                 // balance opens the "Subscribe" custom campaign, and a zero or negative balance
@@ -172,7 +166,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 6: {
                 CustomCampaignActivity campaignActivity = ((CustomCampaignActivity) target);
-                Intrinsics.checkNotNullParameter(campaignActivity, "this$0");
                 // While brokenPolicy is set, the tap only shows the policy dialog and no
                 // campaign is created. Failures while showing are caught and printed so the click
                 // never crashes.
@@ -320,13 +313,11 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 7: {
                 DetailsActivity detailsActivity = ((DetailsActivity) target);
-                Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
                 detailsActivity.onBackPressed();
                 return;
             }
             case 8: {
                 PelviVoFragment pelviVoFragment = ((PelviVoFragment) target);
-                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 AnalyticsUtil analyticsUtil = pelviVoFragment.helper;
                 if (analyticsUtil == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("analyticUtil");
@@ -340,7 +331,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity mainActivity = (MainActivity) target;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().trackEvent("MAIN_TOOLBAR_COINS");
                 MainActivityBinding binding = mainActivity.binding;
                 if (binding == null) {

@@ -36,7 +36,6 @@ public final class SecondRateClickListener implements View.OnClickListener {
                 View root = (View) payload;
                 Button rating4Btn = (Button) extra;
 
-                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
                 if (nRatingDialog.pendingAction) {
@@ -56,7 +55,6 @@ public final class SecondRateClickListener implements View.OnClickListener {
                 BaseDialogFragment pickerDialog = (ViewPickerDialog) outer;
                 String[] items = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
-                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
                 long t2 = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;

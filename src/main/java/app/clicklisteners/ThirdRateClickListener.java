@@ -36,7 +36,6 @@ public final class ThirdRateClickListener implements View.OnClickListener {
                 View root = (View) payload;
                 Button rBtn = (Button) extra;
 
-                Intrinsics.checkNotNullParameter(nRatingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
                 if (nRatingDialog.pendingAction) {
@@ -57,7 +56,6 @@ public final class ThirdRateClickListener implements View.OnClickListener {
                 CommentNumberPickerDialog nCommentNumberPickerDialog = (CommentNumberPickerDialog) outer;
                 String[] rValues = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
-                Intrinsics.checkNotNullParameter(nCommentNumberPickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
                 long t = SystemClock.elapsedRealtime();

@@ -35,7 +35,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 RatingDialog ratingDialog = ((RatingDialog) host);
                 View rootView = (View) root;
                 Button rateButton = (Button) extra;
-                Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(rootView, "$root");
                 if (!ratingDialog.pendingAction) return;
                 RatingDialog.showReactLabel(rootView);
@@ -51,7 +50,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 NumberPickerDialog pickerDialog = ((NumberPickerDialog) host);
                 String[] values = (String[]) root;
                 IntRef currentPosition = (IntRef) extra;
-                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // ignore repeated taps within 500 ms
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500L) return;

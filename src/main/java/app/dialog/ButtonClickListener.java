@@ -62,12 +62,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 TalraDorFragment talraDorFragment = (TalraDorFragment) this.target;
-                Intrinsics.checkNotNullParameter(talraDorFragment, "this$0");
                 talraDorFragment.dismiss();
                 return;
             case 1:
                 InviteSuccessDialog inviteSuccessDialog = (InviteSuccessDialog) this.target;
-                Intrinsics.checkNotNullParameter(inviteSuccessDialog, "this$0");
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 builder.setType(MultipartBody.FORM);
                 builder.addFormDataPart("category", "refer");
@@ -87,7 +85,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LifetimeOfferDialog lifetimeOfferDialog = (LifetimeOfferDialog) this.target;
-                Intrinsics.checkNotNullParameter(lifetimeOfferDialog, "this$0");
                 lifetimeOfferDialog.dismiss();
                 return;
             case 3:
@@ -110,7 +107,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 BrowserActivity browserActivity = (BrowserActivity) this.target;
-                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 boolean enabled = browserActivity.getSettings().isEnabled();
                 int state = 0;
                 // A count of zero or less forces the setting off whatever its current state.
@@ -132,7 +128,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             case 5:
                 CreateActivity createActivity = (CreateActivity) this.target;
-                Intrinsics.checkNotNullParameter(createActivity, "this$0");
                 // The on-screen offers switch to "comment" first. Then the view model refetches,
                 // passing every current form value together with the "comment" type.
                 createActivity.populateOffers("comment");
@@ -141,12 +136,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 6:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
-                Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 customCampaignActivity.onBackPressed();
                 return;
             case 7:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) this.target;
-                Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 AnalyticsUtil analyticsUtil = bribeTixFragment.analyticUtil;
                 // An unset analyticUtil is a hard error: nothing is logged or posted, and the
                 // click throws.
@@ -159,7 +152,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 throw null;
             case 8:
                 MainActivity mainActivity = (MainActivity) this.target;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().log("main_toolbar_gift_button");
                 // The gift button does something only when an offer was stored as JSON under
                 // "INSTANT_OFFER". With nothing stored, the click is only logged.
@@ -173,7 +165,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 9:
                 PremiumActivity premiumActivity = (PremiumActivity) this.target;
-                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 ProductDetails productInfo = premiumActivity.selectedProduct;
                 // With no plan selected, a snackbar is shown and no purchase starts.
                 if (productInfo == null) {
@@ -256,7 +247,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             default:
                 ViewFragment viewFragment = (ViewFragment) this.target;
-                Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // Default case: the loading dialog is shown before the interstitial loads. Both
                 // fields must be set, or the click throws.
                 Dialog loadingDialog = viewFragment.loadingDialog;

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Negative-button listener shared by two dialogs. Type 0 means this.dialog is a
@@ -26,7 +25,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
         switch (this.type) {
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.dialog;
-                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 BaseDialogFragment.OfferActionListener offerActionListener = messageDialogFragment.offerActionListener;
                 if (offerActionListener != null) {
                     offerActionListener.onOfferDeclined(messageDialogFragment);
@@ -35,7 +33,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
                 break;
             default:
                 WarningDialog warningDialog = (WarningDialog) this.dialog;
-                Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 BaseDialogFragment.TalraDorListener talraDorListener = warningDialog.talraDorListener;
                 if (talraDorListener != null) {
                     talraDorListener.onTalraDor(warningDialog);

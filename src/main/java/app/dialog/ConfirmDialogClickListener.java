@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by three dialogs. The value of type decides which class this.dialog is
@@ -25,7 +24,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         switch (this.type) {
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.dialog;
-                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 BaseDialogFragment.OfferActionListener offerActionListener = messageDialogFragment.offerActionListener;
                 // When no listener is attached, the click forwards nothing.
                 if (offerActionListener != null) {
@@ -35,12 +33,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 return;
             case 1:
                 CampaignErrorDialog campaignErrorDialog = (CampaignErrorDialog) this.dialog;
-                Intrinsics.checkNotNullParameter(campaignErrorDialog, "this$0");
                 campaignErrorDialog.dismiss();
                 return;
             default:
                 UpdateAppDialog updateAppDialog = (UpdateAppDialog) this.dialog;
-                Intrinsics.checkNotNullParameter(updateAppDialog, "this$0");
                 BaseDialogFragment.UpdateListener updateListener = updateAppDialog.updateListener;
                 if (updateListener != null) {
                     updateListener.onUpdateConfirmed(updateAppDialog);

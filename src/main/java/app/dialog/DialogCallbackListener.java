@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a MessageDialog button click to its messageListener. If no listener is set, the click
@@ -19,7 +18,6 @@ public final class DialogCallbackListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         MessageDialog messageDialog = this.dialog;
-        Intrinsics.checkNotNullParameter(messageDialog, "this$0");
         BaseDialogFragment.MessageListener messageListener = messageDialog.messageListener;
         if (messageListener != null) {
             messageListener.onAction(messageDialog);

@@ -36,7 +36,6 @@ public final class GenericClickListener implements View.OnClickListener {
             Object payload = second;
             CoinOfferDialog coinOfferDialog = (CoinOfferDialog) owner;
             ProductDetails item = (ProductDetails) payload;
-            Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
             // ignore clicks within 500 ms of the previous one
             if ((SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500 ? 0 : 1) != 0) {
@@ -53,7 +52,6 @@ public final class GenericClickListener implements View.OnClickListener {
         } else if (kind != 1) {
             BoostView boostView = (BoostView) first;
             OfferPackData offerPackData = (OfferPackData) second;
-            Intrinsics.checkNotNullParameter(boostView, "this$0");
             Intrinsics.checkNotNullParameter(offerPackData, "$multiPackItem");
             BoostView.BoostClickListener boostClickListener = boostView.listener;
             if (boostClickListener != null) {
@@ -64,7 +62,6 @@ public final class GenericClickListener implements View.OnClickListener {
             Object payload = second;
             PremiumAdapter premiumAdapter = (PremiumAdapter) owner;
             PremiumProductData premiumProductData = (PremiumProductData) payload;
-            Intrinsics.checkNotNullParameter(premiumAdapter, "this$0");
             Intrinsics.checkNotNullParameter(premiumProductData, "$data");
             PremiumAdapter.PremiumSelectionListener premiumSelectionListener = premiumAdapter.listener;
             if (premiumSelectionListener != null) {

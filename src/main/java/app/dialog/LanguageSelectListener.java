@@ -32,7 +32,6 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         LanguageDialog languageDialog = this.owner;
         Intrinsics.checkNotNullParameter(fragmentActivity, "$it");
         Intrinsics.checkNotNullParameter(checkedItem, "$checkedItem");
-        Intrinsics.checkNotNullParameter(languageDialog, "this$0");
         // Reads checkedItem, not the clicked index i, so the last checked position wins. Positions
         // 0 to 10 map to fixed tags; for example, 1 gives "en". Any other value leaves the
         // language unchanged.

@@ -40,7 +40,6 @@ public final class MaterialScrollValidationListener implements NumberPicker.OnSc
         ViewPickerDialog viewPickerDialog = this.dialog;
         TextView textView = this.textError;
         MaterialButton materialButton = this.selectButton;
-        Intrinsics.checkNotNullParameter(viewPickerDialog, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textError");
         Intrinsics.checkNotNullParameter(materialButton, "$selectBtn");
         // Once scrolling stops, disable selection of values at or above the limit unless unlocked

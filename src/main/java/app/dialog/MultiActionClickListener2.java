@@ -62,12 +62,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 InviteSuccessDialog inviteSuccessDialog = (InviteSuccessDialog) target;
-                Intrinsics.checkNotNullParameter(inviteSuccessDialog, "this$0");
                 inviteSuccessDialog.dismiss();
                 return;
             case 2:
                 BrowserActivity browserActivity = (BrowserActivity) target;
-                Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 Dialog loadingDialog = browserActivity.mLoadingDialog;
                 if (loadingDialog != null) {
                     // The loading dialog is shown before any field check, so it stays visible if a
@@ -116,7 +114,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 throw null;
             case 3:
                 CampaignFragment campaignFragment = (CampaignFragment) target;
-                Intrinsics.checkNotNullParameter(campaignFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = campaignFragment.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     // Logging comes first, so an unset firebaseAnalytics throws before the
@@ -133,17 +130,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 throw null;
             case 4:
                 CampaignLinkActivity campaignLinkActivity = (CampaignLinkActivity) target;
-                Intrinsics.checkNotNullParameter(campaignLinkActivity, "this$0");
                 campaignLinkActivity.onBackPressed();
                 return;
             case 5:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) target;
-                Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 UiHelpersKt.openActivity(customCampaignActivity, PremiumActivity.class);
                 return;
             case 6:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) target;
-                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 // isAutoPlay is read before any write, so the toggle below flips the state seen at
                 // click time.
                 boolean isAutoPlay = pelviVoFragment.getSharedPref().isAutoPlayEnabled();
@@ -175,7 +169,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
             case 7:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) target;
-                Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 AnalyticsUtil analyticUtil = bribeTixFragment.analyticUtil;
                 if (analyticUtil != null) {
                     // This branch only logs; this listener grants nothing.
@@ -187,12 +180,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
             case 8:
                 MainActivity mainActivity = (MainActivity) target;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getAnalyticsUtil().logEvent("main_toolbar_coin");
                 return;
             default:
                 ViewFragment viewFragment = (ViewFragment) target;
-                Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 Dialog viewLoadingDialog = viewFragment.loadingDialog;
                 if (viewLoadingDialog != null) {
                     // The loading dialog is shown first, then the ad load starts, then the event

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button listener for two dialogs. Type 0 casts to LeaveConfirmDialog, and any other
@@ -23,7 +22,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
         switch (this.type) {
             case 0:
                 LeaveConfirmDialog leaveConfirmDialog = (LeaveConfirmDialog) this.dialog;
-                Intrinsics.checkNotNullParameter(leaveConfirmDialog, "this$0");
                 BaseDialogFragment.LeaveListener leaveListener = leaveConfirmDialog.leaveListener;
                 if (leaveListener != null) {
                     leaveListener.onLeave(leaveConfirmDialog);
@@ -32,7 +30,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 MessageAlertDialog messageAlertDialog = (MessageAlertDialog) this.dialog;
-                Intrinsics.checkNotNullParameter(messageAlertDialog, "this$0");
                 BaseDialogFragment.CampaignActionListener campaignActionListener = messageAlertDialog.campaignActionListener;
                 if (campaignActionListener != null) {
                     // campaignItem is read from the dialog at click time, so the listener receives

@@ -39,7 +39,6 @@ public final class PickerScrollValidator implements NumberPicker.OnScrollListene
         LikeNumberPickerDialog likeNumberPickerDialog = this.owner;
         TextView textView = this.errorText;
         Button button = this.selectButton;
-        Intrinsics.checkNotNullParameter(likeNumberPickerDialog, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textError");
         Intrinsics.checkNotNullParameter(button, "$selectBtn");
         // validate only once scrolling has stopped

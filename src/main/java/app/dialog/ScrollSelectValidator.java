@@ -39,7 +39,6 @@ public final class ScrollSelectValidator implements NumberPicker.OnScrollListene
         SubscriberPickerDialog subscriberPickerDialog = this.owner;
         TextView textView = this.errorText;
         Button button = this.selectButton;
-        Intrinsics.checkNotNullParameter(subscriberPickerDialog, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textError");
         Intrinsics.checkNotNullParameter(button, "$selectBtn");
         // validate only once scrolling has stopped

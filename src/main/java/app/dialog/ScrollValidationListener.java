@@ -27,7 +27,6 @@ public final class ScrollValidationListener implements NumberPicker.OnScrollList
         NumberPickerDialog numberPickerDialog = this.dialog;
         TextView textView = this.textError;
         Button button = this.selectButton;
-        Intrinsics.checkNotNullParameter(numberPickerDialog, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textError");
         Intrinsics.checkNotNullParameter(button, "$selectBtn");
         // Once scrolling stops, disable selection of values at or above the limit unless unlocked

@@ -39,7 +39,6 @@ public final class ScrollValidationListener2 implements NumberPicker.OnScrollLis
         CommentNumberPickerDialog commentNumberPickerDialog = this.owner;
         TextView textView = this.errorText;
         Button button = this.selectButton;
-        Intrinsics.checkNotNullParameter(commentNumberPickerDialog, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textError");
         Intrinsics.checkNotNullParameter(button, "$selectBtn");
         // validate only once scrolling has stopped

@@ -52,7 +52,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (action) {
             case 0:
                 CampaignPolicyDialog policyDialog = (CampaignPolicyDialog) target;
-                Intrinsics.checkNotNullParameter(policyDialog, "this$0");
                 // The dismiss listener runs before dismiss, so it sees the dialog still showing.
                 BaseDialogFragment.DismissListener dismissListener = policyDialog.dismissListener;
                 if (dismissListener != null) {
@@ -62,7 +61,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 InviteDialog inviteDialog = (InviteDialog) target;
-                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // Any exception from dismiss is printed and swallowed, so this click never
                 // propagates it.
                 try {
@@ -88,17 +86,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 TalraDorDialog talraDorDialog = (TalraDorDialog) target;
-                Intrinsics.checkNotNullParameter(talraDorDialog, "this$0");
                 talraDorDialog.dismiss();
                 break;
             case 4:
                 AppRulesActivity appRulesActivity = (AppRulesActivity) target;
-                Intrinsics.checkNotNullParameter(appRulesActivity, "this$0");
                 appRulesActivity.onBackPressed();
                 break;
             case 5:
                 BribeTixFragment bribeTixFragment = (BribeTixFragment) target;
-                Intrinsics.checkNotNullParameter(bribeTixFragment, "this$0");
                 // The event is logged before the loading dialog and ad loader are checked, so it
                 // is recorded even if a later field is unset.
                 AnalyticsUtil analyticUtil = bribeTixFragment.analyticUtil;
@@ -129,7 +124,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
             case 6:
                 MainActivity mainActivity = (MainActivity) target;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     // Logging comes first, so an unset firebaseAnalytics throws before the
@@ -142,12 +136,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 throw null;
             case 7:
                 PremiumActivity premiumActivity = (PremiumActivity) target;
-                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 premiumActivity.onBackPressed();
                 break;
             case 8:
                 SplashActivity splashActivity = (SplashActivity) target;
-                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 AnalyticsUtil analyticsUtil = splashActivity.analyticsUtil;
                 if (analyticsUtil != null) {
                     analyticsUtil.logEvent("Skip_Splash_Screen");
@@ -175,7 +167,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
             default:
                 ViewFragment viewFragment = (ViewFragment) target;
-                Intrinsics.checkNotNullParameter(viewFragment, "this$0");
                 // serviceBound is cleared first, so it is already false when refresh runs.
                 viewFragment.serviceBound = false;
                 viewFragment.getViewModel().refresh(false);

@@ -44,7 +44,6 @@ public final class WhatsappClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 InviteDialog inviteDialog = (InviteDialog) this.target;
-                Intrinsics.checkNotNullParameter(inviteDialog, "this$0");
                 // Ignore clicks that come within 500 ms of the previous one
                 if (SystemClock.elapsedRealtime() - TimingState.lastSyncTime >= 500L) {
                     // This is the same shared timestamp ButtonClickListener uses, so a recent
@@ -77,7 +76,6 @@ public final class WhatsappClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CustomCampaignActivity customCampaignActivity = (CustomCampaignActivity) this.target;
-                Intrinsics.checkNotNullParameter(customCampaignActivity, "this$0");
                 FormBinding formBinding = customCampaignActivity.binding;
                 if (formBinding != null) {
                     View progressView = formBinding.progressIndicator;
@@ -135,13 +133,11 @@ public final class WhatsappClickListener implements View.OnClickListener {
                 throw null;
             case 2:
                 PelviVoFragment pelviVoFragment = (PelviVoFragment) this.target;
-                Intrinsics.checkNotNullParameter(pelviVoFragment, "this$0");
                 // The click only asks the view model to reload, with no debounce.
                 pelviVoFragment.getPelviVoViewModel().reload();
                 return;
             default:
                 FaqActivity faqActivity = (FaqActivity) this.target;
-                Intrinsics.checkNotNullParameter(faqActivity, "this$0");
                 faqActivity.onBackPressed();
                 return;
         }
