@@ -13,7 +13,7 @@ import app.choosevideo.SelectVideoDialog;
 import app.ui.UiHelpersKt;
 import app.ui.binding.ListBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 import kotlin.text.StringsKt;
 import links.EventKeys;
 
@@ -40,7 +40,7 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 } else {
-                    ViewFinder.logEvent(firebaseAnalytics, "Campaign_Add_Button", "Campaign_Add_Button");
+                    AnalyticsLogger.logEvent(firebaseAnalytics, "Campaign_Add_Button", "Campaign_Add_Button");
                     ListBinding listBinding = activity.binding;
                     if (listBinding != null) {
                         View progressBar = listBinding.progressBar;

@@ -13,7 +13,7 @@ import app.choosevideo.SelectVideoDialog;
 import app.ui.UiHelpersKt;
 import app.ui.binding.ListBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 /**
  * One class serves two buttons. Kind 0 opens the video picker for the saved channel; any other
@@ -40,7 +40,7 @@ public final class CampaignLinkLikesClickListener implements View.OnClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 } else {
-                    ViewFinder.logEvent(firebaseAnalytics, "Open_YT_Campaign", "Open_YT_Campaign");
+                    AnalyticsLogger.logEvent(firebaseAnalytics, "Open_YT_Campaign", "Open_YT_Campaign");
                     // The channel id defaults to null, so with no saved id the string "null" ends
                     // up in the URL path.
                     String channelUrl = "https://m.youtube.com/channel/" + activity.getSharedPref().preferences.getString("_save_channel_id_", null) + "/videos";

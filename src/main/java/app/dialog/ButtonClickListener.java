@@ -30,7 +30,7 @@ import okhttp3.MultipartBody;
 import app.analytics.AnalyticsUtil;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.BillingFlowParams;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The on-screen offers switch to "comment" first. Then the view model refetches,
                 // passing every current form value together with the "comment" type.
                 createActivity.populateOffers("comment");
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Comment_Radio_Button", "Comment_Radio_Button");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Comment_Radio_Button", "Comment_Radio_Button");
                 createActivity.getViewModel().calculateAndPostCost("comment", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             case 6:

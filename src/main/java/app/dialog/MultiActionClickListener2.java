@@ -22,7 +22,7 @@ import app.ads.RewardInterstitialAdLoader;
 import app.analytics.AnalyticsUtil;
 import app.data.Event;
 import app.bribetix.BribeTixFragment;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 import app.ui.TimingState;
 import app.ui.UiHelpersKt;
 import app.ui.binding.WebViewBinding;
@@ -118,7 +118,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     // Logging comes first, so an unset firebaseAnalytics throws before the
                     // campaign link screen opens.
-                    ViewFinder.logEvent(firebaseAnalytics, "Campaign_FAB_Button", "Campaign_FAB_Button");
+                    AnalyticsLogger.logEvent(firebaseAnalytics, "Campaign_FAB_Button", "Campaign_FAB_Button");
                     FragmentActivity requireActivity = campaignFragment.requireActivity();
                     // requireActivity throws IllegalStateException if the fragment is not attached
                     // to an activity.

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsUtil;
 import app.bribetix.BribeTixFragment;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 import app.ads.RewardInterstitialAdLoader;
 import app.talrador.TalraDorDialog;
 import app.ui.TimingState;
@@ -128,7 +128,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     // Logging comes first, so an unset firebaseAnalytics throws before the
                     // campaign link screen opens.
-                    ViewFinder.logEvent(firebaseAnalytics, "Campaign_FAB_Button", "Campaign_FAB_Button");
+                    AnalyticsLogger.logEvent(firebaseAnalytics, "Campaign_FAB_Button", "Campaign_FAB_Button");
                     UiHelpersKt.openActivity(mainActivity, CampaignLinkActivity.class);
                     return;
                 }

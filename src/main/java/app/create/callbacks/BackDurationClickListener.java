@@ -3,7 +3,7 @@ package app.create.callbacks;
 import android.view.View;
 
 import app.dialog.NumberPickerDialog;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 
@@ -31,14 +31,14 @@ public final class BackDurationClickListener implements View.OnClickListener {
             }
             case 1: {
                 createActivity.populateOffers("view");
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Radio_Button", "View_Radio_Button");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "View_Radio_Button", "View_Radio_Button");
                 // Passes "view" with the view model's current picker values, so the argument order
                 // must match calculateAndPostCost's parameters.
                 createActivity.getViewModel().calculateAndPostCost("view", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             }
             default: {
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Duration_Num_Picker", "Duration_Num_Picker");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Duration_Num_Picker", "Duration_Num_Picker");
                 // The picker opens at the activity's remembered durationPickerIndex.
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog(createActivity.durationPickerIndex, createActivity.getSharedPref());
                 // The listener is attached before show, so a choice made in the dialog reaches the

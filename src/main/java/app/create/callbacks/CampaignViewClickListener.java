@@ -10,7 +10,7 @@ import app.dialog.ViewPickerDialog;
 import app.dialog.WarningDialog;
 import app.ui.UiHelpersKt;
 import app.ui.binding.CreateActivityBinding;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.data.remote.dto.response.BillingProfile;
@@ -37,7 +37,7 @@ public final class CampaignViewClickListener implements View.OnClickListener {
         CreateActivity createActivity = this.activity;
         switch (this.action) {
             case 0: {
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Create_Campaign", "Create_Campaign");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Create_Campaign", "Create_Campaign");
                 User user = createActivity.user;
                 // A missing user or billing profile counts as zero coins, so any positive total
                 // fails the check below.
@@ -74,7 +74,7 @@ public final class CampaignViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "View_Num_Picker", "View_Num_Picker");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "View_Num_Picker", "View_Num_Picker");
                 // The picker starts at viewsPickerIndex, and ViewCountListener is attached before
                 // show.
                 ViewPickerDialog viewPickerDialog = new ViewPickerDialog(createActivity.viewsPickerIndex, createActivity.getSharedPref());

@@ -3,7 +3,7 @@ package app.create.callbacks;
 import android.view.View;
 
 import app.dialog.CommentNumberPickerDialog;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 
@@ -26,14 +26,14 @@ public final class LikeRadioClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 createActivity.populateOffers("like");
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Radio_Button", "Like_Radio_Button");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Like_Radio_Button", "Like_Radio_Button");
                 // Passes "like" with the view model's current picker values, in the order
                 // calculateAndPostCost expects.
                 createActivity.getViewModel().calculateAndPostCost("like", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             }
             default: {
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
                 // The picker is seeded from subsPickerIndexAlt, and CommentCountListener is
                 // attached before show.
                 CommentNumberPickerDialog commentNumberPickerDialog = new CommentNumberPickerDialog(createActivity.subsPickerIndexAlt, createActivity.getSharedPref());

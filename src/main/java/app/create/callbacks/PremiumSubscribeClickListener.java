@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.SubscriberPickerDialog;
 import app.ui.UiHelpersKt;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 import com.velnonor.sub4sub.screens.premium.PremiumActivity;
@@ -31,7 +31,7 @@ public final class PremiumSubscribeClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Num_Picker", "Subscribe_Num_Picker");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Num_Picker", "Subscribe_Num_Picker");
                 // The picker starts at subsPickerIndex. SubscribeCountListener is attached before
                 // show so it receives the chosen value.
                 SubscriberPickerDialog subscriberPickerDialog = new SubscriberPickerDialog(createActivity.subsPickerIndex, createActivity.getSharedPref());

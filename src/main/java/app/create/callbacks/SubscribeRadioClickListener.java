@@ -3,7 +3,7 @@ package app.create.callbacks;
 import android.view.View;
 
 import app.dialog.LikeNumberPickerDialog;
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 import com.velnonor.sub4sub.screens.create.CreateActivity;
 
@@ -26,14 +26,14 @@ public final class SubscribeRadioClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 createActivity.populateOffers("subscribe");
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Radio_Button", "Subscribe_Radio_Button");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Subscribe_Radio_Button", "Subscribe_Radio_Button");
                 // Passes "subscribe" with the view model's current picker values, in the order
                 // calculateAndPostCost expects. populateOffers runs first.
                 createActivity.getViewModel().calculateAndPostCost("subscribe", createActivity.getViewModel().getViewsPickerValue(), createActivity.getViewModel().getLikePickerValue(), createActivity.getViewModel().getSubsPickerValue(), createActivity.getViewModel().getSubsNumberValue(), createActivity.getViewModel().getDurationPickerValue());
                 return;
             }
             default: {
-                ViewFinder.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
+                AnalyticsLogger.logEvent(createActivity.getFirebaseAnalytics(), "Like_Num_Picker", "Like_Num_Picker");
                 // The picker starts at likePickerIndex. LikeCountListener is attached before show
                 // so it receives the choice.
                 LikeNumberPickerDialog likeNumberPickerDialog = new LikeNumberPickerDialog(createActivity.likePickerIndex, createActivity.getSharedPref());

@@ -10,7 +10,7 @@ import app.ui.UiHelpersKt;
 import com.google.android.material.snackbar.Snackbar;
 import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity;
 
-import app.util.ViewFinder;
+import app.util.AnalyticsLogger;
 
 /**
  * Trata os cliques da tela de campanha.
@@ -39,7 +39,7 @@ public final class CampaignClickListener implements View.OnClickListener {
       case 0 -> {
 
         // selecao video campanha
-        ViewFinder.logEvent(
+        AnalyticsLogger.logEvent(
             activity.analytics,
 
             "Open_YT_Campaign",

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * The screens' one-line analytics call: logs the event name with its value as a parameter of the
  * same name. A screen whose analytics was never set logs nothing.
  */
-object ViewFinder {
+object AnalyticsLogger {
 
     @JvmStatic
     fun logEvent(analytics: FirebaseAnalytics?, name: String, value: String) {
@@ -15,5 +15,5 @@ object ViewFinder {
     }
 }
 
-/** The coin store's (ProductPurchaseActivity) form of [ViewFinder.logEvent]. */
-fun FirebaseAnalytics.logEvent(name: String, value: String) = ViewFinder.logEvent(this, name, value)
+/** The coin store's (ProductPurchaseActivity) form of [AnalyticsLogger.logEvent]. */
+fun FirebaseAnalytics.logEvent(name: String, value: String) = AnalyticsLogger.logEvent(this, name, value)
