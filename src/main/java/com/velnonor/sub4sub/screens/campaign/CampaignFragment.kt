@@ -37,7 +37,7 @@ import app.dialog.MessageAlertDialog
 import app.dialog.MessageDialogFragment
 import app.dialog.MultiActionClickListener2
 import app.prefs.SharedPrefs
-import app.storage.ResultListener
+import app.storage.CampaignRefreshListener
 import app.ui.binding.LayoutNoContentBinding
 import app.ui.binding.FragmentCampaignBinding
 import app.ui.showToast
@@ -207,7 +207,7 @@ class CampaignFragment : BaseFragment(),
 
         // Pull to refresh
         binding!!.refresh.setOnRefreshListener(
-            ResultListener(3, this)
+            CampaignRefreshListener(3, this)
         )
 
         // Empty state click
