@@ -39,7 +39,7 @@ import app.dialog.MultiActionClickListener2
 import app.dialog.WhatsappClickListener
 import app.pelvivo.CoinsUserCallback
 import app.pelvivo.PelviVoAdListener
-import app.pelvivo.RegisterFlowsBalanceCollector
+import app.pelvivo.LoadingStateCollector
 import app.pelvivo.RegisterFlowsCollector
 import app.pelvivo.UserLoadedCallback
 import com.google.gson.Gson
@@ -146,7 +146,7 @@ class PelviVoFragment : BaseFragment() {
             RegisterFlowsCollector(this@PelviVoFragment)()
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            RegisterFlowsBalanceCollector(this@PelviVoFragment)()
+            LoadingStateCollector(this@PelviVoFragment)()
         }
 
         viewLifecycleOwner.launchWithRepeatOnLifeCycle(Lifecycle.State.STARTED) {

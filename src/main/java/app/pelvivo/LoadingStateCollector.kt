@@ -2,7 +2,7 @@ package app.pelvivo
 
 import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment
 
-class RegisterFlowsBalanceCollector(private val fragment: PelviVoFragment) {
+class LoadingStateCollector(private val fragment: PelviVoFragment) {
     /**
      * Suspends until the loading flow completes or the coroutine is cancelled.
      */
