@@ -30,7 +30,7 @@ import app.campaign.MessageSnackbarHandler
 import app.campaign.ProgressVisibilityHandler
 import app.campaign.PurchaseSuccessHandler
 import app.campaign.UserStatsHandler
-import app.campaign.registerListenerCollector
+import app.campaign.offerStateCollector
 import app.campaign.videoStateCollector
 import app.clicklisteners.ScreenClickListener
 import app.ui.binding.ListBinding
@@ -112,7 +112,7 @@ class CampaignLinkActivity : HiltCampaignLinkActivity(),
             finish()
         }
         lifecycleScope.launchWhenCreated {
-            registerListenerCollector()
+            offerStateCollector()
         }
         viewModel.loading.observe(this, EventObserver(ProgressVisibilityHandler(this)))
         viewModel.message.observe(this, EventObserver(MessageSnackbarHandler(this)))

@@ -15,10 +15,10 @@ import java.util.Currency
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Runs while offerPacks emits. collectLatest cancels handling of an older emission when a newer
+ * Runs while offerState emits. collectLatest cancels handling of an older emission when a newer
  * one arrives. Loading and Error leave the cards as they are.
  */
-suspend fun CampaignLinkActivity.registerListenerCollector() {
+suspend fun CampaignLinkActivity.offerStateCollector() {
 	viewModel.offerState.collectLatest {
 		when (it) {
 			is Resource.Loading -> {
