@@ -8,7 +8,7 @@ import com.velnonor.sub4sub.screens.custom_campaign.CustomCampaignActivity
  */
 class UserHandler(private val activity: CustomCampaignActivity) : (User) -> Unit {
     override fun invoke(user: User) {
-        activity.binding.labelText.text = user.billingProfile.coins.toString()
+        activity.binding.textUserCoins.text = user.billingProfile.coins.toString()
         val balance = when (activity.campaignTag) {
             "Like" -> user.billingProfile.likes
             "Comment" -> user.billingProfile.comments

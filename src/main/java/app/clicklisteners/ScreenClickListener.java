@@ -200,25 +200,25 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String quantity = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.btnNumberPicker.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String likes = formBinding2.subtitleText.getText().toString();
+                        String likes = formBinding2.btnNumberPicker.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String views = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.btnNumberPicker.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String duration = formBinding4.titleText.getText().toString();
+                        String duration = formBinding4.btnDuration.getText().toString();
                         viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", likes, "0", duration, 4);
                         break;
                     }
@@ -230,25 +230,25 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String quantity = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.btnNumberPicker.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String comments = formBinding2.subtitleText.getText().toString();
+                        String comments = formBinding2.btnNumberPicker.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String views = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.btnNumberPicker.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String duration = formBinding4.titleText.getText().toString();
+                        String duration = formBinding4.btnDuration.getText().toString();
                         viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", "0", comments, duration, 5);
                         break;
                     }
@@ -260,19 +260,19 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String quantity = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.btnNumberPicker.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String views = formBinding2.subtitleText.getText().toString();
+                        String views = formBinding2.btnNumberPicker.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String duration = formBinding3.titleText.getText().toString();
+                        String duration = formBinding3.btnDuration.getText().toString();
                         viewModel.createCampaign(videoDetailsContainer, quantity, views, "0", "0", "0", duration, 2);
                         break;
                     }
@@ -284,25 +284,25 @@ public final class ScreenClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String quantity = formBinding.subtitleText.getText().toString();
+                        String quantity = formBinding.btnNumberPicker.getText().toString();
                         FormBinding formBinding2 = campaignActivity.binding;
                         if (formBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String subs = formBinding2.subtitleText.getText().toString();
+                        String subs = formBinding2.btnNumberPicker.getText().toString();
                         FormBinding formBinding3 = campaignActivity.binding;
                         if (formBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String views = formBinding3.subtitleText.getText().toString();
+                        String views = formBinding3.btnNumberPicker.getText().toString();
                         FormBinding formBinding4 = campaignActivity.binding;
                         if (formBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String duration = formBinding4.titleText.getText().toString();
+                        String duration = formBinding4.btnDuration.getText().toString();
                         viewModel.createCampaign(videoDetailsContainer, quantity, views, subs, "0", "0", duration, 3);
                         break;
                     }

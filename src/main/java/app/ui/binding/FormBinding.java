@@ -29,77 +29,77 @@ public final class FormBinding {
 
   public final CoordinatorLayout rootLayout;
   public final EditText inputField;
-  public final Group primaryGroup;
-  public final Group secondaryGroup;
-  public final ImageView avatarImage;
-  public final LinearLayout bottomLayout;
-  public final LinearLayout footerLayout;
-  public final LinearLayout topLayout;
+  public final Group groupCreate;
+  public final Group groupUrlPicker;
+  public final ImageView imageChannelThumbnail;
+  public final LinearLayout btnYtPlayer;
+  public final LinearLayout vipView;
+  public final LinearLayout btnAdd;
   public final LinearProgressIndicator progressIndicator;
-  public final MaterialButton actionButton;
-  public final MaterialCardView cardView;
+  public final MaterialButton btnCreate;
+  public final MaterialCardView btnVip;
   public final MaterialToolbar toolbar;
-  public final RecyclerView itemList;
+  public final RecyclerView historyRecyclerView;
   public final ContentWarningBinding warningContent;
-  public final TextView hintText;
-  public final TextView infoText;
-  public final TextView labelText;
-  public final TextView subtitleText;
-  public final TextView titleText;
-  public final TextView valueText;
+  public final TextView textVideoTitle;
+  public final TextView textCampaignName;
+  public final TextView textUserCoins;
+  public final TextView btnNumberPicker;
+  public final TextView btnDuration;
+  public final TextView textChannelName;
   public final YouTubePlayerView playerView;
 
   /**
    * The first argument, rootViewValue, is not stored; rootLayout takes rootLayoutValue, the
    * fifteenth. Both are CoordinatorLayout, so swapping them compiles. The same risk applies to
    * the two Group arguments (primary, then secondary), the six TextView arguments and the three
-   * LinearLayout arguments; footerLayoutValue becomes footerLayout.
+   * LinearLayout arguments; vipViewValue becomes vipView.
    */
   public FormBinding(
       CoordinatorLayout rootViewValue,
-      LinearLayout topLayoutValue,
-      MaterialButton actionButtonValue,
-      TextView titleTextValue,
-      TextView subtitleTextValue,
-      MaterialCardView cardViewValue,
-      LinearLayout bottomLayoutValue,
+      LinearLayout btnAddValue,
+      MaterialButton btnCreateValue,
+      TextView btnDurationValue,
+      TextView btnNumberPickerValue,
+      MaterialCardView btnVipValue,
+      LinearLayout btnYtPlayerValue,
       ContentWarningBinding warningContentValue,
       EditText inputFieldValue,
-      Group primaryGroupValue,
-      Group secondaryGroupValue,
-      RecyclerView itemListValue,
-      ImageView avatarImageValue,
+      Group groupCreateValue,
+      Group groupUrlPickerValue,
+      RecyclerView historyRecyclerViewValue,
+      ImageView imageChannelThumbnailValue,
       LinearProgressIndicator progressIndicatorValue,
       CoordinatorLayout rootLayoutValue,
-      TextView infoTextValue,
-      TextView valueTextValue,
-      TextView labelTextValue,
-      TextView hintTextValue,
+      TextView textCampaignNameValue,
+      TextView textChannelNameValue,
+      TextView textUserCoinsValue,
+      TextView textVideoTitleValue,
       MaterialToolbar toolbarValue,
-      LinearLayout footerLayoutValue,
+      LinearLayout vipViewValue,
       YouTubePlayerView playerViewValue
   )
   {
-    this.topLayout = topLayoutValue;
-    this.actionButton = actionButtonValue;
-    this.titleText = titleTextValue;
-    this.subtitleText = subtitleTextValue;
-    this.cardView = cardViewValue;
-    this.bottomLayout = bottomLayoutValue;
+    this.btnAdd = btnAddValue;
+    this.btnCreate = btnCreateValue;
+    this.btnDuration = btnDurationValue;
+    this.btnNumberPicker = btnNumberPickerValue;
+    this.btnVip = btnVipValue;
+    this.btnYtPlayer = btnYtPlayerValue;
     this.warningContent = warningContentValue;
     this.inputField = inputFieldValue;
-    this.primaryGroup = primaryGroupValue;
-    this.secondaryGroup = secondaryGroupValue;
-    this.itemList = itemListValue;
-    this.avatarImage = avatarImageValue;
+    this.groupCreate = groupCreateValue;
+    this.groupUrlPicker = groupUrlPickerValue;
+    this.historyRecyclerView = historyRecyclerViewValue;
+    this.imageChannelThumbnail = imageChannelThumbnailValue;
     this.progressIndicator = progressIndicatorValue;
     this.rootLayout = rootLayoutValue;
-    this.infoText = infoTextValue;
-    this.valueText = valueTextValue;
-    this.labelText = labelTextValue;
-    this.hintText = hintTextValue;
+    this.textCampaignName = textCampaignNameValue;
+    this.textChannelName = textChannelNameValue;
+    this.textUserCoins = textUserCoinsValue;
+    this.textVideoTitle = textVideoTitleValue;
     this.toolbar = toolbarValue;
-this.footerLayout = footerLayoutValue;
+this.vipView = vipViewValue;
     this.playerView = playerViewValue;
 
   }

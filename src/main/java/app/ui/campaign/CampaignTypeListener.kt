@@ -14,7 +14,7 @@ class CampaignTypeListener(
 
     override fun onError(code: Int, msg: String) {
         activity.index = code
-        activity.binding.subtitleText.text = msg
+        activity.binding.btnNumberPicker.text = msg
         dialog.dismiss()
     }
 }

@@ -95,13 +95,13 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
     // The YouTube player button is only shown once a channel id has been saved
     if (sharedPref.sharedPreferences.getString("_save_channel_id_", null) == null) {
-      binding.bottomLayout.visibility = View.GONE
+      binding.btnYtPlayer.visibility = View.GONE
     }
     else {
-      binding.bottomLayout.visibility = View.VISIBLE
+      binding.btnYtPlayer.visibility = View.VISIBLE
     }
 
-    binding.bottomLayout.setOnClickListener(
+    binding.btnYtPlayer.setOnClickListener(
       CampaignClickListener(
         this,
         DEFAULT_POSITION
@@ -116,30 +116,30 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
     // A missing tag becomes empty, matches no branch, and leaves the label as the layout sets it.
     val campaignType = campaignTag ?: ""
     when (campaignType) {
-      "Comment" -> binding.infoText.text = "Number of Comments: "
+      "Comment" -> binding.textCampaignName.text = "Number of Comments: "
 
-      "Like" -> binding.infoText.text = "Number of Likes: "
-      "Subscribe" -> binding.infoText.text = "Number of Subscribers: "
+      "Like" -> binding.textCampaignName.text = "Number of Likes: "
+      "Subscribe" -> binding.textCampaignName.text = "Number of Subscribers: "
 
-      "View" -> binding.infoText.text = "Number of Views: "
+      "View" -> binding.textCampaignName.text = "Number of Views: "
     }
     //===========================Setup UI for each campaign type=================================//
 
-    binding.itemList.adapter = historyGridAdapter
-    binding.itemList.setHasFixedSize(true)
+    binding.historyRecyclerView.adapter = historyGridAdapter
+    binding.historyRecyclerView.setHasFixedSize(true)
 
     // Starts with the disabled colour; only showVideoDetails switches it to red once a video has
     // been chosen.
-    binding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDisabled))
-    binding.actionButton.isClickable = false
-    binding.actionButton.isFocusable = false
-    binding.actionButton.setOnClickListener(ScreenClickListener(6, this))
+    binding.btnCreate.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDisabled))
+    binding.btnCreate.isClickable = false
+    binding.btnCreate.isFocusable = false
+    binding.btnCreate.setOnClickListener(ScreenClickListener(6, this))
 
-    binding.topLayout.setOnClickListener(WhatsappClickListener(1, this))
+    binding.btnAdd.setOnClickListener(WhatsappClickListener(1, this))
 
-    binding.subtitleText.setOnClickListener(CampaignClickListener(this, 1))
+    binding.btnNumberPicker.setOnClickListener(CampaignClickListener(this, 1))
 
-    binding.cardView.setOnClickListener(MultiActionClickListener2(this, 5))
+    binding.btnVip.setOnClickListener(MultiActionClickListener2(this, 5))
 
     viewModel.user.observe(this, EventObserver(UserHandler(this)))
 
@@ -172,7 +172,7 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
     // There is no else branch, so for non-VIP users the view keeps its layout visibility, and this
     // code never shows it again once hidden.
     if (sharedPref.isVip()) {
-      binding.footerLayout.visibility = View.GONE
+      binding.vipView.visibility = View.GONE
     }
     // Set here and cleared in onDestroy so the injected adapter keeps no reference to a destroyed
     // activity.
@@ -204,17 +204,17 @@ class CustomCampaignActivity : CustomCampaignBaseActivity(), HistoryGridAdapter.
 
     // Swaps the URL picker for the create group, so the two are not shown together after a
     // selection.
-    binding.secondaryGroup.visibility = View.GONE
+    binding.groupUrlPicker.visibility = View.GONE
 
-    binding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed))
-    binding.actionButton.isClickable = true
-    binding.actionButton.isFocusable = true
+    binding.btnCreate.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed))
+    binding.btnCreate.isClickable = true
+    binding.btnCreate.isFocusable = true
 
-    binding.avatarImage.loadImage(this, container.videoThumbnail)
-    binding.valueText.text = container.channelTitle
-    binding.hintText.text = container.videoTitle
+    binding.imageChannelThumbnail.loadImage(this, container.videoThumbnail)
+    binding.textChannelName.text = container.channelTitle
+    binding.textVideoTitle.text = container.videoTitle
 
-    binding.primaryGroup.visibility = View.VISIBLE
+    binding.groupCreate.visibility = View.VISIBLE
 
     val listener = object : AbstractYouTubePlayerListener() {
       override fun onReady(youTubePlayer: YouTubePlayer) {
