@@ -72,7 +72,7 @@ public final class FirstRateClickListener implements View.OnClickListener {
                         // pos must index into items, or ArrayIndexOutOfBoundsException is thrown.
                         // A null entry is passed on unchanged.
                         int pos = currentPosition.element;
-                        resultListener.onError(pos, items[pos]);
+                        resultListener.onValuePicked(pos, items[pos]);
                     }
                 }
                 break;

@@ -67,7 +67,7 @@ public final class FourthRateClickListener implements View.OnClickListener {
                     if (listener != null) {
                         // pos must index into items, or ArrayIndexOutOfBoundsException is thrown.
                         int pos = currentPosition.element;
-                        listener.onError(pos, items[pos]);
+                        listener.onValuePicked(pos, items[pos]);
                     }
                 }
             }

@@ -100,7 +100,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         if (str != null) {
                             BaseDialogFragment.ResultListener listener2 = pickerDialog.resultListener;
                             if (listener2 != null) {
-                                listener2.onError(position, str);
+                                listener2.onValuePicked(position, str);
                             }
                         }
                     }

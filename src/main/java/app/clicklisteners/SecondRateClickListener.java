@@ -68,7 +68,7 @@ public final class SecondRateClickListener implements View.OnClickListener {
                     if (listener2 != null) {
                         // currentPosition.element must be a valid index into items, or
                         // ArrayIndexOutOfBoundsException is thrown.
-                        listener2.onError(currentPosition.element, items[currentPosition.element]);
+                        listener2.onValuePicked(currentPosition.element, items[currentPosition.element]);
                     }
                 }
             }

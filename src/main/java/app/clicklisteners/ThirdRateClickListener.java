@@ -72,7 +72,7 @@ public final class ThirdRateClickListener implements View.OnClickListener {
                         // pos must index into rValues, or ArrayIndexOutOfBoundsException is
                         // thrown. A null entry is passed on unchanged.
                         int pos = currentPosition.element;
-                        resultListener.onError(pos, rValues[pos]);
+                        resultListener.onValuePicked(pos, rValues[pos]);
                     }
                 }
             }

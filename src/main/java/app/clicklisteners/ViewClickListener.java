@@ -60,7 +60,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 // currentPosition.element must be a valid index into values. Otherwise the lookup
                 // throws ArrayIndexOutOfBoundsException before the listener is reached.
-                resultListener.onError(currentPosition.element, values[currentPosition.element]);
+                resultListener.onValuePicked(currentPosition.element, values[currentPosition.element]);
             }
         }
     }

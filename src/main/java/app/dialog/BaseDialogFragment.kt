@@ -77,12 +77,12 @@ open class BaseDialogFragment : DialogFragment(){
     }
 
     /**
-     * NumberPickerDialog reports its choice through onError, passing the selected index as code
-     * and that row's string as msg.
+     * NumberPickerDialog reports its choice through onValuePicked, passing the selected index and
+     * that row's string as value.
      */
     interface ResultListener{
         fun onSuccess()
-        fun onError(code:Int, msg: String)
+        fun onValuePicked(index:Int, value: String)
     }
 
     interface OfferActionListener {

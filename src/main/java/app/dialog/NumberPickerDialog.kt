@@ -90,7 +90,7 @@ class NumberPickerDialog(val initialValue: Int, @JvmField val prefs: SharedPrefs
         }
 
         selectBtn.setOnClickListener {
-            resultListener?.onError(selected, items[selected])
+            resultListener?.onValuePicked(selected, items[selected])
         }
 
         cancelBtn.setOnClickListener {

@@ -12,8 +12,8 @@ class CommentCountListener(
 
     override fun onSuccess() = Unit
 
-    override fun onError(purchaseIndex: Int, value: String) {
-        activity.subsPickerIndexAlt = purchaseIndex
+    override fun onValuePicked(index: Int, value: String) {
+        activity.subsPickerIndexAlt = index
         val viewModel = activity.viewModel
         viewModel.calculateAndPostCost(
             "comment",

@@ -12,8 +12,8 @@ class LikeCountListener(
 
     override fun onSuccess() = Unit
 
-    override fun onError(purchaseIndex: Int, value: String) {
-        activity.likePickerIndex = purchaseIndex
+    override fun onValuePicked(index: Int, value: String) {
+        activity.likePickerIndex = index
         val viewModel = activity.viewModel
         viewModel.calculateAndPostCost(
             "like",

@@ -14,8 +14,8 @@ class NumberPickerResultListener(
         activity.openActivity(PremiumActivity::class.java)
     }
 
-    override fun onError(purchaseIndex: Int, value: String) {
-        activity.durationPickerIndex = purchaseIndex
+    override fun onValuePicked(index: Int, value: String) {
+        activity.durationPickerIndex = index
         activity.viewModel.calculateAndPostCost(
             activity.source,
             viewQuantity = activity.binding.viewNumber.text.toString().toInt(),

@@ -12,8 +12,8 @@ class SubscribeCountListener(
 
     override fun onSuccess() = Unit
 
-    override fun onError(purchaseIndex: Int, value: String) {
-        activity.subsPickerIndex = purchaseIndex
+    override fun onValuePicked(index: Int, value: String) {
+        activity.subsPickerIndex = index
         val viewModel = activity.viewModel
         viewModel.calculateAndPostCost(
             "subscribe",

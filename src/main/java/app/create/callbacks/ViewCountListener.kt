@@ -12,8 +12,8 @@ class ViewCountListener(
 
     override fun onSuccess() = Unit
 
-    override fun onError(purchaseIndex: Int, value: String) {
-        activity.viewsPickerIndex = purchaseIndex
+    override fun onValuePicked(index: Int, value: String) {
+        activity.viewsPickerIndex = index
         activity.viewModel.calculateAndPostCost(
             "view",
             viewQuantity = value.toInt(),

@@ -12,9 +12,9 @@ class CampaignTypeListener(
 
     override fun onSuccess() = Unit
 
-    override fun onError(code: Int, msg: String) {
-        activity.index = code
-        activity.binding.btnNumberPicker.text = msg
+    override fun onValuePicked(index: Int, value: String) {
+        activity.index = index
+        activity.binding.btnNumberPicker.text = value
         dialog.dismiss()
     }
 }
