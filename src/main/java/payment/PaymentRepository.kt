@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import links.EventKeys
+import links.YoutubeLinkParser
 
 /**
  * Turns a video link into the video and channel details a campaign is created for, through the
@@ -25,7 +25,7 @@ class PaymentRepository(
     suspend fun fetchCampaigns(pageToken: String?, link: String?): Result<VideoDetailsContainer> =
         withContext(Dispatchers.IO) {
             try {
-                val videoId = link?.let { EventKeys.getVideoId(it) }
+                val videoId = link?.let { YoutubeLinkParser.getVideoId(it) }
                     ?: return@withContext Result.Failure(IllegalArgumentException(), -1)
                 val video = campaignRepository.fetchVideo(videoId)
                 val channel = campaignRepository.fetchChannel(video.snippet.channelId)

@@ -15,7 +15,7 @@ import app.ui.binding.ListBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ViewFinder;
 import kotlin.text.StringsKt;
-import links.EventKeys;
+import links.YoutubeLinkParser;
 
 /**
  * Kind 0 handles the add button for the typed link. Any other value starts a Comment campaign when
@@ -50,11 +50,11 @@ public final class CampaignLinkCommentsClickListener implements View.OnClickList
                         ListBinding listBinding2 = activity.binding;
                         if (listBinding2 != null) {
                             String link = listBinding2.searchInput.getText().toString();
-                            // Branches by the ordinal of EventKeys.getLinkType(link): 0 opens the video
+                            // Branches by the ordinal of YoutubeLinkParser.getLinkType(link): 0 opens the video
                             // picker, 1 submits, 2 shows the invalid-link message and any other
                             // value returns. Reordering the constants in that enum changes these
                             // branches.
-                            int ordinal = EventKeys.getLinkType(link).ordinal();
+                            int ordinal = YoutubeLinkParser.getLinkType(link).ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal == 2) {

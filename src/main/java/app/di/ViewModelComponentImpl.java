@@ -52,7 +52,7 @@ import app.error.ErrorHandler;
 import app.prefs.SharedPrefs;
 import app.analytics3.EventTracker;
 import payment.PaymentRepository;
-import links.EventKeys;
+import links.YoutubeLinkParser;
 import bonus.FreeCoinRepository;
 import watch.WatchRepository;
 
@@ -312,7 +312,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             new PaymentRepository(
                                     AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                                     viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
-                            new EventKeys(),
+                            new YoutubeLinkParser(),
                             createBoostUseCase(viewModelComponent)
                     );
                 }
@@ -358,7 +358,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             new PaymentRepository(
                                     AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                                     viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
-                            new EventKeys()
+                            new YoutubeLinkParser()
                     );
                 }
 

@@ -20,7 +20,7 @@ import com.velnonor.sub4sub.screens.earn_coin.PelviVoFragment;
 import com.velnonor.sub4sub.screens.faq.FaqActivity;
 import com.tubeforces.sub4sub.R;
 import kotlin.jvm.internal.Intrinsics;
-import links.EventKeys;
+import links.YoutubeLinkParser;
 import kotlin.text.StringsKt;
 
 /**
@@ -86,7 +86,7 @@ public final class WhatsappClickListener implements View.OnClickListener {
                         // Link type ordinal 0 opens the video picker for a channel, 1 loads
                         // campaigns, and 2 shows an invalid-link snackbar. Other ordinals do
                         // nothing more.
-                        int linkType = EventKeys.getLinkType(link).ordinal();
+                        int linkType = YoutubeLinkParser.getLinkType(link).ordinal();
                         if (linkType != 0) {
                             if (linkType != 1) {
                                 if (linkType == 2) {

@@ -12,7 +12,7 @@ import com.velnonor.sub4sub.domain.entities.OfferPackData
 import app.data.Event
 import app.data.Resource
 import app.data.Result
-import links.EventKeys
+import links.YoutubeLinkParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,7 +34,7 @@ class CampaignLinkViewModel(
     val profileRepository: ProfileRepository,
     val billingRepository: BillingRepository,
     private val paymentRepository: PaymentRepository,
-    private val eventKeys: EventKeys,
+    private val linkParser: YoutubeLinkParser,
     boostUseCase: BoostUseCase
 ) : ViewModel() {
     private val mutableLoading = MutableLiveData<Event<Boolean>>()

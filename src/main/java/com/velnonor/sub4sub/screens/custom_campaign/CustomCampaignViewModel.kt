@@ -23,7 +23,7 @@ import payment.PaymentRepository
 import app.prefs.SharedPrefs
 import app.repository.CampaignCreateRepository
 import app.repository.ProfileRepository
-import links.EventKeys
+import links.YoutubeLinkParser
 import app.repository.createCampaign
 
 /**
@@ -35,7 +35,7 @@ class CustomCampaignViewModel(
     private val profileRepository: ProfileRepository,
     private val campaignCreateRepository: CampaignCreateRepository,
     private val paymentRepository: PaymentRepository,
-    private val eventKeys: EventKeys,
+    private val linkParser: YoutubeLinkParser,
 ) : ViewModel() {
     private val _loading = MutableLiveData<Event<Boolean>>()
     val loading: LiveData<Event<Boolean>> = _loading // Expose loading state

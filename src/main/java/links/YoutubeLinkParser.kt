@@ -5,7 +5,7 @@ package links
  * handle opens the channel's video list, a video link is looked up, anything else is refused.
  * The view models get an instance only to hand it on; the classification itself is static.
  */
-class EventKeys {
+class YoutubeLinkParser {
 
     enum class LinkType {
         CHANNEL,
