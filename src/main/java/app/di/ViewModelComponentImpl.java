@@ -51,7 +51,7 @@ import app.pricing.PricingHelper;
 import app.error.ErrorHandler;
 import app.prefs.SharedPrefs;
 import app.analytics3.EventTracker;
-import payment.PaymentRepository;
+import payment.VideoLinkRepository;
 import links.YoutubeLinkParser;
 import bonus.FreeCoinRepository;
 import watch.WatchRepository;
@@ -309,7 +309,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     return (T) new CampaignLinkViewModel(
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.billingRepositoryProvider.get(),
-                            new PaymentRepository(
+                            new VideoLinkRepository(
                                     AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                                     viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
                             new YoutubeLinkParser(),
@@ -355,7 +355,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             singletonComponent.sharedPrefProvider.get(),
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.campaignCreateRepositoryProvider.get(),
-                            new PaymentRepository(
+                            new VideoLinkRepository(
                                     AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                                     viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
                             new YoutubeLinkParser()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import payment.PaymentRepository
+import payment.VideoLinkRepository
 import app.repository.BillingRepository
 import app.repository.ProfileRepository
 import app.purchase.BoostUseCase
@@ -33,7 +33,7 @@ import app.purchase.emitOffers
 class CampaignLinkViewModel(
     val profileRepository: ProfileRepository,
     val billingRepository: BillingRepository,
-    private val paymentRepository: PaymentRepository,
+    private val videoLinkRepository: VideoLinkRepository,
     private val linkParser: YoutubeLinkParser,
     boostUseCase: BoostUseCase
 ) : ViewModel() {
@@ -107,7 +107,7 @@ class CampaignLinkViewModel(
         pageToken: String? = null
     ) {
         // Each call starts a new collection without cancelling earlier ones.
-        paymentRepository.getCampaigns(link, pageToken)
+        videoLinkRepository.getCampaigns(link, pageToken)
             .onEach { mutableCampaignState.value = it }
             .launchIn(viewModelScope)
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
-import payment.PaymentRepository
+import payment.VideoLinkRepository
 import app.prefs.SharedPrefs
 import app.repository.CampaignCreateRepository
 import app.repository.ProfileRepository
@@ -34,7 +34,7 @@ class CustomCampaignViewModel(
     private val sharedPref: SharedPrefs,
     private val profileRepository: ProfileRepository,
     private val campaignCreateRepository: CampaignCreateRepository,
-    private val paymentRepository: PaymentRepository,
+    private val videoLinkRepository: VideoLinkRepository,
     private val linkParser: YoutubeLinkParser,
 ) : ViewModel() {
     private val _loading = MutableLiveData<Event<Boolean>>()
@@ -264,7 +264,7 @@ class CustomCampaignViewModel(
         // Emits a single result. Each call starts a new collection, so overlapping calls can
         // finish out of order and the last one to finish sets uiState.
         val resultFlow = flow {
-            emit(paymentRepository.fetchCampaigns(nextPageToken, url))
+            emit(videoLinkRepository.fetchCampaigns(nextPageToken, url))
         }
         val loadFlow = resultFlow.onEach { result ->
             _uiState.value = result

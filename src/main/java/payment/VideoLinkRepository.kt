@@ -16,7 +16,7 @@ import links.YoutubeLinkParser
  * server's youtube/v1/videos/ and youtube/v1/channels/ lookups. A link that is not a video link
  * gives a Failure without a message: the screens tell the user about such links themselves.
  */
-class PaymentRepository(
+class VideoLinkRepository(
     private val context: Context,
     private val campaignRepository: CampaignRepository
 ) {
