@@ -22,7 +22,7 @@ class VideoLinkRepository(
 ) {
 
     /** One lookup; the page token is not used by these lookups. */
-    suspend fun fetchCampaigns(pageToken: String?, link: String?): Result<VideoDetailsContainer> =
+    suspend fun fetchVideoDetails(pageToken: String?, link: String?): Result<VideoDetailsContainer> =
         withContext(Dispatchers.IO) {
             try {
                 val videoId = link?.let { YoutubeLinkParser.getVideoId(it) }
@@ -46,8 +46,8 @@ class VideoLinkRepository(
         }
 
     /** The same lookup as a flow that first reports loading. */
-    fun getCampaigns(link: String?, pageToken: String?): Flow<Result<VideoDetailsContainer>> = flow {
+    fun getVideoDetails(link: String?, pageToken: String?): Flow<Result<VideoDetailsContainer>> = flow {
         emit(Result.LoadingState)
-        emit(fetchCampaigns(pageToken, link))
+        emit(fetchVideoDetails(pageToken, link))
     }
 }

@@ -107,7 +107,7 @@ class CampaignLinkViewModel(
         pageToken: String? = null
     ) {
         // Each call starts a new collection without cancelling earlier ones.
-        videoLinkRepository.getCampaigns(link, pageToken)
+        videoLinkRepository.getVideoDetails(link, pageToken)
             .onEach { mutableCampaignState.value = it }
             .launchIn(viewModelScope)
     }

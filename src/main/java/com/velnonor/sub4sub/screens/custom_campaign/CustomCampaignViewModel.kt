@@ -264,7 +264,7 @@ class CustomCampaignViewModel(
         // Emits a single result. Each call starts a new collection, so overlapping calls can
         // finish out of order and the last one to finish sets uiState.
         val resultFlow = flow {
-            emit(videoLinkRepository.fetchCampaigns(nextPageToken, url))
+            emit(videoLinkRepository.fetchVideoDetails(nextPageToken, url))
         }
         val loadFlow = resultFlow.onEach { result ->
             _uiState.value = result
