@@ -22,13 +22,13 @@ interface CampaignRemoteDataSource {
     @GET("campaign/v3/campaigns/fetch/")
     suspend fun fetchCampaign(
         @Query("type") campaignType: String?,
-        @Query("auto_play") fetchUserCampaigns: Boolean
+        @Query("auto_play") autoPlay: Boolean
     ): Response<CampaignItem>
 
     @GET("campaign/v3/campaigns/random/")
     suspend fun fetchRandomCampaign(
         @Query("type") campaignType: String?,
-        @Query("auto_play") fetchUserCampaigns: Boolean
+        @Query("auto_play") autoPlay: Boolean
     ): Response<CampaignItem>
 
     /**

@@ -13,9 +13,9 @@ import com.velnonor.sub4sub.domain.entities.CampaignData
  * Other users' campaigns to act on, and the actions and reports sent back for them.
  */
 interface CampaignRepository {
-    suspend fun fetchCampaign(campaignType: CampaignType, fetchUserCampaigns: Boolean): CampaignData
+    suspend fun fetchCampaign(campaignType: CampaignType, autoPlay: Boolean): CampaignData
 
-    suspend fun fetchRandomCampaign(campaignType: CampaignType, fetchUserCampaigns: Boolean): CampaignData
+    suspend fun fetchRandomCampaign(campaignType: CampaignType, autoPlay: Boolean): CampaignData
 
     suspend fun submitCampaignAction(request: CampaignActionRequest): CampaignActionResponse
 

@@ -21,11 +21,11 @@ class CampaignRepoImpl(
 
     override suspend fun fetchCampaign(
         campaignType: CampaignType,
-        fetchUserCampaigns: Boolean
+        autoPlay: Boolean
     ) = apiRequest {
         remoteSource.fetchCampaign(
             campaignType = campaignType.query,
-            fetchUserCampaigns = fetchUserCampaigns
+            autoPlay = autoPlay
         )
     }.toCampaignData()
 
@@ -39,11 +39,11 @@ class CampaignRepoImpl(
 
     override suspend fun fetchRandomCampaign(
         campaignType: CampaignType,
-        fetchUserCampaigns: Boolean
+        autoPlay: Boolean
     ) = apiRequest {
         remoteSource.fetchRandomCampaign(
             campaignType = campaignType.query,
-            fetchUserCampaigns = fetchUserCampaigns
+            autoPlay = autoPlay
         )
     }.toCampaignData()
 
