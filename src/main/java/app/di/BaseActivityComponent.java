@@ -12,7 +12,7 @@ import app.ui.campaign.CustomCampaignActivityInjector;
 import browser.BrowserActivityInjector;
 import details.DetailsActivityInjector;
 import main.MainActivityInjector;
-import offer.OfferActivityInjector;
+import offer.PremiumActivityInjector;
 import splash.SplashActivityInjector;
 import app.shared.core.screens.purchase.ProductPurchaseInjector;
 import app.common.core.ui.purchase.SubscriptionPurchaseInjector;
@@ -26,7 +26,7 @@ public abstract class BaseActivityComponent
         BrowserActivityInjector,
         CampaignLinkInjector, CreateActivityInjector,CustomCampaignActivityInjector,
         DetailsActivityInjector,
-        MainActivityInjector, OfferActivityInjector, SplashActivityInjector,
+        MainActivityInjector, PremiumActivityInjector, SplashActivityInjector,
         ProductPurchaseInjector, SubscriptionPurchaseInjector,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
