@@ -33,12 +33,12 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                RatingDialog nRatingDialog = (RatingDialog) target;
+                RatingDialog dialog = (RatingDialog) target;
                 View rating5View = (LottieAnimationView) payload;
 
                 // rating5Holder, btnRate and ratingDialog must all be set before this runs.
                 // Otherwise an exception naming the missing field is thrown.
-                FrameLayout rating5Holder = nRatingDialog.rating5Holder;
+                FrameLayout rating5Holder = dialog.rating5Holder;
                 if (rating5Holder == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rating5Holder");
                     throw null;
@@ -51,29 +51,29 @@ public final class DispatchRunnable implements Runnable {
 
                 // Setting pendingAction here is what lets the star click listeners react. Until
                 // then they ignore taps.
-                nRatingDialog.pendingAction = true;
-                View btnRate = nRatingDialog.rateButton;
+                dialog.pendingAction = true;
+                View btnRate = dialog.rateButton;
                 if (btnRate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnRate");
                     throw null;
                 }
                 btnRate.setEnabled(true);
-                ConstraintLayout ratingDialog = nRatingDialog.dialogLayout;
+                ConstraintLayout ratingDialog = dialog.dialogLayout;
                 if (ratingDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ratingDialog");
                     throw null;
                 }
                 // Star listeners are attached only at this step, after the intro has run.
-                RatingDialog.setupStarListeners(nRatingDialog, ratingDialog);
+                RatingDialog.setupStarListeners(dialog, ratingDialog);
                 break;
             }
 
             case 1: {
-                RequestData nRequestData = (RequestData) target;
+                RequestData requestData = (RequestData) target;
                 ValueProvider provider = (ValueProvider) payload;
 
                 // A second provide() is rejected before the lock is taken.
-                if (nRequestData.value != RequestData.UNSET) {
+                if (requestData.value != RequestData.UNSET) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
 
@@ -81,13 +81,13 @@ public final class DispatchRunnable implements Runnable {
                 // The callback is read and cleared, and the value is stored, under one lock.
                 // Another thread therefore never sees the value set while the old callback is
                 // still in place.
-                synchronized (nRequestData) {
-                    callback = nRequestData.callback;
-                    nRequestData.callback = null;
-                    nRequestData.value = provider;
+                synchronized (requestData) {
+                    callback = requestData.callback;
+                    requestData.callback = null;
+                    requestData.value = provider;
                 }
 
-                // The callback runs outside the lock, so its code never holds nRequestData's
+                // The callback runs outside the lock, so its code never holds requestData's
                 // monitor. It must be non-null here.
                 callback.onProvided(provider);
                 break;

@@ -31,21 +31,21 @@ public final class FirstRateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                RatingDialog nRatingDialog = (RatingDialog) outer;
+                RatingDialog dialog = (RatingDialog) outer;
                 View root = (View) payload;
-                Button rBtn = (Button) extra;
+                Button rateButton = (Button) extra;
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
-                if (nRatingDialog.pendingAction) {
+                if (dialog.pendingAction) {
                     RatingDialog.showReactLabel(root);
-                    nRatingDialog.updateReactLabel(1, root);
-                    nRatingDialog.fillStars(1);
+                    dialog.updateReactLabel(1, root);
+                    dialog.fillStars(1);
 
                     // Picking a star enables the rate button. A button that is already enabled is
                     // left as it is.
-                    boolean enabled = rBtn.isEnabled();
+                    boolean enabled = rateButton.isEnabled();
                     if (!enabled) {
-                        rBtn.setEnabled(true);
+                        rateButton.setEnabled(true);
                     }
                 }
             }
@@ -53,21 +53,21 @@ public final class FirstRateClickListener implements View.OnClickListener {
             break;
 
             default:
-                LikeNumberPickerDialog nLikeNumberPickerDialog = (LikeNumberPickerDialog) outer;
+                LikeNumberPickerDialog pickerDialog = (LikeNumberPickerDialog) outer;
                 String[] items = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
-                long t = SystemClock.elapsedRealtime();
+                long now = SystemClock.elapsedRealtime();
                 long lastClick = TimingState.lastSyncTime;
-                long elapsedTime = t - lastClick;
+                long elapsedTime = now - lastClick;
                 // A click counts only 500 ms or more after the last accepted one. The shared
                 // timestamp moves only then, so dropped clicks do not extend the wait.
                 if (elapsedTime >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
                 if (elapsedTime >= 500) {
-                    BaseDialogFragment.ResultListener resultListener = nLikeNumberPickerDialog.resultListener;
+                    BaseDialogFragment.ResultListener resultListener = pickerDialog.resultListener;
                     if (resultListener != null) {
                         // pos must index into items, or ArrayIndexOutOfBoundsException is thrown.
                         // A null entry is passed on unchanged.

@@ -32,21 +32,21 @@ public final class FourthRateClickListener implements View.OnClickListener {
         switch (kind) {
             // Arrow cases do not fall through, so kind 0 never reaches the picker branch.
             case 0 -> {
-                RatingDialog nRatingDialog = (RatingDialog) outer;
+                RatingDialog dialog = (RatingDialog) outer;
                 View root = (View) payload;
-                Button aBtn = (Button) extra;
+                Button rateButton = (Button) extra;
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
-                if (nRatingDialog.pendingAction) {
+                if (dialog.pendingAction) {
                     RatingDialog.showReactLabel(root);
-                    nRatingDialog.updateReactLabel(4, root);
-                    nRatingDialog.fillStars(4);
+                    dialog.updateReactLabel(4, root);
+                    dialog.fillStars(4);
 
                     // Picking a star enables the rate button. A button that is already enabled is
                     // left as it is.
-                    boolean enabled = aBtn.isEnabled();
+                    boolean enabled = rateButton.isEnabled();
                     if (!enabled) {
-                        aBtn.setEnabled(true);
+                        rateButton.setEnabled(true);
                     }
                 }
             }
@@ -56,13 +56,13 @@ public final class FourthRateClickListener implements View.OnClickListener {
                 IntRef currentPosition = (IntRef) extra;
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
-                long currentClickTime = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
+                long elapsed = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
                 // A click counts only 500 ms or more after the last accepted one. The shared
                 // timestamp moves only then, so dropped clicks do not extend the wait.
-                if (currentClickTime >= 500) {
+                if (elapsed >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
-                if (currentClickTime >= 500) {
+                if (elapsed >= 500) {
                     BaseDialogFragment.ResultListener listener = pickerDialog.resultListener;
                     if (listener != null) {
                         // pos must index into items, or ArrayIndexOutOfBoundsException is thrown.

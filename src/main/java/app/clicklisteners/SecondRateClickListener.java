@@ -32,22 +32,22 @@ public final class SecondRateClickListener implements View.OnClickListener {
         switch (kind) {
             // Arrow cases do not fall through, so kind 0 never reaches the picker branch.
             case 0 -> {
-                RatingDialog nRatingDialog = (RatingDialog) outer;
+                RatingDialog dialog = (RatingDialog) outer;
                 View root = (View) payload;
-                Button rating4Btn = (Button) extra;
+                Button rateButton = (Button) extra;
 
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
-                if (nRatingDialog.pendingAction) {
+                if (dialog.pendingAction) {
                     RatingDialog.showReactLabel(root);
-                    nRatingDialog.updateReactLabel(2, root);
-                    nRatingDialog.fillStars(2);
+                    dialog.updateReactLabel(2, root);
+                    dialog.fillStars(2);
 
                         // Picking a star enables the rate button. A button that is already enabled
                         // is left as it is.
-                        boolean enabled = rating4Btn.isEnabled();
+                        boolean enabled = rateButton.isEnabled();
                         if (!enabled) {
-                            rating4Btn.setEnabled(true);
+                            rateButton.setEnabled(true);
                         }
                 }
             }
@@ -57,13 +57,13 @@ public final class SecondRateClickListener implements View.OnClickListener {
                 IntRef currentPosition = (IntRef) extra;
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
-                long t2 = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
+                long elapsed = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
                 // A click counts only 500 ms or more after the last accepted one. The shared
                 // timestamp moves only then.
-                if (t2 >= 500) {
+                if (elapsed >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
-                if (t2 >= 500) {
+                if (elapsed >= 500) {
                     BaseDialogFragment.ResultListener listener2 = pickerDialog.resultListener;
                     if (listener2 != null) {
                         // currentPosition.element must be a valid index into items, or

@@ -32,42 +32,42 @@ public final class ThirdRateClickListener implements View.OnClickListener {
         switch (kind) {
             // Arrow cases do not fall through, so kind 0 never reaches the picker branch.
             case 0 -> {
-                RatingDialog nRatingDialog = (RatingDialog) outer;
+                RatingDialog dialog = (RatingDialog) outer;
                 View root = (View) payload;
-                Button rBtn = (Button) extra;
+                Button rateButton = (Button) extra;
 
                 Intrinsics.checkNotNullParameter(root, "$root");
                 // Taps are ignored until the fifth star's intro has set pendingAction.
-                if (nRatingDialog.pendingAction) {
+                if (dialog.pendingAction) {
                     RatingDialog.showReactLabel(root);
-                    nRatingDialog.updateReactLabel(3, root);
-                    nRatingDialog.fillStars(3);
+                    dialog.updateReactLabel(3, root);
+                    dialog.fillStars(3);
 
                     // Picking a star enables the rate button. A button that is already enabled is
                     // left as it is.
-                    boolean enabled = rBtn.isEnabled();
+                    boolean enabled = rateButton.isEnabled();
                     if (!enabled) {
-                        rBtn.setEnabled(true);
+                        rateButton.setEnabled(true);
                     }
                 }
             }
 
             default -> {
-                CommentNumberPickerDialog nCommentNumberPickerDialog = (CommentNumberPickerDialog) outer;
+                CommentNumberPickerDialog pickerDialog = (CommentNumberPickerDialog) outer;
                 String[] rValues = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
-                long t = SystemClock.elapsedRealtime();
+                long now = SystemClock.elapsedRealtime();
                 long lastClick = TimingState.lastSyncTime;
-                long elapsedTime = t - lastClick;
+                long elapsedTime = now - lastClick;
                 // A click counts only 500 ms or more after the last accepted one. The shared
                 // timestamp moves only then, so dropped clicks do not extend the wait.
                 if (elapsedTime >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
                 if (elapsedTime >= 500) {
-                    BaseDialogFragment.ResultListener resultListener = nCommentNumberPickerDialog.resultListener;
+                    BaseDialogFragment.ResultListener resultListener = pickerDialog.resultListener;
                     if (resultListener != null) {
                         // pos must index into rValues, or ArrayIndexOutOfBoundsException is
                         // thrown. A null entry is passed on unchanged.
