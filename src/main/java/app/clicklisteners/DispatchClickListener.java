@@ -54,15 +54,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ProductDetails item = (ProductDetails) payload;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Ignore clicks that come within 500 ms of the previous one
-                long t = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
+                long elapsed = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
                 // TimingState.lastSyncTime is shared with the other debounced listeners, so an
                 // accepted click here also blocks theirs for 500 ms. The time is stored only on an
                 // accepted click. If a click is accepted at 1000 ms, one at 1400 is dropped and
                 // one at 1500 goes through.
-                if (t >= 500) {
+                if (elapsed >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
-                if (t >= 500) {
+                if (elapsed >= 500) {
                     BaseDialogFragment.PaymentListener listener = offerDialog.paymentListener;
                     if (listener != null) {
                         listener.onPayment(item, offerDialog);

@@ -66,13 +66,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ProductDetails item = (ProductDetails) payload;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Ignore clicks that come within 500 ms of the previous one
-                long t = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
+                long elapsed = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
                 // The timestamp is shared with every other debounced listener and moves only on an
                 // accepted click.
-                if (t >= 500) {
+                if (elapsed >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
-                if (t >= 500) {
+                if (elapsed >= 500) {
                     BaseDialogFragment.OfferPurchaseListener listener = offerFragment.offerPurchaseListener;
                     if (listener != null) {
                         listener.onOfferPurchase(item, offerFragment);
@@ -85,18 +85,18 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 IntRef currentPosition = (IntRef) payload;
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
-                long t2 = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
-                if (t2 >= 500) {
+                long elapsed = SystemClock.elapsedRealtime() - TimingState.lastSyncTime;
+                if (elapsed >= 500) {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
-                if (t2 >= 500) {
-                    String[] strArr = pickerDialog.getItems();
-                    if (strArr != null) {
+                if (elapsed >= 500) {
+                    String[] items = pickerDialog.getItems();
+                    if (items != null) {
                         // currentPosition.element must be a valid index into items, or the lookup
                         // throws ArrayIndexOutOfBoundsException. A null entry makes the click do
                         // nothing.
                         int position = currentPosition.element;
-                        String str = strArr[position];
+                        String str = items[position];
                         if (str != null) {
                             BaseDialogFragment.ResultListener listener2 = pickerDialog.resultListener;
                             if (listener2 != null) {
@@ -109,11 +109,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 ChooseVideoAdapter adapter = (ChooseVideoAdapter) target;
-                VideoData item2 = (VideoData) payload;
-                Intrinsics.checkNotNullParameter(item2, "$item");
-                ChooseVideoAdapter.ItemClickListener listener3 = adapter.getListener();
-                if (listener3 != null) {
-                    listener3.onVideoSelected(item2);
+                VideoData video = (VideoData) payload;
+                Intrinsics.checkNotNullParameter(video, "$item");
+                ChooseVideoAdapter.ItemClickListener itemListener = adapter.getListener();
+                if (itemListener != null) {
+                    itemListener.onVideoSelected(video);
                 }
                 break;
             }
@@ -158,9 +158,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 CreateActivity createActivity = (CreateActivity) target;
-                CoinOfferData item3 = (CoinOfferData) payload;
-                Intrinsics.checkNotNullParameter(item3, "$item");
-                CoinOfferDialog dialog = new CoinOfferDialog(createActivity.getSharedPref(), item3);
+                CoinOfferData offer = (CoinOfferData) payload;
+                Intrinsics.checkNotNullParameter(offer, "$item");
+                CoinOfferDialog dialog = new CoinOfferDialog(createActivity.getSharedPref(), offer);
                 // The callback is set before show() so it is in place before the dialog can report
                 // a purchase.
                 dialog.purchaseCallback = new BillingPurchaseListener(createActivity);
@@ -192,9 +192,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 HistoryView linkView = (HistoryView) target;
                 VideoDetailsContainer videoDetailsContainer = (VideoDetailsContainer) payload;
                 Intrinsics.checkNotNullParameter(videoDetailsContainer, "$videoDetailsContainer");
-                HistoryView.HistoryListener listener4 = linkView.listener;
-                if (listener4 != null) {
-                    listener4.onHistoryVideoClicked(videoDetailsContainer);
+                HistoryView.HistoryListener historyListener = linkView.listener;
+                if (historyListener != null) {
+                    historyListener.onHistoryVideoClicked(videoDetailsContainer);
                 }
                 break;
             }
