@@ -32,10 +32,8 @@ public final class GenericClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (kind == 0) {
-            Object owner = first;
-            Object payload = second;
-            CoinOfferDialog coinOfferDialog = (CoinOfferDialog) owner;
-            ProductDetails item = (ProductDetails) payload;
+            CoinOfferDialog coinOfferDialog = (CoinOfferDialog) first;
+            ProductDetails item = (ProductDetails) second;
             Intrinsics.checkNotNullParameter(item, "$item");
             // ignore clicks within 500 ms of the previous one
             if ((SystemClock.elapsedRealtime() - TimingState.lastSyncTime < 500 ? 0 : 1) != 0) {
@@ -58,10 +56,8 @@ public final class GenericClickListener implements View.OnClickListener {
                 boostClickListener.onBoostSelected(offerPackData.getProductDetails());
             }
         } else {
-            Object owner = first;
-            Object payload = second;
-            PremiumAdapter premiumAdapter = (PremiumAdapter) owner;
-            PremiumProductData premiumProductData = (PremiumProductData) payload;
+            PremiumAdapter premiumAdapter = (PremiumAdapter) first;
+            PremiumProductData premiumProductData = (PremiumProductData) second;
             Intrinsics.checkNotNullParameter(premiumProductData, "$data");
             PremiumAdapter.PremiumSelectionListener premiumSelectionListener = premiumAdapter.listener;
             if (premiumSelectionListener != null) {
