@@ -51,8 +51,8 @@ import app.pricing.PricingHelper;
 import app.error.ErrorHandler;
 import app.prefs.SharedPrefs;
 import app.analytics3.EventTracker;
-import payment.PaymentRepository;
-import links.EventKeys;
+import payment.VideoLinkRepository;
+import links.YoutubeLinkParser;
 import bonus.FreeCoinRepository;
 import watch.WatchRepository;
 
@@ -309,10 +309,10 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                     return (T) new CampaignLinkViewModel(
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.billingRepositoryProvider.get(),
-                            new PaymentRepository(
+                            new VideoLinkRepository(
                                     AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                                     viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
-                            new EventKeys(),
+                            new YoutubeLinkParser(),
                             createBoostUseCase(viewModelComponent)
                     );
                 }
@@ -355,10 +355,10 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                             singletonComponent.sharedPrefProvider.get(),
                             singletonComponent.profileRepositoryProvider.get(),
                             singletonComponent.campaignCreateRepositoryProvider.get(),
-                            new PaymentRepository(
+                            new VideoLinkRepository(
                                     AppComponent.provideApplicationContext(viewModelComponent.singletonComponent),
                                     viewModelComponent.singletonComponent.campaignRepositoryProvider.get()),
-                            new EventKeys()
+                            new YoutubeLinkParser()
                     );
                 }
 

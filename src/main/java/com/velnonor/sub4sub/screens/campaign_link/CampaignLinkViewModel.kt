@@ -12,7 +12,7 @@ import com.velnonor.sub4sub.domain.entities.OfferPackData
 import app.data.Event
 import app.data.Resource
 import app.data.Result
-import links.EventKeys
+import links.YoutubeLinkParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import payment.PaymentRepository
+import payment.VideoLinkRepository
 import app.repository.BillingRepository
 import app.repository.ProfileRepository
 import app.purchase.BoostUseCase
@@ -33,8 +33,8 @@ import app.purchase.emitOffers
 class CampaignLinkViewModel(
     val profileRepository: ProfileRepository,
     val billingRepository: BillingRepository,
-    private val paymentRepository: PaymentRepository,
-    private val eventKeys: EventKeys,
+    private val videoLinkRepository: VideoLinkRepository,
+    private val linkParser: YoutubeLinkParser,
     boostUseCase: BoostUseCase
 ) : ViewModel() {
     private val mutableLoading = MutableLiveData<Event<Boolean>>()
@@ -107,7 +107,7 @@ class CampaignLinkViewModel(
         pageToken: String? = null
     ) {
         // Each call starts a new collection without cancelling earlier ones.
-        paymentRepository.getCampaigns(link, pageToken)
+        videoLinkRepository.getVideoDetails(link, pageToken)
             .onEach { mutableCampaignState.value = it }
             .launchIn(viewModelScope)
     }

@@ -9,23 +9,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import links.EventKeys
+import links.YoutubeLinkParser
 
 /**
  * Turns a video link into the video and channel details a campaign is created for, through the
  * server's youtube/v1/videos/ and youtube/v1/channels/ lookups. A link that is not a video link
  * gives a Failure without a message: the screens tell the user about such links themselves.
  */
-class PaymentRepository(
+class VideoLinkRepository(
     private val context: Context,
     private val campaignRepository: CampaignRepository
 ) {
 
     /** One lookup; the page token is not used by these lookups. */
-    suspend fun fetchCampaigns(pageToken: String?, link: String?): Result<VideoDetailsContainer> =
+    suspend fun fetchVideoDetails(pageToken: String?, link: String?): Result<VideoDetailsContainer> =
         withContext(Dispatchers.IO) {
             try {
-                val videoId = link?.let { EventKeys.getVideoId(it) }
+                val videoId = link?.let { YoutubeLinkParser.getVideoId(it) }
                     ?: return@withContext Result.Failure(IllegalArgumentException(), -1)
                 val video = campaignRepository.fetchVideo(videoId)
                 val channel = campaignRepository.fetchChannel(video.snippet.channelId)
@@ -46,8 +46,8 @@ class PaymentRepository(
         }
 
     /** The same lookup as a flow that first reports loading. */
-    fun getCampaigns(link: String?, pageToken: String?): Flow<Result<VideoDetailsContainer>> = flow {
+    fun getVideoDetails(link: String?, pageToken: String?): Flow<Result<VideoDetailsContainer>> = flow {
         emit(Result.LoadingState)
-        emit(fetchCampaigns(pageToken, link))
+        emit(fetchVideoDetails(pageToken, link))
     }
 }
