@@ -96,11 +96,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // throws ArrayIndexOutOfBoundsException. A null entry makes the click do
                         // nothing.
                         int position = currentPosition.element;
-                        String str = items[position];
-                        if (str != null) {
-                            BaseDialogFragment.ResultListener listener2 = pickerDialog.resultListener;
-                            if (listener2 != null) {
-                                listener2.onValuePicked(position, str);
+                        String value = items[position];
+                        if (value != null) {
+                            BaseDialogFragment.ResultListener resultListener = pickerDialog.resultListener;
+                            if (resultListener != null) {
+                                resultListener.onValuePicked(position, value);
                             }
                         }
                     }

@@ -64,11 +64,11 @@ public final class SecondRateClickListener implements View.OnClickListener {
                     TimingState.lastSyncTime = SystemClock.elapsedRealtime();
                 }
                 if (elapsed >= 500) {
-                    BaseDialogFragment.ResultListener listener2 = pickerDialog.resultListener;
-                    if (listener2 != null) {
+                    BaseDialogFragment.ResultListener resultListener = pickerDialog.resultListener;
+                    if (resultListener != null) {
                         // currentPosition.element must be a valid index into items, or
                         // ArrayIndexOutOfBoundsException is thrown.
-                        listener2.onValuePicked(currentPosition.element, items[currentPosition.element]);
+                        resultListener.onValuePicked(currentPosition.element, items[currentPosition.element]);
                     }
                 }
             }

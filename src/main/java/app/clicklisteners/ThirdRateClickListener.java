@@ -54,7 +54,7 @@ public final class ThirdRateClickListener implements View.OnClickListener {
 
             default -> {
                 CommentNumberPickerDialog pickerDialog = (CommentNumberPickerDialog) outer;
-                String[] rValues = (String[]) payload;
+                String[] items = (String[]) payload;
                 IntRef currentPosition = (IntRef) extra;
                 Intrinsics.checkNotNullParameter(currentPosition, "$currentPosition");
                 // Ignore clicks that come within 500 ms of the previous one
@@ -69,10 +69,10 @@ public final class ThirdRateClickListener implements View.OnClickListener {
                 if (elapsedTime >= 500) {
                     BaseDialogFragment.ResultListener resultListener = pickerDialog.resultListener;
                     if (resultListener != null) {
-                        // pos must index into rValues, or ArrayIndexOutOfBoundsException is
+                        // pos must index into items, or ArrayIndexOutOfBoundsException is
                         // thrown. A null entry is passed on unchanged.
                         int pos = currentPosition.element;
-                        resultListener.onValuePicked(pos, rValues[pos]);
+                        resultListener.onValuePicked(pos, items[pos]);
                     }
                 }
             }
